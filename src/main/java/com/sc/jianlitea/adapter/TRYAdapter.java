@@ -1,0 +1,29 @@
+package com.sc.jianlitea.adapter;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sc.jianlitea.R;
+import com.sc.jianlitea.bean.TRYListBean;
+import com.sc.jianlitea.view.ImageViewPlus;
+
+import java.util.List;
+
+public class TRYAdapter extends BaseQuickAdapter<TRYListBean, BaseViewHolder> {
+    public TRYAdapter(int layoutResId, List<TRYListBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, TRYListBean item) {
+        // Taps on tv_copy go to the adapter's child-click listener. iv_logo must be an
+        // ImageViewPlus.
+        addChildClickViewIds(R.id.tv_copy);
+        Glide.with(getContext()).load(item.getLogo()).into((ImageViewPlus)helper.getView(R.id.iv_logo));
+        helper.setText(R.id.tv_addr,item.getAddrinfo());
+        helper.setText(R.id.tv_name,item.getName());
+        helper.setText(R.id.tv_desc,item.getJianjie());
+        helper.setText(R.id.tv_wx,item.getWx());
+        helper.setText(R.id.tv_ly,item.getLingyu());
+    }
+}

@@ -1,0 +1,7 @@
+package com.sc.jianlitea.bean;
+
+/**
+ 该类是团队实体类
+ */
+public class TeamBean {
+}

@@ -1,0 +1,7 @@
+package com.sc.jianlitea.json;
+
+/**
+ * Declares no fields or methods, so instances carry no data of their own.
+ */
+public class BaseJsonBean {
+}
