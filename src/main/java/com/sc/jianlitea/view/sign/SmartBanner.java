@@ -1,0 +1,25 @@
+package com.sc.jianlitea.view.sign;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.youth.banner.Banner;
+
+/**
+ * The banner the shop screens put in their layouts; used exactly like Banner (chainable setters,
+ * then start()).
+ */
+public class SmartBanner extends Banner {
+
+    public SmartBanner(Context context) {
+        super(context);
+    }
+
+    public SmartBanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SmartBanner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for GSYVideoPlayer (not served by any registry): told when the full-screen lock button
+ * is toggled. */
+package com.shuyu.gsyvideoplayer.listener;
+
+import android.view.View;
+
+public interface LockClickListener {
+
+    void onClick(View view, boolean lock);
+}
