@@ -83,6 +83,7 @@ for dir in "${dirs[@]}"; do
   # <id name="x"/> -> <item type="id" name="x"/>; a format on a reused android: attr;
   # a <dimen> holding a fraction (30%); @id/x used before the @+id/x that declares it.
   find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i \
+    -e '/<attr name="android:lStar"\/>/d' \
     -e 's|<id name="\([^"]*\)"[[:space:]]*/>|<item type="id" name="\1"/>|g' \
     -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' \
     -e 's|<dimen name="\([^"]*\)">\([-0-9.]*%p\?\)</dimen>|<item name="\1" type="dimen" format="fraction">\2</item>|g' {} +
@@ -138,6 +139,30 @@ for dir in "${libs[@]}"; do
   else
     cat "$out/R.txt"
   fi >> "$out/r-symbols/$pkg"
+  # A styleable entry for a framework attr newer than API 29 (android:lStar of androidx.core
+  # 1.9) was dropped above; put the attr's framework id back into the library's array so its
+  # code finds the index it reads (Robolectric's SDK 35 framework has the attr).
+  { grep -sh "^$(basename "$dir"): int styleable [A-Za-z]*_android_" "$out/r-missing.txt" || true; } |
+  while read -r _ _ _ entry index; do
+    perl -e '
+      my ($aar, $entry, $index) = @ARGV[0, 1, 2]; splice @ARGV, 0, 3;
+      my ($styleable) = $entry =~ /^(.*?)_android_/;
+      open my $h, "<", $aar or die; my @aar = <$h>; close $h;
+      my ($aarArray) = map { /^int\[\] styleable \Q$styleable\E \{(.*)\}/ ? $1 : () } @aar;
+      my $id = (split /,\s*/, $aarArray =~ s/^\s+|\s+$//gr)[$index];
+      my @lines = <>; my (@ids, %byName);
+      for (@lines) { @ids = map { hex } split /,\s*/, $1 =~ s/^\s+|\s+$//gr if /^int\[\] styleable \Q$styleable\E \{(.*)\}/ }
+      for (@lines) { $byName{$1} = $ids[$2] if /^int styleable (\Q$styleable\E_\w+) (\d+)$/ }
+      $byName{$entry} = hex $id;
+      my @sorted = sort { $a <=> $b } values %byName; my %at; @at{@sorted} = 0 .. $#sorted;
+      for (@lines) {
+        $_ = "int[] styleable $styleable { " . join(", ", map { sprintf "0x%x", $_ } @sorted) . " }\n" if /^int\[\] styleable \Q$styleable\E /;
+        $_ = "" if /^int styleable \Q$styleable\E_\w+ \d+$/;
+      }
+      print @lines; print "int styleable $_ $at{$byName{$_}}\n" for sort keys %byName;
+    ' "$dir/R.txt" "$entry" "$index" "$out/r-symbols/$pkg" > "$out/r-symbols/$pkg.new"
+    mv "$out/r-symbols/$pkg.new" "$out/r-symbols/$pkg"
+  done
 done
 # Stand-in packages whose code reads their own R (com.vondear.rxtools): all symbols.
 for pkg in com.vondear.rxtools; do

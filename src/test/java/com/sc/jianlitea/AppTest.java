@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.sc.jianlitea.server.StandInServer;
+import com.sc.jianlitea.utils.SharedHelper;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -23,6 +26,16 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server = StandInServer.shared();
+    }
+
+    /** A new user in the stand-in, signed in the way the app does it (SharedHelper.saveId). */
+    protected static JsonObject signIn() {
+        JsonObject user;
+        synchronized (server.state) {
+            user = server.state.addUser("1390000" + (server.state.users.size() + 1000), "123456");
+        }
+        new SharedHelper(RuntimeEnvironment.getApplication()).saveId(user.get("uid").getAsString());
+        return user;
     }
 
     /** Runs the main looper until the condition holds (answers arrive on it), at most 10 s. */

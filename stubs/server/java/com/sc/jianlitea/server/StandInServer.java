@@ -115,6 +115,22 @@ public class StandInServer {
         http.createContext("/", this::serve);
         state = new State(this);
         Start.routes(this);
+        Files.routes(this);
+
+        // accounts (issues 3, 16):
+
+        // catalogue, red shop, cloud warehouse (issues 4, 5, 12):
+
+        // cart, checkout, payment, orders (issues 6, 7):
+
+        // addresses, Me tab (issues 8, 9):
+
+        // wallet, team (issues 10, 11):
+
+        // news, merchants, circle (issues 13, 14):
+
+        // match (issue 15):
+
     }
 
     /** Serves path with handler; returns the handler it replaces, if any. */

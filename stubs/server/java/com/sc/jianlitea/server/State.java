@@ -23,6 +23,15 @@ public class State {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Start-page banners: img, url. */
     public final List<JsonObject> banners = new ArrayList<>();
+    /** Users: uid, mobile, pwd and what the areas keep per user (balances, profile, ...). */
+    public final List<JsonObject> users = new ArrayList<>();
+    /** The catalogue: categories (id, name, ...) and products (id, name, img, price, cate_id, ...). */
+    public final List<JsonObject> categories = new ArrayList<>();
+    public final List<JsonObject> products = new ArrayList<>();
+    /** Orders of every kind: oid, uid, status, items, prices. */
+    public final List<JsonObject> orders = new ArrayList<>();
+
+    private final Map<String, Integer> lastIds = new HashMap<>();
 
     public final JsonObject seed;
     private final StandInServer server;
@@ -39,6 +48,66 @@ public class State {
             }
         }
         banners.addAll(objects(seed.getAsJsonArray("banners")));
+        if (seed.has("categories")) {
+            categories.addAll(objects(seed.getAsJsonArray("categories")));
+        }
+        if (seed.has("products")) {
+            products.addAll(objects(seed.getAsJsonArray("products")));
+        }
+    }
+
+    /** A new id of the given kind: 1, 2, 3, ... (ids are strings in the app's answers). */
+    public String nextId(String kind) {
+        int id = lastIds.getOrDefault(kind, 0) + 1;
+        lastIds.put(kind, id);
+        return String.valueOf(id);
+    }
+
+    /** A new user with mobile and password; the areas add their own fields. */
+    public JsonObject addUser(String mobile, String pwd) {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", String.valueOf(10000 + Integer.parseInt(nextId("user"))));
+        user.addProperty("mobile", mobile);
+        user.addProperty("pwd", pwd);
+        users.add(user);
+        return user;
+    }
+
+    /** The user with this uid; a request without a known uid is refused. */
+    public JsonObject user(String uid) throws StandInServer.Refusal {
+        JsonObject user = find(users, "uid", uid);
+        if (user == null) {
+            throw new StandInServer.Refusal("请先登录");
+        }
+        return user;
+    }
+
+    public JsonObject userByMobile(String mobile) {
+        return find(users, "mobile", mobile);
+    }
+
+    public JsonObject product(String id) throws StandInServer.Refusal {
+        JsonObject product = find(products, "id", id);
+        if (product == null) {
+            throw new StandInServer.Refusal("商品不存在");
+        }
+        return product;
+    }
+
+    /** The first object whose field has the value, or null. */
+    public static JsonObject find(List<JsonObject> list, String field, String value) {
+        for (JsonObject o : list) {
+            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Page n (1-based) of size items; a page past the end is empty. */
+    public static <T> List<T> page(List<T> list, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
     private static InputStream resource(String name) {
