@@ -124,6 +124,7 @@ public class StandInServer {
         // cart, checkout, payment, orders (issues 6, 7):
 
         // addresses, Me tab (issues 8, 9):
+        Me.routes(this);
 
         // wallet, team (issues 10, 11):
 
