@@ -19,8 +19,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.sc.jianlitea.MainActivity;
 import com.sc.jianlitea.R;
 import com.sc.jianlitea.adapter.BaseRecycleAdapter;
-import com.sc.jianlitea.adapter.UnionAdapter;
-import com.sc.jianlitea.bean.RedBean;
+import com.sc.jianlitea.adapter.Union1Adapter;
+import com.sc.jianlitea.bean.UnionBean;
 import com.sc.jianlitea.net.entity.BaseBean;
 import com.sc.jianlitea.net.rxjava.HttpMethods;
 import com.sc.jianlitea.net.subscribers.ProgressSubscriber;
@@ -66,14 +66,14 @@ public class BaoZhiActivity extends BaseActivity {
      * Sent with each request. It starts at 1 and rises by one on each load-more.
      */
     private int page = 1;
-    private String cate_id;
+    private String cate_id = "";
     /**
      * Decides whether the progress dialog shows. It is turned off on the first load-more, so later
      * pages load without it.
      */
     private boolean isShowDialog = true;
-    private UnionAdapter unionAdapter;
-    private List<RedBean> unionBeanList;
+    private Union1Adapter unionAdapter;
+    private List<UnionBean> unionBeanList;
     private List<String> img_list = new ArrayList<>();
     private List<BaseBean.CatelistBean> catelist = new ArrayList<>();
     private List<BaseBean.LunbolistBean> lunbolistBeanList = new ArrayList<>();
@@ -102,7 +102,7 @@ public class BaoZhiActivity extends BaseActivity {
         // Nested scrolling is off so the list scrolls with its parent container.
         recAll.setNestedScrollingEnabled(false);
         recAll.setLayoutManager(gridLayoutManager);
-        unionAdapter = new UnionAdapter(this, unionBeanList);
+        unionAdapter = new Union1Adapter(this, unionBeanList);
         unionAdapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
             @Override
             public void onClick(View v, int position) {
@@ -133,7 +133,13 @@ public class BaoZhiActivity extends BaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tab.getPosition();
+                // 分类加载完成后，切换分类时按该分类重新加载第一页
+                if (type == 1) {
+                    cate_id = catelist.get(tab.getPosition()).getIdX();
+                    page = 1;
+                    unionBeanList.clear();
+                    initData();
+                }
             }
 
             @Override
@@ -149,9 +155,9 @@ public class BaoZhiActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        SubscriberOnNextListener searchOnNext = new SubscriberOnNextListener<BaseBean<List<RedBean>>>() {
+        SubscriberOnNextListener searchOnNext = new SubscriberOnNextListener<BaseBean<List<UnionBean>>>() {
             @Override
-            public void onNext(BaseBean<List<RedBean>> baseBean) {
+            public void onNext(BaseBean<List<UnionBean>> baseBean) {
                 if (200 == baseBean.getStatus()) {
                     // The banner is rebuilt from the response's lunbolist on every successful
                     // reply, including load-more replies.
@@ -214,7 +220,7 @@ public class BaoZhiActivity extends BaseActivity {
         Log.i("============code", json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         // isShowDialog decides whether the progress subscriber shows its dialog.
-        HttpMethods.getInstance().aPPindex(new ProgressSubscriber<BaseBean<List<RedBean>>>(searchOnNext, BaoZhiActivity.this, isShowDialog), body);
+        HttpMethods.getInstance().aPPindex(new ProgressSubscriber<BaseBean<List<UnionBean>>>(searchOnNext, BaoZhiActivity.this, isShowDialog), body);
     }
 
     @OnClick(R.id.iv_back)

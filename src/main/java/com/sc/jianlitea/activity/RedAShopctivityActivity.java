@@ -10,15 +10,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.flyco.tablayout.SlidingTabLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.sc.jianlitea.R;
 import com.sc.jianlitea.adapter.RedShopAdapter;
+import com.sc.jianlitea.adapter.TabFragmentVp2Adapter;
 import com.sc.jianlitea.bean.RedShopBean;
 import com.sc.jianlitea.fragment.ShopRedItemFragment;
 import com.sc.jianlitea.net.entity.BaseBean;
@@ -49,10 +51,11 @@ public class RedAShopctivityActivity extends BaseActivity {
     LinearLayout rlTitle;
     @BindView(R.id.convenientBanner)
     SmartBanner convenientBanner;
+    // The same layout as RedAShopctivityFragment: Material tabs over a ViewPager2.
     @BindView(R.id.stl_main)
-    SlidingTabLayout stlMain;
+    TabLayout stlMain;
     @BindView(R.id.vp)
-    ViewPager vp;
+    ViewPager2 vp;
     private List<BaseBean.CatelistBean> catelist = new ArrayList<>();
     RedAShopctivityActivity mContext;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
@@ -92,7 +95,8 @@ public class RedAShopctivityActivity extends BaseActivity {
                 for (int i = 0; i < title.length; i++) {
                     mFragments.add(ShopRedItemFragment.getInstance(i, catelist.get(i).getIdX()));
                 }
-                stlMain.setViewPager(vp, title, RedAShopctivityActivity.this, mFragments);
+                vp.setAdapter(new TabFragmentVp2Adapter(RedAShopctivityActivity.this, mFragments));
+                new TabLayoutMediator(stlMain, vp, (tab, position) -> tab.setText(title[position])).attach();
             }
         };
         String code = "{\"uid\":\"" + uid + "\",\"page\":\"1\",\"istype\":\"1\"}";

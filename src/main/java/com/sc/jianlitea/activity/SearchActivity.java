@@ -121,8 +121,7 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
         srl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Clearing first matters because getData appends with addAll. Searches started by
-                // Enter or a tag click add to whatever is already listed.
+                // Clears at once so the list is empty while the search runs again.
                 refreshlayout.finishRefresh(1000);
                 mSearchList.clear();
                 mAdapter.notifyDataSetChanged();
@@ -137,18 +136,19 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
 
     private void getData() {
         SubscriberOnNextListener<BaseBean> listener = (BaseBean bean) -> {
-            // A non-200 status or an empty data list shows the empty image and the server message.
-            // The list already shown is left as it is.
+            // Each answer replaces the list shown. A non-200 status or an empty data list shows
+            // the empty image and the server message.
+            mSearchList.clear();
             if (200 == bean.getStatus() && !((List) bean.getData()).isEmpty()) {
                 ivNone.setVisibility(View.INVISIBLE);
                 mSearchList.addAll((List<SearchBean>) bean.getData());
-                // Stamps the type on every item, including ones added earlier, so the adapter can
-                // choose the layout for each row.
+                // Stamps the type on every item so the adapter can choose the layout for each row.
                 for (int i = 0; i < mSearchList.size(); i++) {
                     mSearchList.get(i).setItemType(type);
                 }
                 mAdapter.notifyDataSetChanged();
             } else {
+                mAdapter.notifyDataSetChanged();
                 ivNone.setVisibility(View.VISIBLE);
                 RxToast.normal(bean.getMsg());
             }

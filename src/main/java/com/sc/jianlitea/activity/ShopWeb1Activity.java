@@ -737,6 +737,12 @@ public class ShopWeb1Activity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
 

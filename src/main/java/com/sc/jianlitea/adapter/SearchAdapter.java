@@ -17,6 +17,9 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
         addItemType(1, R.layout.item_product_coll1);
         addItemType(3, R.layout.item_product_coll1);
         addItemType(2, R.layout.item_union_red);
+        // Lets taps on tv_duihuan (type 2 rows) reach the child-click listener; registered before
+        // any row is created, so the first row has it too.
+        addChildClickViewIds(R.id.tv_duihuan);
     }
 
     @Override
@@ -29,9 +32,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
                 helper.setText(R.id.tv_num, "销量：" + item.getIssells());
                 break;
             case 2:
-                // Lets taps on tv_duihuan reach the child-click listener. In these layouts iv_logo
-                // must be an ImageViewPlus, or the cast fails.
-                addChildClickViewIds(R.id.tv_duihuan);
+                // In these layouts iv_logo must be an ImageViewPlus, or the cast fails.
                 Glide.with(getContext()).load(item.getImg()).into((ImageViewPlus) helper.getView(R.id.iv_logo));
                 helper.setText(R.id.tv_title, item.getName());
                 helper.setText(R.id.tv_price, item.getPrice() + "香叶");

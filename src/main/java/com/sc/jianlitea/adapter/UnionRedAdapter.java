@@ -13,6 +13,8 @@ public class UnionRedAdapter extends BaseQuickAdapter<RedBean, BaseViewHolder> {
 
     public UnionRedAdapter(int layoutResId, List<RedBean> data) {
         super(layoutResId, data);
+        // 指定id添加 item 点击事件 (registered before any row is created, so every row has it)
+        addChildClickViewIds(R.id.tv_duihuan);
     }
 
     /**
@@ -20,8 +22,6 @@ public class UnionRedAdapter extends BaseQuickAdapter<RedBean, BaseViewHolder> {
      */
     @Override
     protected void convert(BaseViewHolder helper, RedBean item) {
-        // 指定id添加 item 点击事件
-        addChildClickViewIds(R.id.tv_duihuan);
         helper.setText(R.id.tv_title, item.getName());
         helper.setText(R.id.tv_price, "¥ " + item.getPrice());
         // The cast requires iv_logo in the layout to be an ImageViewPlus, or binding throws

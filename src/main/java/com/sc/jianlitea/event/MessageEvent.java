@@ -15,4 +15,8 @@ public class MessageEvent {
     public String getTag() {
         return tag;
     }
+
+    public String getValue() {
+        return value;
+    }
 }

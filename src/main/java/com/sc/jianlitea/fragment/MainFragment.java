@@ -261,8 +261,7 @@ public class MainFragment extends FragmentLazy {
         stlMain.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // Only a tab tap updates the position. onPageSelected does not change
-                // mTitlePosition.
+                // A tab tap updates the position; onPageSelected does so for a swipe.
                 mTitlePosition = position;
             }
 
@@ -282,6 +281,8 @@ public class MainFragment extends FragmentLazy {
                 // The pager is told which page is showing so it can resize to that page. The same
                 // happens once for page 0 at setup.
                 vp.resetHeight(position);
+                // A swipe selects the page too: refresh and load more go to the page shown.
+                mTitlePosition = position;
             }
 
             @Override

@@ -314,6 +314,8 @@ public class NJSelfFragment extends FragmentLazy {
                 // resetHeight is called for each newly selected page, and once for page 0 at setup
                 // below.
                 vp.resetHeight(position);
+                // A swipe selects the page too: refresh and load more go to the page shown.
+                mTitlePosition = position;
             }
 
             @Override

@@ -102,6 +102,15 @@ public class RedAShopctivityFragment extends FragmentLazy{
             // Both lists are rebuilt from scratch on every successful load, so repeated loads do
             // not add duplicate tabs.
             if (200 == bean.getStatus()) {
+                // The banner, as in RedAShopctivityActivity: filled once from lunbolist.
+                if (img_list.isEmpty()) {
+                    lunbolistBeanList.addAll(bean.getLunbolist());
+                    for (int i = 0; i < lunbolistBeanList.size(); i++) {
+                        img_list.add(lunbolistBeanList.get(i).getImg());
+                    }
+                    convenientBanner.setImages(img_list);
+                    convenientBanner.start();
+                }
                 mFragments.clear();
                 catelist.clear();
                 catelist.addAll(bean.getCatelist());

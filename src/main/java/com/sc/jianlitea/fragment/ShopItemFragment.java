@@ -73,12 +73,14 @@ public class ShopItemFragment extends FragmentLazy {
     }
 
     /**
-     * Every registered ShopItemFragment receives the same event, so all live pages reset or page
-     * together, not only the visible one.
+     * Every registered ShopItemFragment receives the same event; only the page whose 1-based tab
+     * index the event carries resets or pages.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getTop(MessageEvent messageEvent) {
-
+        if (!String.valueOf(fragmentId + 1).equals(messageEvent.getValue())) {
+            return;
+        }
 
         if ("main".equals(messageEvent.getTag())) {
             // Page goes back to 1 and the list is emptied before fetching, because results are

@@ -83,12 +83,11 @@ public class ShopRedItemFragment extends FragmentLazy implements OnItemChildClic
         // Binding must come before the init calls below, because they all touch bound views. The
         // Unbinder is released in onDestroyView.
         unbinder = ButterKnife.bind(this, view);
-        // initView has to run before initData, since the response handler appends to unionBeanList
-        // and notifies unionAdapter, both created there.
+        // initView has to run before the first initData (FragmentLazy calls it on the first
+        // resume), since the response handler appends to unionBeanList and notifies unionAdapter.
         initView();
         initSrl();
         initBanner();
-        initData();
         return view;
 
     }

@@ -120,6 +120,7 @@ public class StandInServer {
         // accounts (issues 3, 16):
 
         // catalogue, red shop, cloud warehouse (issues 4, 5, 12):
+        Catalogue.routes(this);
 
         // cart, checkout, payment, orders (issues 6, 7):
 

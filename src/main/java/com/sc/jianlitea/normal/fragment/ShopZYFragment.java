@@ -83,9 +83,13 @@ public class ShopZYFragment extends FragmentLazy {
     /**
      * "zymain" resets to page 1 and empties the list before fetching, so old items are not kept
      * ahead of the new first page. "zyloadmore" only bumps the page, and the results are appended.
+     * Only the page whose 1-based tab index the event carries acts on it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getTop(MessageEvent mewss) {
+        if (!String.valueOf(fragmentId + 1).equals(mewss.getValue())) {
+            return;
+        }
         if ("zymain".equals(mewss.getTag())) {
             page = 1;
             mList.clear();
