@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sc.jianlitea.activity.BaseActivity;
+import com.sc.jianlitea.activity.LoginActivity;
 import com.vondear.rxtools.view.dialog.RxDialogSureCancel;
 
 /**
@@ -127,7 +128,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         dialog.setContent("您还没有登录，请先登录");
         dialog.setSure("去登录");
         dialog.setCancel("取消");
-        dialog.setSureListener(v -> dialog.dismiss());
+        dialog.setSureListener(v -> {
+            dialog.dismiss();
+            context.startActivity(new Intent(context, LoginActivity.class));
+        });
         dialog.setCancelListener(v -> dialog.dismiss());
         dialog.show();
     }

@@ -30,7 +30,7 @@ import okhttp3.RequestBody;
 
 /**
  * Screen for binding a mobile number by SMS code. It reads the "openid" extra from the launching
- * Intent, and only back and the code button have click handlers.
+ * Intent; the bind button sends the mobile, the openid and the code.
  */
 public class BindMobileActivity extends BaseActivity {
 
@@ -101,7 +101,7 @@ public class BindMobileActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.iv_back, R.id.btn_reg_code})
+    @OnClick({R.id.iv_back, R.id.btn_reg_code, R.id.btn_reg})
     public void onViewClicked(View view) {
         String mobile = etRegMobile.getText().toString();
         String pwd = etRegCode.getText().toString();
@@ -121,8 +121,9 @@ public class BindMobileActivity extends BaseActivity {
 
                 }
                 break;
-
-
+            case R.id.btn_reg:
+                bindMobile(mobile, pwd, pwd);
+                break;
         }
 
     }

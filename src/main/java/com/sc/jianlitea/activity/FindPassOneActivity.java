@@ -162,7 +162,7 @@ public class FindPassOneActivity extends BaseActivity {
                         Log.i("------------", baseBean.toString());
                         showToast("密码修改成功");
                         Intent intent = new Intent(FindPassOneActivity.this, LoginActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         // Finishing after starting login keeps back navigation from returning to
                         // this screen.

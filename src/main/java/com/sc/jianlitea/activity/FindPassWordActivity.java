@@ -105,7 +105,7 @@ public class FindPassWordActivity extends BaseActivity {
                     Log.i("------------", baseBean.toString());
                     showToast("密码修改成功");
                     Intent intent = new Intent(FindPassWordActivity.this, LoginActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     // Finishing after starting login keeps back navigation from returning here.
                     finish();

@@ -156,7 +156,8 @@ public class RegActivity extends BaseActivity {
             json.put("mobile", mobile);
             json.put("VerifyCode", code);
             json.put("Pwd", password);
-            // Check_Pwd is filled from the same password argument as Pwd.
+            // Check_Pwd is filled from the same password argument as Pwd (the confirmation
+            // was compared with it before).
             json.put("Check_Pwd", password);
             json.put("type", String.valueOf(type));
         } catch (JSONException e) {
@@ -242,14 +243,16 @@ public class RegActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_agree_reg:
-                // Checks run in the order mobile, code, password, and only the first empty one is
-                // reported. The confirm input is not read here.
+                // Checks run in the order mobile, code, password, confirmation, and only the first
+                // failing one is reported.
                 if (mobile.isEmpty()) {
                     showToast("手机号为空");
                 } else if (code.isEmpty()) {
                     showToast("验证码为空");
                 } else if (pass.isEmpty()) {
                     showToast("密码");
+                } else if (!pass.equals(confirm)) {
+                    showToast("两次密码不一致");
                 } else {
                     reg(mobile, pass, code);
                 }

@@ -118,6 +118,7 @@ public class StandInServer {
         Files.routes(this);
 
         // accounts (issues 3, 16):
+        Accounts.routes(this);
 
         // catalogue, red shop, cloud warehouse (issues 4, 5, 12):
         Catalogue.routes(this);

@@ -236,7 +236,12 @@ public class HttpMethods {
         toSubscribe(apiService.getProductCollList(params), subscriber);
     }
 
-    // Admin/API/ReturnImgUrl
+    // Admin/API/GetQQWechatopenInfo
+    public void getQQWechatopenInfo(Subscriber subscriber, RequestBody params) {
+        toSubscribe(apiService.getQQWechatopenInfo(params), subscriber);
+    }
+
+    // Admin/API/getQianDao
     public void getQianDao(Subscriber subscriber, RequestBody params) {
         toSubscribe(apiService.getQianDao(params), subscriber);
     }
@@ -324,6 +329,11 @@ public class HttpMethods {
     // Admin/Code/GetOrderInfo
     public void j_getOrderInfo(Subscriber subscriber, RequestBody params) {
         toSubscribe(apiService.j_getOrderInfo(params), subscriber);
+    }
+
+    // Admin/API/Login
+    public void login(Subscriber subscriber, RequestBody params) {
+        toSubscribe(apiService.login(params), subscriber);
     }
 
     // Admin/API/Loginauth
