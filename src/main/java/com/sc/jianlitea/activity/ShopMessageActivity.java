@@ -59,6 +59,7 @@ public class ShopMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_message_layout);
         ButterKnife.bind(this);
+        initViews();
     }
 
     @Override

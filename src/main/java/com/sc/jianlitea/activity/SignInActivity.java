@@ -214,12 +214,14 @@ public class SignInActivity extends BaseActivity {
                 int sign_year = Integer.parseInt(today_sign.split("-")[0]);
 
                 // If another month is displayed, initSign rebuilds today's month first so the
-                // index points into the right grid.
+                // index points into the right grid; historyList then holds the shown month's days,
+                // so it is emptied first and today's month is read again once signed.
                 if (month == sign_month && year == sign_year) {//已经显示当前日期的情况下
                     // For example, day 5 with 3 blank cells sets index 7.
                     status.set(day + num - 1, true);
                     signDate.setHistorySign(status, days);
                 } else {
+                    historyList.clear();
                     initSign();
                     status.set(day + num - 1, true);
                     signDate.setHistorySign(status, days);
@@ -243,7 +245,7 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onNext(BaseBean<List<String>> result) {
                 showToast(result.getMsg());
-
+                getHistory(today_sign.substring(0, 7));
                 showSuccessDialog();
             }
         };

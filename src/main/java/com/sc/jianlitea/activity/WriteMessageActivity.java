@@ -274,6 +274,8 @@ public class WriteMessageActivity extends BaseActivity {
         entity.setWx(etWx.getText().toString());
         entity.setName(etNickname.getText().toString());
         entity.setSex(tvSex.getText().toString());
+        // The uploaded avatar; null (left out by Gson) keeps the one saved before.
+        entity.setLogo(path);
         // Type is always 1 here, whatever the screen's own type field holds.
         entity.setType(1);
         entity.setUid(uid);

@@ -87,6 +87,10 @@ public class TRBean {
         return logo;
     }
 
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
     public void setKey(String key) {
         this.key = key;
     }
