@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.sc.jianlitea.activity.BaseActivity;
 import com.sc.jianlitea.activity.LoginActivity;
+import com.sc.jianlitea.utils.LocationUtil;
 import com.vondear.rxtools.view.dialog.RxDialogSureCancel;
 
 /**
@@ -57,7 +58,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void initData() {
-
+        // 定位一次，填 longitude/latitude（定位隐私协议未同意时定位不可用，保持 0）
+        LocationUtil locationUtil = new LocationUtil(this);
+        locationUtil.setOnLocChangedListener(aMapLocation -> {
+            if (aMapLocation != null) {
+                longitude = aMapLocation.getLongitude();
+                latitude = aMapLocation.getLatitude();
+            }
+            locationUtil.stopLocation();
+            locationUtil.destroyLocation();
+        });
+        locationUtil.dingwei();
     }
 
     @Override
