@@ -71,6 +71,8 @@ public class CircleActivity extends BaseActivity implements OnItemChildClickList
         setContentView(R.layout.activity_circle_layout);
         ButterKnife.bind(this);
         toolbarTitle.setText("茶友圈");
+        // 只看某个用户的动态 (CircleFragment, CircleMsgActivity pass "suid")
+        suid = getIntent().getStringExtra("suid");
 
         initRec();
         initScroll();
@@ -144,7 +146,7 @@ public class CircleActivity extends BaseActivity implements OnItemChildClickList
         mAdapter.setOnItemImgClickListener(new CircleAdapter.OnItemImgClickListener() {
             @Override
             public void onItemImgClick(BaseQuickAdapter adapter, View view, int position, int parentPos) {
-                int fileType = mList.get(parentPos).getLocalMedia().get(position).getPictureType();
+                String fileType = mList.get(parentPos).getLocalMedia().get(position).getPictureType();
                 int mediaType = PictureMimeType.pictureToVideo(fileType);
                 // Only entries that pictureToVideo maps to 1 open the image preview. Other types
                 // are ignored here.

@@ -106,7 +106,7 @@ public class MessageListActivity extends BaseActivity {
                             // does, or page 1 would appear twice.
                             mList.addAll(list.getData());
                             mAdapter.notifyDataSetChanged();
-                            if (mList.size() > 0) {
+                            if (mList.isEmpty()) {
                                 ivNone.setVisibility(View.VISIBLE);
                             } else {
                                 ivNone.setVisibility(View.INVISIBLE);

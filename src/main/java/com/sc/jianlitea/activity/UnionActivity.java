@@ -29,15 +29,13 @@ public class UnionActivity extends BaseActivity {
     @BindView(R.id.srl_all)
     SmartRefreshLayout srlAll;
 
-    /**
-     * Only the layout is bound here. initViews and initData are not called from this method.
-     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_union_layout);
         ButterKnife.bind(this);
-
+        initViews();
+        initData();
     }
 
     @Override

@@ -46,15 +46,16 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<CircleBean, BaseVie
         addItemType(1, R.layout.item_circle);
         addItemType(2, R.layout.item_cirle_video);
         gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
+        // Registered before any row is created: rows take the ids known when they are created.
+        addChildClickViewIds(R.id.tv_coll);
+        addChildClickViewIds(R.id.tv_zan);
+        addChildClickViewIds(R.id.iv_logo);
+        addChildClickViewIds(R.id.tv_name);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, CircleBean item) {
 
-        addChildClickViewIds(R.id.tv_coll);
-        addChildClickViewIds(R.id.tv_zan);
-        addChildClickViewIds(R.id.iv_logo);
-        addChildClickViewIds(R.id.tv_name);
         // The position is captured at bind time and goes stale if rows are inserted or removed
         // without rebinding.
         int itemPosition = getItemPosition(item);

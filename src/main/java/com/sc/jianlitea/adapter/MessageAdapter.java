@@ -11,13 +11,13 @@ import java.util.List;
 public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> {
     public MessageAdapter(int layoutResId, List<MessageBean> data) {
         super(layoutResId, data);
+        // Registers the reply view for child clicks before any row is created, so the child click
+        // listener receives taps on it in every row.
+        addChildClickViewIds(R.id.tv_huifu);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MessageBean item) {
-        // Registers the reply view for child clicks, so the child click listener receives taps on
-        // it.
-        addChildClickViewIds(R.id.tv_huifu);
         // Tid 0 shows only the sender's name. Any other tid renders name + "回复：" + pname. Both
         // names get color_bluef7, while the "回复：" segment keeps the view's own color.
         if(item.getTid()==0){

@@ -285,10 +285,10 @@ public class NewsFragment extends FragmentLazy {
                 }
             }
         };
-        // Only the search text goes through JSONObject.quote, which escapes quotes and backslashes
-        // in user input. Page 2, category "5", key tea gives
-        // {"uid":"…","page":"2","type":"5","key":"tea"}.
-        String json = "{\"uid\":\"" + uid +"\",\"page\":\""+page+"\",\"type\":\""+cate_id+"\",\"key\":"+JSONObject.quote(toolbarTitle.getText().toString())+"}";
+        // The search text and the picked city go through JSONObject.quote, which escapes quotes
+        // and backslashes. Page 2, category "5", key tea, city 杭州市 gives
+        // {"uid":"…","page":"2","type":"5","key":"tea","city":"杭州市"}.
+        String json = "{\"uid\":\"" + uid +"\",\"page\":\""+page+"\",\"type\":\""+cate_id+"\",\"key\":"+JSONObject.quote(toolbarTitle.getText().toString())+",\"city\":"+JSONObject.quote(tvCity.getText().toString())+"}";
         Log.i("============code", json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().APPZXShop(new ProgressSubscriber(listenCode, getActivity(),isShowDialog), body);

@@ -227,8 +227,8 @@ public class UnionCollFragment extends FragmentLazy implements OnItemChildClickL
             }
         };
 
-        // Example: uid "12" gives {"nc":"3","uid":"12"}.
-        String code = "{\"nc\":" + "\"" + 3 + "\"" + ",\"uid\":" + "\"" + uid + "\"" + "}";
+        // Example: uid "12", page 2 gives {"nc":"3","uid":"12","page":"2"}.
+        String code = "{\"nc\":" + "\"" + 3 + "\"" + ",\"uid\":" + "\"" + uid + "\"" + ",\"page\":\"" + page + "\"}";
         Log.i("============code", code);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), code);
         HttpMethods.getInstance().getUnionCollList(new ProgressSubscriber(onNextListener, getActivity(), isShowDialog), body);

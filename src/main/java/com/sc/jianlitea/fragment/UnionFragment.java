@@ -96,6 +96,7 @@ public class UnionFragment extends FragmentLazy {
         unbinder = ButterKnife.bind(this, view);
         init();
         getUid();
+        initLocate();
         unionBeanList.clear();
         page = 1;
         getData();
@@ -281,11 +282,17 @@ public class UnionFragment extends FragmentLazy {
         locationUtil.setOnLocChangedListener(new LocationUtil.OnLocChangedListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                // LocationUtil reports a failed fix as null: the list stays as loaded.
+                if (aMapLocation == null) {
+                    return;
+                }
                 tvCity.setText(aMapLocation.getCity());
                 latitude = String.valueOf(aMapLocation.getLatitude());
                 longitude = String.valueOf(aMapLocation.getLongitude());
                 locationUtil.stopLocation();
                 locationUtil.destroyLocation();
+                // 按定位到的城市和位置重新加载
+                refresh();
             }
         });
     }

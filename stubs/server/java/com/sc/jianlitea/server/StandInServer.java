@@ -131,6 +131,7 @@ public class StandInServer {
         // wallet, team (issues 10, 11):
 
         // news, merchants, circle (issues 13, 14):
+        Circle.routes(this);
 
         // match (issue 15):
 
