@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.sc.jianlitea.activity.UnionActivity;
 import com.sc.jianlitea.fragment.CourseWebsFragment;
 import com.sc.jianlitea.fragment.ZhanWebsFragment;
 
@@ -94,5 +96,11 @@ public class NewsTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains("http://course.example/c.html?id=1&ios=1&type=1"));
+    }
+
+    @Test
+    public void unionActivitySetsItsTitle() {
+        UnionActivity union = Robolectric.setupActivity(UnionActivity.class);
+        assertEquals("联盟商家", ((TextView) union.findViewById(R.id.toolbar_title)).getText().toString());
     }
 }
