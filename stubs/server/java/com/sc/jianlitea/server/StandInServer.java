@@ -134,6 +134,7 @@ public class StandInServer {
         Circle.routes(this);
 
         // match (issue 15):
+        Match.routes(this);
 
     }
 

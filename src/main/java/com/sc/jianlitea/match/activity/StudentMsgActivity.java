@@ -274,10 +274,10 @@ public class StudentMsgActivity extends BaseActivity implements XRadioGroup.OnCh
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
+        super.onBackPressed();
     }
 
     /**

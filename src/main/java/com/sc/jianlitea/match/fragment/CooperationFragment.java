@@ -57,9 +57,7 @@ public class CooperationFragment extends FragmentLazy {
         View view = inflater.inflate(R.layout.fragment_cooperation_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
         init();
-        // getUid() comes before initData(), because the request body embeds uid.
         getUid();
-        initData();
         return view;
     }
 

@@ -260,9 +260,6 @@ public class MatchHotFragment extends FragmentLazy {
 
     private void init() {
         toolbarEdit.setText("选择地区");
-        // Hidden, so the region picker click in onViewClicked cannot fire until this view is made
-        // visible.
-        toolbarEdit.setVisibility(View.GONE);
 
         hotbeanList = new ArrayList<>();
 

@@ -188,6 +188,7 @@ public class MatchSignFragment extends FragmentLazy {
         unbinder = ButterKnife.bind(this, view);
         init();
         initRec();
+        getUid();
         initMatch();
         return view;
     }
