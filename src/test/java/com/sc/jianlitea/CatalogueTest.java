@@ -54,7 +54,7 @@ public class CatalogueTest extends AppTest {
         synchronized (server.state) {
             order.addProperty("oid", "T" + server.state.nextId("order"));
             order.addProperty("uid", user.get("uid").getAsString());
-            order.addProperty("status", 1);
+            order.addProperty("status", 2);
             order.addProperty("price", price);
             order.add("items", items);
             server.state.orders.add(order);

@@ -439,14 +439,15 @@ public class ConfirmOrder2Activity extends BaseActivity implements PayResultList
         confirmAdapter.setOnValueClickListener(new Confirm2Adapter.OnValueClickListener() {
             @Override
             public void onValueClick(int value, int position) {
-                // Syncs the new quantity to the server. numRefresh sends the line at position 0.
-                numRefresh(0, value);
+                // Syncs the new quantity of this line to the server.
+                numRefresh(position, value);
                 confirmBeanList.get(position).setNum(value);
                 //计算总价
                 BigDecimal price = new BigDecimal(confirmBeanList.get(position).getPrice());
                 BigDecimal num = new BigDecimal(value);
                 //判断是否满足包邮条件
                 if (mBGFull.compareTo(price.multiply(num)) > 0) {//不满足
+                    tvFee.setText("¥ " + mBGyunfei);
                     mAllInfo = price.multiply(num).add(mBGyunfei).toString();
                 } else {//满足
                     tvFee.setText("¥ " + 0);

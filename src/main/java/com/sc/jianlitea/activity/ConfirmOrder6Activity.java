@@ -103,6 +103,19 @@ public class ConfirmOrder6Activity extends BaseActivity{
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == 1) {
+            llAdd.setVisibility(View.VISIBLE);
+            llAddEmpty.setVisibility(View.INVISIBLE);
+            tvName.setText(data.getStringExtra("name"));
+            tvMobile.setText(data.getStringExtra("mobile"));
+            tvAddress.setText(data.getStringExtra("desc"));
+            isHaveAddress = true;
+        }
+    }
+
     /**
      * 提货订单
      */

@@ -139,7 +139,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             //接收到广播后自动调用该方法
             Log.i("====home====", "收到home");
             Intent intent1 = new Intent(ConfirmOrderActivity.this, MyOrderActivity.class);
-            intent1.putExtra("type",2);
+            intent1.putExtra("order",2);
             startActivity(intent1);
             finish();
         }
@@ -160,7 +160,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     @Override
     public void initViews() {
         toolbarTitle.setText("确认订单");
-        ids = getIntent().getStringExtra("ids");
+        ids = getIntent().getStringExtra("id");
         confirmBeanList = new ArrayList<>();
         locationUtil = new LocationUtil(this);
         locationUtil.dingwei();

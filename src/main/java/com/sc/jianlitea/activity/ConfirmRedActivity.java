@@ -175,7 +175,7 @@ public class ConfirmRedActivity extends BaseActivity implements PayResultListene
         dialog.show();
     }
 
-    @OnClick({R.id.iv_back, R.id.rl_choice_address, R.id.tv_confirm_order, R.id.rl_fei})
+    @OnClick({R.id.iv_back, R.id.rl_choice_address, R.id.tv_confirm_order, R.id.rl_fei, R.id.tv_fangshi})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -197,6 +197,9 @@ public class ConfirmRedActivity extends BaseActivity implements PayResultListene
             case R.id.rl_fei:
 
 
+                break;
+            case R.id.tv_fangshi:
+                mverfiyDialog.show();
                 break;
         }
     }

@@ -251,7 +251,6 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
                 recImgs.setVisibility(View.VISIBLE);
                 btn1.setVisibility(View.GONE);
                 btn2.setVisibility(View.GONE);
-                initRecImg();
                 break;
             case 9://待自提
                 tvOrderDetailState.setText("待自提");
@@ -264,6 +263,7 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
                 break;
         }
         initRec();
+        initRecImg();
     }
 
     @Override
@@ -351,6 +351,10 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
+            case R.id.ll_quan:
+                mQuanDialog.show();
+                tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
+                break;
             case R.id.ll_wuliu:
                 intent.setClass(this, ShopWebActivity.class);
                 intent.putExtra("url", "http://shop.example/index.php//mobile/Glele/orderLookwl.html?type=1&ios=1&id=" + oid + "&uid=" + uid);
@@ -468,8 +472,7 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
                     Log.i("------------", bean.toString());
                     PayUtils.getInstance(FQOrderDetailsActivity.this);
                     PayUtils.alipay(2, bean.getOrderinfo());
-                }
-                if (111 == bean.getStatus()) {
+                } else if (111 == bean.getStatus()) {
                     Log.i("------------", bean.toString());
                     finish();
                 } else {

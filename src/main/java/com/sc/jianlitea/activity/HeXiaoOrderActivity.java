@@ -48,7 +48,7 @@ public class HeXiaoOrderActivity extends BaseActivity {
     @BindView(R.id.rec_all)
     RecyclerView recAll;
     @BindView(R.id.img_gone)
-    ImageView imgGone;
+    TextView imgGone;
     @BindView(R.id.srl_all)
     SmartRefreshLayout srlAll;
     private List<OrderBean> orderBeanList;

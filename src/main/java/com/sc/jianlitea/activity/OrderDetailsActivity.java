@@ -188,7 +188,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayResultListe
     }
 
     /**
-     * Called only for status 6. For every other status, mEvaList and mEvaAdapter stay null.
+     * The review list, for every status: an order's reviews may come with any status.
      */
     private void initRecImg() {
         mEvaList = new ArrayList<>();
@@ -278,7 +278,6 @@ public class OrderDetailsActivity extends BaseActivity implements PayResultListe
                 btn1.setVisibility(View.GONE);
                 btn2.setVisibility(View.GONE);
                 tvEvaText.setVisibility(View.VISIBLE);
-                initRecImg();
                 break;
             case 9:
                 tvOrderDetailState.setText("待自提");
@@ -292,8 +291,9 @@ public class OrderDetailsActivity extends BaseActivity implements PayResultListe
                 break;
         }
         // Must come before initData, because the detail callback adds to orderBeanList and
-        // notifies orderAdapter.
+        // notifies orderAdapter (and to mEvaList and mEvaAdapter).
         initRec();
+        initRecImg();
     }
 
     @Override
@@ -450,6 +450,10 @@ public class OrderDetailsActivity extends BaseActivity implements PayResultListe
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
+                break;
+            case R.id.ll_quan:
+                mQuanDialog.show();
+                tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
                 break;
             case R.id.ll_wuliu:
                 intent.setClass(this, ShopWebActivity.class);

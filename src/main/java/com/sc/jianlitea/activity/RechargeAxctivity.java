@@ -59,7 +59,7 @@ public class RechargeAxctivity extends BaseActivity implements PayResultListener
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            setResult(32);
+            RechargeAxctivity.this.setResult(32);
             finish();
         }
     };

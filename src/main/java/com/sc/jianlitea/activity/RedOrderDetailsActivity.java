@@ -267,9 +267,6 @@ public class RedOrderDetailsActivity extends BaseActivity implements PayResultLi
                 recImgs.setVisibility(View.VISIBLE);
                 btn1.setVisibility(View.GONE);
                 btn2.setVisibility(View.GONE);
-                // Only status 6 creates mEvaList and mEvaAdapter. With any other status, both stay
-                // null.
-                initRecImg();
                 break;
             case 9:
                 tvOrderDetailState.setText("待自提");
@@ -284,6 +281,7 @@ public class RedOrderDetailsActivity extends BaseActivity implements PayResultLi
         // This stays hidden until the detail response reports at least one review.
         tvEvaText.setVisibility(View.GONE);
         initRec();
+        initRecImg();
     }
 
     @Override
@@ -414,6 +412,10 @@ public class RedOrderDetailsActivity extends BaseActivity implements PayResultLi
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
+                break;
+            case R.id.ll_quan:
+                mQuanDialog.show();
+                tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
                 break;
             // This opens the same logistics page as btn_1 when status is 3.
             case R.id.ll_wuliu:

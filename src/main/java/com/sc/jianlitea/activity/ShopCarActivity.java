@@ -254,7 +254,7 @@ public class ShopCarActivity extends BaseActivity {
                 }
             }
         };
-        String code = "{\"nc\":\"1\",\"uid\":\""+uid+"\"}";
+        String code = "{\"nc\":\"1\",\"page\":\"" + page + "\",\"uid\":\""+uid+"\"}";
         Log.i("============code", code);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), code);
         HttpMethods.getInstance().getCartList(new ProgressSubscriber(subscriberOnNextListener, this, isShowDialog), body);

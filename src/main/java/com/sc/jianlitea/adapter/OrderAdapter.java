@@ -75,7 +75,8 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderAllBean, BaseVi
                     helper.setText(R.id.tv_1,"查看物流");
                     helper.setText(R.id.tv_2,"确认收货");
                 }else if(type==2){
-                    helper.getView(R.id.tv_1).setVisibility(View.GONE);
+                    helper.setText(R.id.tv_1,"取消");
+                    helper.getView(R.id.tv_1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_2).setVisibility(View.GONE);
 
                 }else if(type == 9){

@@ -20,8 +20,10 @@ import butterknife.Unbinder;
 
 import com.sc.jianlitea.R;
 import com.sc.jianlitea.adapter.OrderAdapter;
-import com.sc.jianlitea.bean.OrderBean;
+import com.sc.jianlitea.bean.OrderAllBean;
 import com.sc.jianlitea.net.entity.BaseBean;
+import com.sc.jianlitea.net.rxjava.HttpMethods;
+import com.sc.jianlitea.net.subscribers.ProgressSubscriber;
 import com.sc.jianlitea.net.subscribers.SubscriberOnNextListener;
 import com.sc.jianlitea.utils.DividerItemDecoration;
 import com.sc.jianlitea.utils.SharedHelper;
@@ -32,6 +34,9 @@ import com.vondear.rxtools.fragment.FragmentLazy;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Order list that reloads on pull-down and on "order_type" broadcasts.
@@ -69,7 +74,7 @@ public class BackOrderFragment extends FragmentLazy {
     };
     private int page = 1;
 
-    private List<OrderBean> orderBeanList;
+    private List<OrderAllBean> orderBeanList;
     private OrderAdapter orderAdapter;
     private boolean isShowDialog = true;
     private String uid = "";
@@ -94,6 +99,7 @@ public class BackOrderFragment extends FragmentLazy {
         rlColl.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         rlColl.setNestedScrollingEnabled(false);
         rlColl.setLayoutManager(layoutManager);
+        orderAdapter = new OrderAdapter(orderBeanList, 7);
         rlColl.setAdapter(orderAdapter);
         srl.setEnableLoadMore(false);
         srl.setOnRefreshListener(new OnRefreshListener() {
@@ -121,9 +127,9 @@ public class BackOrderFragment extends FragmentLazy {
     @Override
     protected void initData() {
 
-        SubscriberOnNextListener<BaseBean<List<OrderBean>>> testListListener = new SubscriberOnNextListener<BaseBean<List<OrderBean>>>() {
+        SubscriberOnNextListener<BaseBean<List<OrderAllBean>>> testListListener = new SubscriberOnNextListener<BaseBean<List<OrderAllBean>>>() {
             @Override
-            public void onNext(BaseBean<List<OrderBean>> bean) {
+            public void onNext(BaseBean<List<OrderAllBean>> bean) {
 
                 try {
                     // Rows are added only when status is 200 and the data is non-empty; otherwise
@@ -143,6 +149,9 @@ public class BackOrderFragment extends FragmentLazy {
                 }
             }
         };
+        String json = "{\"uid\":\"" + uid + "\",\"type\":\"7\"}";
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
+        HttpMethods.getInstance().j_getOrderInfo(new ProgressSubscriber<>(testListListener, getActivity(), isShowDialog), body);
     }
 
 }

@@ -356,16 +356,15 @@ public class UnPayFragment extends FragmentLazy implements PayResultListener, On
             @Override
             public void onNext(BaseBean baseBean) {
 
-                // 200 starts Alipay with orderinfo and 111 reloads the list. A 200 reply also
-                // falls into the else below, so its message is toasted as well.
+                // 200 starts Alipay with orderinfo and 111 reloads the list; any other status
+                // toasts the message.
                 if (200 == baseBean.getStatus()) {
                     Log.i("------------", baseBean.toString());
                     // getInstance is called with the activity just before the static pay call, and
                     // its return value is not kept.
                     PayUtils.getInstance(getActivity());
                     PayUtils.alipay(2, baseBean.getOrderinfo());
-                }
-                if (111 == baseBean.getStatus()) {
+                } else if (111 == baseBean.getStatus()) {
                     Log.i("------------", baseBean.toString());
                     srl.autoRefresh();
                 } else {

@@ -6,10 +6,10 @@
  * (GetFenQiInfo) and the cloud warehouse (CheckYun, MyYunCang, GetTiHuoList).
  *
  * The cloud warehouse is computed from State.orders: an order {oid, uid, status, price,
- * items:[{pid, num}]} whose status is not 0 counts as paid; its price adds to the user's growth
- * and its items are stored goods; an order with "kind":"tihuo" is a pick-up that takes its items
- * out again. An instalment order carries "fenqimobile" (who must approve it) and "fenqicheck"
- * ("0" pending, "1" approved).
+ * items:[{pid, num}]} whose status is not 0 (cancelled) or 1 (unpaid, see Orders) counts as
+ * paid; its price adds to the user's growth and its items are stored goods; an order with
+ * "kind":"tihuo" is a pick-up that takes its items out again. An instalment order carries
+ * "fenqimobile" (who must approve it) and "fenqicheck" ("0" pending, "1" approved).
  */
 package com.sc.jianlitea.server;
 
@@ -236,7 +236,8 @@ class Catalogue {
 
     private static boolean paid(JsonObject order, JsonObject user) {
         String status = str(order, "status");
-        return user.get("uid").getAsString().equals(str(order, "uid")) && !status.isEmpty() && !"0".equals(status);
+        return user.get("uid").getAsString().equals(str(order, "uid")) && !status.isEmpty() && !"0".equals(status)
+                && !"1".equals(status);
     }
 
     private static String str(JsonObject o, String key) {

@@ -124,6 +124,7 @@ public class StandInServer {
         Catalogue.routes(this);
 
         // cart, checkout, payment, orders (issues 6, 7):
+        Orders.routes(this);
 
         // addresses, Me tab (issues 8, 9):
         Me.routes(this);

@@ -226,6 +226,11 @@ public class HttpMethods {
         toSubscribe(apiService.GetMiLian(params), subscriber);
     }
 
+    // Admin/API/getOrderInfo (EvaluateActivity sends its reviews here)
+    public void getOrderInfo(Subscriber subscriber, RequestBody params) {
+        toSubscribe(apiService.getOrderInfo(params), subscriber);
+    }
+
     // Mobile/KuaiDi/getOrderInfo
     public void getOrderInfo1(Subscriber subscriber, RequestBody params) {
         toSubscribe(apiService.getOrderInfo1(params), subscriber);

@@ -176,7 +176,7 @@ public class AllOrderFragment extends FragmentLazy implements PayResultListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5 && resultCode == 0) {
+        if (requestCode == 0 && resultCode == 0) {
             srl.autoRefresh();
         }
     }
@@ -314,8 +314,7 @@ public class AllOrderFragment extends FragmentLazy implements PayResultListener,
                 Log.i("------------",bean.toString());
                 PayUtils.getInstance(getActivity());
                 PayUtils.alipay(2, bean.getOrderinfo());
-            }
-            if(111 == bean.getStatus()){
+            } else if(111 == bean.getStatus()){
                 Log.i("------------",bean.toString());
                 srl.autoRefresh();
             }else {
