@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
+import com.sc.jianlitea.activity.BCZLActivity;
+import com.sc.jianlitea.activity.BindMobileActivity;
 import com.sc.jianlitea.activity.FindPassOneActivity;
 import com.sc.jianlitea.activity.FindPassWordActivity;
 import com.sc.jianlitea.activity.LoginActivity;
@@ -324,5 +326,44 @@ public class AccountsTest extends AppTest {
         waitFor(modity::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("new1", user(mobile).get("pwd").getAsString());
+    }
+
+    @Test
+    public void signUpIsCompletedAfterAThirdPartySignIn() {
+        String mobile = newMobile();
+        RegActivity reg = open(RegActivity.class);
+        type(reg, R.id.et_reg_mobile, mobile);
+        String code = code(reg, R.id.btn_reg_code, mobile);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BCZLActivity.class)
+                .putExtra("code", code).putExtra("mobile", mobile).putExtra("openid", "wx-openid-1");
+        BCZLActivity bczl = open(BCZLActivity.class, intent);
+        tap(bczl, R.id.tv_confirm_modify);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(bczl, R.id.et_pwd, "pw1");
+        tap(bczl, R.id.tv_confirm_modify);
+        assertEquals("请阅读并勾选《用户协议》及《隐私政策》", ShadowToast.getTextOfLatestToast());
+        tap(bczl, R.id.cb_xieyi);
+        tap(bczl, R.id.tv_confirm_modify);
+        waitForStart(bczl, MainActivity.class);
+        JsonObject user = user(mobile);
+        assertEquals("wx-openid-1", user.get("openid").getAsString());
+        assertEquals(user.get("uid").getAsString(), savedUid());
+    }
+
+    @Test
+    public void mobileIsBoundToAThirdPartyAccount() {
+        JsonObject user = newUser("pw");
+        String mobile = user.get("mobile").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindMobileActivity.class).putExtra("openid", "ali-openid-2");
+        BindMobileActivity bind = open(BindMobileActivity.class, intent);
+        type(bind, R.id.et_reg_mobile, mobile);
+        type(bind, R.id.et_reg_code, "000000".equals(code(bind, R.id.btn_reg_code, mobile)) ? "111111" : "000000");
+        tap(bind, R.id.btn_reg);
+        waitForToast("验证码错误");
+        type(bind, R.id.et_reg_code, Accounts.smsCode(server, mobile));
+        tap(bind, R.id.btn_reg);
+        waitForStart(bind, MainActivity.class);
+        assertEquals("ali-openid-2", user.get("openid").getAsString());
+        assertEquals(user.get("uid").getAsString(), savedUid());
     }
 }
