@@ -97,7 +97,8 @@ public class MyCD4Activity extends BaseActivity {
         if ("cd4".equals(type)) {
             toolbarTitle.setText("我的香金");
             toolbarEdit.setVisibility(View.VISIBLE);
-            tvConversionSag.setVisibility(View.INVISIBLE);
+            tvConversionSag.setVisibility(View.VISIBLE);
+            tvConversionSag.setText("全部转化");
             tvAppleXy.setText("香金说明");
             rbTx.setText("转让明细");
             rbZr.setText("香金明细");
@@ -131,25 +132,30 @@ public class MyCD4Activity extends BaseActivity {
         });
 
         // For "cd4" the tab labels are swapped (see above), so rb_tx shows milian1 and rb_zr shows
-        // milian0. For "cd8" rb_tx shows milian0 and rb_zr shows milian1.
+        // milian0. For "cd8" rb_tx shows milian0 and rb_zr shows milian1. Each tab tests the list it
+        // shows, and an empty tab clears the rows of the other.
         xgAll.setOnCheckedChangeListener((group, checkId) -> {
             if (checkId == R.id.rb_tx) {
-                if (!milian0.isEmpty()) {
+                if (!(!"cd4".equals(type)?milian0:milian1).isEmpty()) {
                     imgGone.setVisibility(View.INVISIBLE);
                     milianList.clear();
                     milianList.addAll(!"cd4".equals(type)?milian0:milian1);
                     diamondAdapter.notifyDataSetChanged();
                 } else {
                     imgGone.setVisibility(View.VISIBLE);
+                    milianList.clear();
+                    diamondAdapter.notifyDataSetChanged();
                 }
             } else if (checkId == R.id.rb_zr) {
-                if (!milian1.isEmpty()) {
+                if (!(!"cd4".equals(type)?milian1:milian0).isEmpty()) {
                     imgGone.setVisibility(View.INVISIBLE);
                     milianList.clear();
                     milianList.addAll(!"cd4".equals(type)?milian1:milian0);
                     diamondAdapter.notifyDataSetChanged();
                 } else {
                     imgGone.setVisibility(View.VISIBLE);
+                    milianList.clear();
+                    diamondAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -172,7 +178,7 @@ public class MyCD4Activity extends BaseActivity {
                     // added.
                     milian0.addAll((Collection) baseBean.getData());
                     milian1.addAll(baseBean.getList());
-                    if (!((List) baseBean.getData()).isEmpty()) {
+                    if (!(!"cd4".equals(type)?milian0:milian1).isEmpty()) {
                         imgGone.setVisibility(View.INVISIBLE);
                         // This appends, so every caller must clear milianList before initData
                         // runs. The first load starts from the empty list made in initViews, and
@@ -289,7 +295,12 @@ public class MyCD4Activity extends BaseActivity {
                 break;
 
             case R.id.tv_conversion_sag:
-                // The conversion is handed back to the starting activity as result code 0x98
+                // cd4: "全部转化" asks before converting all 香金 into 香贝 (cd4conversion).
+                if ("cd4".equals(type)) {
+                    rxDialogSureCancel.show();
+                    break;
+                }
+                // cd8: the conversion is handed back to the starting activity as result code 0x98
                 // instead of being done here.
                 setResult(0x98);
                 finish();

@@ -95,6 +95,12 @@ public class MyWalletActivity extends BaseActivity {
         rlAddAccount.addItemDecoration(new DividerItemDecoration(this, 1));
         rlAddAccount.setLayoutManager(linearLayoutManager);
         accountAdapter = new AccountAdapter(this, accountBeanList);
+        // 选择账户: a caller that starts the wallet with type 1 gets the tapped account back.
+        accountAdapter.setOnItemClickListener((v, position) -> {
+            if (type == 1) {
+                setDefault(position);
+            }
+        });
         // 设置监听器。
         rlAddAccount.setSwipeMenuCreator(mSwipeMenuCreator);
         // 菜单点击监听。

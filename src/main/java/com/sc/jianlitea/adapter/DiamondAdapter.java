@@ -21,6 +21,9 @@ public class DiamondAdapter extends BaseQuickAdapter<SAGAllBean, BaseViewHolder>
 
     public DiamondAdapter(int layoutResId, List<SAGAllBean> data) {
         super(layoutResId, data);
+        // Registers the icon for child clicks, so the adapter's child click listener receives taps
+        // on it (BRVAH wires the ids known when a row is created, the first row's included).
+        addChildClickViewIds(R.id.iv_bh);
     }
 
     public int getType() {
@@ -33,9 +36,6 @@ public class DiamondAdapter extends BaseQuickAdapter<SAGAllBean, BaseViewHolder>
 
     @Override
     protected void convert( BaseViewHolder helper, SAGAllBean item) {
-        // Registers the icon for child clicks, so the adapter's child click listener receives taps
-        // on it.
-        addChildClickViewIds(R.id.iv_bh);
        // Only an exact "+" in pay picks colorRed. Any other value, null included, gets
        // color_E9575A, because "+".equals never throws on null.
        if("+".equals(item.getPay())){

@@ -130,6 +130,8 @@ public class StandInServer {
         Me.routes(this);
 
         // wallet, team (issues 10, 11):
+        Wallet.routes(this);
+        Team.routes(this);
 
         // news, merchants, circle (issues 13, 14):
         Circle.routes(this);

@@ -1,0 +1,357 @@
+package com.sc.jianlitea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.sc.jianlitea.activity.AddAccountActivity;
+import com.sc.jianlitea.activity.GiveMiLianActivity;
+import com.sc.jianlitea.activity.GiveMiRecoardActivity;
+import com.sc.jianlitea.activity.MyCD4Activity;
+import com.sc.jianlitea.activity.MyWalletActivity;
+import com.sc.jianlitea.activity.RecoardActivity;
+import com.sc.jianlitea.activity.TAliActivity;
+import com.sc.jianlitea.activity.TiXianAxctivity;
+import com.sc.jianlitea.server.Wallet;
+import butterknife.internal.DebouncingOnClickListener;
+import com.vondear.rxtools.view.dialog.RxDialogEditSureCancel;
+import com.vondear.rxtools.view.dialog.RxDialogSureCancel;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+
+/** Wallet (issue 10): accounts, balances and records, transfers and withdrawals. */
+public class WalletTest extends AppTest {
+
+    /** ButterKnife's click guard is static: a click whose re-enable a finished test never ran blocks the next. */
+    @Before
+    @After
+    public void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent == null ? new Intent() : intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    /** A text in the first row of a list. */
+    static String rowText(Activity a, int list, int id) {
+        rows(a, list);
+        return ((TextView) ((RecyclerView) a.findViewById(list)).getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity a, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
+    }
+
+    /** Lays the screen out so that list rows exist, and returns the list's row count. */
+    static int rows(Activity a, int id) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return ((RecyclerView) a.findViewById(id)).getChildCount();
+    }
+
+    static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static <T extends Dialog> T dialog(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return type.cast(d);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    static void set(JsonObject user, String field, String value) {
+        synchronized (server.state) {
+            user.addProperty(field, value);
+        }
+    }
+
+    static String get(JsonObject user, String field) {
+        synchronized (server.state) {
+            return new BigDecimal(user.get(field).getAsString()).stripTrailingZeros().toPlainString();
+        }
+    }
+
+    @Test
+    public void addAndDeleteAWithdrawalAccount() {
+        signIn();
+        MyWalletActivity wallet = start(MyWalletActivity.class, null);
+        waitFor(() -> wallet.findViewById(R.id.img_gone).getVisibility() == View.VISIBLE);
+        click(wallet, R.id.iv_add);
+        Intent toAdd = shadowOf(wallet).getNextStartedActivity();
+        AddAccountActivity add = start(AddAccountActivity.class, toAdd);
+        type(add, R.id.et_ali_name, "张三");
+        type(add, R.id.et_ali_mobile, "zs@example.com");
+        type(add, R.id.et_confirm_mobile, "zs@example.com");
+        click(add, R.id.btn_agree);
+        waitFor(add::isFinishing);
+        shadowOf(wallet).receiveResult(toAdd, Activity.RESULT_CANCELED, null);
+        waitFor(() -> rows(wallet, R.id.rl_add_account) == 1);
+        assertTrue(((TextView) wallet.findViewById(R.id.tv_num)).getText().toString().contains("zs@example.com"));
+
+        // The swipe menu's 删除 button deletes it in the stand-in too.
+        ViewGroup row = (ViewGroup) ((RecyclerView) wallet.findViewById(R.id.rl_add_account)).getChildAt(0);
+        row.scrollTo(rightMenu(row).getWidth(), 0);
+        rightMenu(row).getChildAt(0).performClick();
+        toast("删除成功");
+        assertEquals(0, accounts(wallet));
+        MyWalletActivity again = start(MyWalletActivity.class, null);
+        waitFor(() -> again.findViewById(R.id.img_gone).getVisibility() == View.VISIBLE);
+        assertEquals(0, accounts(again));
+    }
+
+    private static int accounts(MyWalletActivity wallet) {
+        return ((RecyclerView) wallet.findViewById(R.id.rl_add_account)).getAdapter().getItemCount();
+    }
+
+    private static ViewGroup rightMenu(ViewGroup view) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View child = view.getChildAt(i);
+            if (child instanceof SwipeMenuView && ((ViewGroup) child).getChildCount() > 0) {
+                return (ViewGroup) child;
+            }
+            if (child instanceof ViewGroup && rightMenu((ViewGroup) child) != null) {
+                return rightMenu((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addingAnAccountChecksTheFieldsAndTheRepeat() {
+        signIn();
+        AddAccountActivity add = start(AddAccountActivity.class, null);
+        click(add, R.id.btn_agree);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_ali_name, "张三");
+        type(add, R.id.et_ali_mobile, "zs@example.com");
+        type(add, R.id.et_confirm_mobile, "zs@example.org");
+        click(add, R.id.btn_agree);
+        toast("两次输入的支付宝账号不一致");
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void aCallerPicksAnAccount() {
+        signIn();
+        MyWalletActivity wallet = start(MyWalletActivity.class, null);
+        waitFor(() -> wallet.findViewById(R.id.img_gone).getVisibility() == View.VISIBLE);
+        AddAccountActivity add = start(AddAccountActivity.class, null);
+        type(add, R.id.et_ali_name, "李四");
+        type(add, R.id.et_ali_mobile, "13900001111");
+        type(add, R.id.et_confirm_mobile, "13900001111");
+        click(add, R.id.btn_agree);
+        waitFor(add::isFinishing);
+
+        MyWalletActivity pick = start(MyWalletActivity.class, new Intent().putExtra("type", 1));
+        waitFor(() -> rows(pick, R.id.rl_add_account) == 1);
+        ((RecyclerView) pick.findViewById(R.id.rl_add_account)).getChildAt(0).performClick();
+        waitFor(pick::isFinishing);
+        assertEquals(1, shadowOf(pick).getResultCode());
+        assertEquals("李四 13900001111", shadowOf(pick).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void transferXiangbeiWithPassword() {
+        JsonObject other = signIn();
+        JsonObject me = signIn();
+        set(me, "pingguo", "50");
+        TiXianAxctivity transfer = start(TiXianAxctivity.class, new Intent().putExtra("type", "transfer"));
+        waitFor(() -> text(transfer, R.id.tv_cash_out_max).equals("当前最大可转让 50.00"));
+        type(transfer, R.id.ed_cash_out_name, other.get("mobile").getAsString());
+        type(transfer, R.id.et_cash_out_price, "20");
+        click(transfer, R.id.btn_cash_out);
+        RxDialogEditSureCancel password = dialog(RxDialogEditSureCancel.class);
+        password.getEditText().setText("123456");
+        password.getSureView().performClick();
+        waitFor(transfer::isFinishing);
+        assertEquals(32, shadowOf(transfer).getResultCode());
+        assertEquals("30", get(me, "pingguo"));
+        assertEquals("20", get(other, "pingguo"));
+    }
+
+    @Test
+    public void transfersAreRefused() {
+        JsonObject other = signIn();
+        JsonObject me = signIn();
+        set(me, "pingguo", "10");
+        TiXianAxctivity transfer = start(TiXianAxctivity.class, new Intent().putExtra("type", "transfer"));
+        click(transfer, R.id.btn_cash_out);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(transfer, R.id.ed_cash_out_name, "13800009999");
+        click(transfer, R.id.btn_cash_out);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        String[][] cases = {{"13800009999", "5", "123456", "该用户不存在"},
+                {other.get("mobile").getAsString(), "5", "000000", "密码错误"},
+                {other.get("mobile").getAsString(), "11", "123456", "余额不足"}};
+        for (String[] c : cases) {
+            type(transfer, R.id.ed_cash_out_name, c[0]);
+            type(transfer, R.id.et_cash_out_price, c[1]);
+            click(transfer, R.id.btn_cash_out);
+            RxDialogEditSureCancel password = dialog(RxDialogEditSureCancel.class);
+            password.getEditText().setText(c[2]);
+            password.getSureView().performClick();
+            toast(c[3]);
+        }
+        assertEquals("10", get(me, "pingguo"));
+    }
+
+    @Test
+    public void xiangjinBalanceTabsTransferAndConversion() {
+        JsonObject other = signIn();
+        JsonObject me = signIn();
+        set(me, "xiaoxin", "8");
+        TiXianAxctivity transfer = start(TiXianAxctivity.class, new Intent().putExtra("type", "transfer1"));
+        waitFor(() -> text(transfer, R.id.tv_cash_out_max).equals("当前最大可转让 8.00"));
+        type(transfer, R.id.ed_cash_out_name, other.get("mobile").getAsString());
+        type(transfer, R.id.et_cash_out_price, "3");
+        click(transfer, R.id.btn_cash_out);
+        waitFor(transfer::isFinishing);
+        assertEquals("3", get(other, "xiaoxin"));
+
+        // Opened as the Me tab opens it; the 转让明细 tab shows the transfer, 香金明细 too.
+        MyCD4Activity cd4 = start(MyCD4Activity.class, new Intent().putExtra("type", "cd4"));
+        waitFor(() -> text(cd4, R.id.tv_diamond_num).equals("5.00"));
+        assertEquals(1, rows(cd4, R.id.rl_diamond_data));
+        assertTrue(rowText(cd4, R.id.rl_diamond_data, R.id.tv_title).contains(other.get("mobile").getAsString()));
+
+        // 全部转化 asks, then moves all 香金 into 香贝.
+        click(cd4, R.id.tv_conversion_sag);
+        dialog(RxDialogSureCancel.class).getCancelView().performClick();
+        toast("转化成功");
+        waitFor(() -> text(cd4, R.id.tv_diamond_num).equals("0.00"));
+        assertEquals("5", get(me, "pingguo"));
+        click(cd4, R.id.tv_conversion_sag);
+        dialog(RxDialogSureCancel.class).getCancelView().performClick();
+        toast("暂无可转化的香金");
+    }
+
+    @Test
+    public void aTabShowsItsOwnRecordsOrNone() {
+        JsonObject me = signIn();
+        synchronized (server.state) {
+            Wallet.of(server).book(me, "xiaoxin", new BigDecimal("4"), "奖励", Wallet.CD4);
+        }
+        MyCD4Activity cd4 = start(MyCD4Activity.class, new Intent().putExtra("type", "cd4"));
+        waitFor(() -> text(cd4, R.id.tv_diamond_num).equals("4.00"));
+        // 转让明细 is empty: the placeholder shows, no rows.
+        assertEquals(View.VISIBLE, cd4.findViewById(R.id.img_gone).getVisibility());
+        assertEquals(0, rows(cd4, R.id.rl_diamond_data));
+        click(cd4, R.id.rb_zr);
+        assertEquals(View.INVISIBLE, cd4.findViewById(R.id.img_gone).getVisibility());
+        assertEquals("奖励", rowText(cd4, R.id.rl_diamond_data, R.id.tv_title));
+        click(cd4, R.id.rb_tx);
+        assertEquals(View.VISIBLE, cd4.findViewById(R.id.img_gone).getVisibility());
+        assertEquals(0, rows(cd4, R.id.rl_diamond_data));
+    }
+
+    @Test
+    public void xiangyeHandsExchangeBackToTheCaller() {
+        JsonObject me = signIn();
+        set(me, "hongzao", "12");
+        MyCD4Activity cd8 = start(MyCD4Activity.class, new Intent().putExtra("type", "cd8"));
+        waitFor(() -> text(cd8, R.id.tv_diamond_num).equals("12.00"));
+        assertEquals("我的香叶", text(cd8, R.id.toolbar_title));
+        click(cd8, R.id.tv_conversion_sag);
+        assertEquals(152, shadowOf(cd8).getResultCode());
+    }
+
+    @Test
+    public void withdrawToABankCardAndSeeTheRecord() {
+        JsonObject me = signIn();
+        set(me, "pingguo", "100");
+        synchronized (server.state) {
+            JsonObject credit = new JsonObject();
+            credit.addProperty("checkstatus", 2);
+            me.add("credit", credit);
+        }
+        synchronized (server.state) {
+            JsonObject order = new JsonObject();
+            order.addProperty("uid", me.get("uid").getAsString());
+            order.addProperty("status", 4);
+            server.state.orders.add(order);
+        }
+        TAliActivity bank = start(TAliActivity.class, null);
+        click(bank, R.id.btn_submit);
+        toast("请输入正确的金额");
+        type(bank, R.id.et_t_price, "200");
+        click(bank, R.id.btn_submit);
+        toast("请输入银行名称");
+        type(bank, R.id.et_t_bank_name, "示例银行");
+        type(bank, R.id.et_t_name, "张三");
+        type(bank, R.id.et_t_bank_num, "6222000011112222");
+        click(bank, R.id.btn_submit);
+        toast("余额不足");
+        type(bank, R.id.et_t_price, "40");
+        click(bank, R.id.btn_submit);
+        waitFor(bank::isFinishing);
+        assertEquals(32, shadowOf(bank).getResultCode());
+        assertEquals("60", get(me, "pingguo"));
+
+        RecoardActivity records = start(RecoardActivity.class, null);
+        waitFor(() -> rows(records, R.id.rl_coll) == 1);
+        assertTrue(text(records, R.id.tv_name).contains("6222000011112222"));
+        assertEquals("-40.00", text(records, R.id.tv_price));
+        assertEquals("60.00", text(records, R.id.tv_yu));
+    }
+
+    @Test
+    public void transferNuojinAndSeeTheRecords() {
+        JsonObject other = signIn();
+        JsonObject me = signIn();
+        set(me, "miliannum", "9");
+        GiveMiLianActivity give = start(GiveMiLianActivity.class, new Intent().putExtra("num", "9"));
+        assertEquals("9", text(give, R.id.tv_diamond_num));
+        type(give, R.id.tv_give_mobile, other.get("mobile").getAsString());
+        type(give, R.id.tv_give_num, "10");
+        click(give, R.id.btn_commit);
+        toast("余额不足");
+        type(give, R.id.tv_give_num, "4");
+        click(give, R.id.btn_commit);
+        waitFor(give::isFinishing);
+        assertEquals("5", get(me, "miliannum"));
+        assertEquals("4", get(other, "miliannum"));
+
+        click(give, R.id.toolbar_edit);
+        GiveMiRecoardActivity records = start(GiveMiRecoardActivity.class, shadowOf(give).getNextStartedActivity());
+        waitFor(() -> rows(records, R.id.rec_all) == 1);
+        assertEquals(other.get("mobile").getAsString(), text(records, R.id.tv_name));
+        assertEquals("-4.00", text(records, R.id.tv_price));
+    }
+}
