@@ -260,7 +260,14 @@ public class Me {
         info.addProperty("check", status == 1 ? "2" : status == 2 ? "1" : "0");
         info.addProperty("info", new String[]{"未实名认证", "已实名认证", "实名认证审核中", "实名认证未通过"}[status]);
         info.addProperty("tongriyuancheck", State.find(Accounts.members(server), "uid", str(user, "uid")) == null ? 0 : 2);
-        info.addProperty("cnum", String.valueOf(user.has("cart") ? user.getAsJsonArray("cart").size() : 0));
+        // 购物车里的商品行（不算立即购买、兑换的行）
+        int cnum = 0;
+        for (JsonElement row : Orders.cart(user)) {
+            if (!row.getAsJsonObject().get("buy").getAsBoolean()) {
+                cnum++;
+            }
+        }
+        info.addProperty("cnum", String.valueOf(cnum));
         // 个人、直推（市场）和两级团队的消费
         int direct = 0;
         int whole = 0;
