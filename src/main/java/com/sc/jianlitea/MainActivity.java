@@ -17,6 +17,8 @@ import butterknife.ButterKnife;
 import com.sc.jianlitea.activity.BaseActivity;
 import com.sc.jianlitea.activity.LoginActivity;
 import com.sc.jianlitea.utils.LocationUtil;
+import com.sc.jianlitea.fragment.MainFragment;
+import com.sc.jianlitea.fragment.RedAShopctivityFragment;
 import com.vondear.rxtools.view.dialog.RxDialogSureCancel;
 
 /**
@@ -81,11 +83,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
 
             case R.id.btn_dongtai://331商城
-                fgShop = show(fTransaction, fgShop, null);
+                fgShop = show(fTransaction, fgShop, new MainFragment());
                 break;
 
             case R.id.btn_red://香叶商城
-                fgRed = show(fTransaction, fgRed, null);
+                fgRed = show(fTransaction, fgRed, new RedAShopctivityFragment());
                 break;
 
             case R.id.btn_blue://资讯

@@ -2,27 +2,51 @@ package com.sc.jianlitea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sc.jianlitea.activity.BaoZhiActivity;
+import com.sc.jianlitea.activity.FQOrderDetailsActivity;
+import com.sc.jianlitea.activity.MeCangActivity;
+import com.sc.jianlitea.activity.RedAShopctivityActivity;
+import com.sc.jianlitea.activity.Search1Activity;
+import com.sc.jianlitea.activity.SearchActivity;
+import com.sc.jianlitea.activity.ShopWebActivity;
+import com.sc.jianlitea.activity.XHWorkActivity;
 import com.sc.jianlitea.activity.YCMsgActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The catalogue, red shop and cloud warehouse (issues 4, 5, 12). */
+/** The home tab, the 331 shop tab, search and the merchant lists (issue 4). */
 public class CatalogueTest extends AppTest {
 
     /** Every text shown under root (the rows of its lists included). */
@@ -41,6 +65,59 @@ public class CatalogueTest extends AppTest {
 
     static boolean shows(Activity screen, String text) {
         return texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    static int count(Activity screen, String text) {
+        int n = 0;
+        for (String t : texts(screen.getWindow().getDecorView())) {
+            n += t.equals(text) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Taps the shown text the way a user does: on it, or on the row or button that holds it. */
+    static void tap(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertNotNull("shows " + text, view);
+        while (!view.hasOnClickListeners() && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent started(Activity screen, Class<?> target) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("started " + target.getSimpleName(), intent);
+        assertEquals(target.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Types a keyword and presses Enter, as the search screens expect. */
+    static void search(Activity screen, String key) {
+        EditText box = screen.findViewById(R.id.toolbar_title);
+        box.setText(key);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     /** A paid order of the user: its price adds to the growth, its items go to the warehouse. */
@@ -62,6 +139,107 @@ public class CatalogueTest extends AppTest {
         return order;
     }
 
+    static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void shopTabPagesACategoryAndOpensSearchAndRedShop() {
+        signIn();
+        MainActivity main = main();
+        click(main, R.id.btn_dongtai);
+        waitFor(() -> shows(main, "云南普洱"));
+        assertTrue(shows(main, "茶具"));
+        assertFalse(shows(main, "福鼎白茶"));
+        ((SmartRefreshLayout) main.findViewById(R.id.srl)).autoLoadMore();
+        waitFor(() -> shows(main, "福鼎白茶"));
+        assertEquals(1, count(main, "西湖龙井"));
+        idleFor(Duration.ofSeconds(3));
+        ((SmartRefreshLayout) main.findViewById(R.id.srl)).autoRefresh();
+        idleFor(Duration.ofSeconds(3));
+        waitFor(() -> shows(main, "西湖龙井") && !shows(main, "福鼎白茶"));
+
+        tap(main, "西湖龙井");
+        assertTrue(started(main, ShopWebActivity.class).getStringExtra("url").contains("indexDetail.html?ios=1&type=1&id=101&uid="));
+        tap(main, "搜索商品");
+        assertEquals(1, started(main, SearchActivity.class).getIntExtra("type", 0));
+        click(main, R.id.tv_red_shop);
+        started(main, RedAShopctivityActivity.class);
+    }
+
+    @Test
+    public void instalmentDialogLetsTheGuarantorApproveAndTheApplicantSeeTheOrder() {
+        JsonObject applicant = signIn();
+        JsonObject guarantor = signIn();
+        JsonObject order = new JsonObject();
+        synchronized (server.state) {
+            order.addProperty("oid", "FQ" + server.state.nextId("order"));
+            order.addProperty("uid", applicant.get("uid").getAsString());
+            order.addProperty("status", 1);
+            order.addProperty("fenqimobile", guarantor.get("mobile").getAsString());
+            order.addProperty("fenqicheck", "0");
+            server.state.orders.add(order);
+        }
+        MainActivity main = main();
+        click(main, R.id.btn_dongtai);
+        click(main, R.id.btn_home);
+        click(main, R.id.btn_dongtai);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("用户[" + applicant.get("mobile").getAsString() + "]正在申请分期，请核实身份后进行操作"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_agree_sq).performClick();
+        waitFor(() -> "已同意申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+        assertEquals("1", order.get("fenqicheck").getAsString());
+
+        new com.sc.jianlitea.utils.SharedHelper(main).saveId(applicant.get("uid").getAsString());
+        MainActivity mine = main();
+        click(mine, R.id.btn_dongtai);
+        click(mine, R.id.btn_home);
+        click(mine, R.id.btn_dongtai);
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_see_order).performClick();
+        Intent details = started(mine, FQOrderDetailsActivity.class);
+        assertEquals(order.get("oid").getAsString(), details.getStringExtra("oid"));
+        assertEquals(1, details.getIntExtra("status", 0));
+    }
+
+    @Test
+    public void searchShowsOnlyTheNewResultsAndOpensOne() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("type", 1);
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        search(screen, "龙井");
+        waitFor(() -> shows(screen, "西湖龙井"));
+        search(screen, "茶杯");
+        waitFor(() -> shows(screen, "青瓷茶杯"));
+        assertFalse("a new search replaces the results", shows(screen, "西湖龙井"));
+        tap(screen, "青瓷茶杯");
+        assertTrue(started(screen, ShopWebActivity.class).getStringExtra("url").contains("indexDetail.html?ios=1&type=1&id=107&uid="));
+
+        search(screen, "");
+        RecyclerView list = screen.findViewById(R.id.rec_all);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        search(screen, "乌龙");
+        waitFor(() -> "暂无相关商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_none).getVisibility());
+        assertFalse(shows(screen, "紫砂壶"));
+    }
+
+    @Test
+    public void search1ShowsHotNamesAndSearchesByTag() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Search1Activity.class).putExtra("type", 3);
+        Search1Activity screen = Robolectric.buildActivity(Search1Activity.class, intent).setup().get();
+        waitFor(() -> shows(screen, "白茶"));
+        tap(screen, "白茶");
+        waitFor(() -> shows(screen, "福鼎白茶"));
+        assertFalse(shows(screen, "热门搜索"));
+        tap(screen, "福鼎白茶");
+        assertTrue(started(screen, ShopWebActivity.class).getStringExtra("url").contains("indexRedDetail.html?ios=1&type=1&id=105&uid="));
+    }
+
     @Test
     public void baoZhiListsMerchantsByCategoryTab() {
         signIn();
@@ -76,6 +254,21 @@ public class CatalogueTest extends AppTest {
         waitFor(() -> !shows(screen, "清风茶馆"));
         waitFor(() -> shows(screen, "一叶茶庄"));
         assertTrue(shows(screen, "郑州市二七区大学路8号"));
+    }
+
+    @Test
+    public void recommendedMerchantsNearestFirstOpenTheMerchantPage() {
+        String uid = signIn().get("uid").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XHWorkActivity.class)
+                .putExtra("title", "商家推荐").putExtra("cate_id", "").putExtra("city", "郑州").putExtra("loc", "113.64,34.72");
+        XHWorkActivity screen = Robolectric.buildActivity(XHWorkActivity.class, intent).setup().get();
+        waitFor(() -> shows(screen, "清风茶馆"));
+        List<String> shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown.indexOf("一叶茶庄") < shown.indexOf("清风茶馆"));
+        assertTrue(shows(screen, "包间"));
+        tap(screen, "一叶茶庄");
+        assertEquals("http://shop.example/index.php/Mobile/Glele/IlmshopDetail.html?sid=2&ios=1&type=1&uid="
+                + uid + "&location=113.64,34.72&city=郑州", started(screen, ShopWebActivity.class).getStringExtra("url"));
     }
 
     @Test

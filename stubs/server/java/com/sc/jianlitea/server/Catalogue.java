@@ -16,6 +16,7 @@ package com.sc.jianlitea.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,11 +46,11 @@ class Catalogue {
                     : "red".equals(shop) ? request.str("istype") : "";
             return shopPage(state, banners.get(shop), shop, cate, request);
         });
-        // 诺金直营 (njself/njself1): the same, plus the "云仓 opened" notice once
+        // 诺金直营 (njself/njself1): the same, plus the "云仓 opened" notice once on a category page
         server.route("Admin/API/APPredShop1", request -> {
             StandInServer.Answer answer = shopPage(state, banners.get("self"), "self", request.str("type"), request);
             JsonObject user = State.find(state.users, "uid", request.str("uid"));
-            if (user != null && growth(state, user) >= levels.get(1).get("min").getAsInt()
+            if (user != null && request.has("type") && growth(state, user) >= levels.get(1).get("min").getAsInt()
                     && !user.has("yunshown")) {
                 user.addProperty("yunshown", true);
                 answer.put("showwin", 1).put("num", String.valueOf(growth(state, user)));
@@ -78,6 +79,44 @@ class Catalogue {
             }
             List<JsonObject> data = request.has("page") ? State.page(found, request.integer("page", 1), PAGE_SIZE) : found;
             return StandInServer.ok(data).put("lunbolist", banners.get("union")).put("catelist", cates(merchantCates));
+        });
+        // 商品页的支付 (jdios_pay)：sid 商家，price 金额；wxpay 1 支付宝单，2 微信参数，无则从香贝余额支付
+        server.route("Admin/Loginpay/jdios_pay", request -> {
+            JsonObject user = state.user(request.str("uid"));
+            JsonObject merchant = State.find(merchants, "id", request.str("sid"));
+            if (merchant == null) {
+                throw new StandInServer.Refusal("商家不存在");
+            }
+            BigDecimal price;
+            try {
+                price = new BigDecimal(request.str("price").trim());
+            } catch (NumberFormatException e) {
+                price = BigDecimal.ZERO;
+            }
+            if (price.signum() <= 0) {
+                throw new StandInServer.Refusal("请输入正确的金额");
+            }
+            String no = "JD" + state.nextId("jdpay");
+            if ("1".equals(request.str("wxpay"))) {
+                return StandInServer.ok(null).put("orderinfo", "out_trade_no=" + no + "&total_amount=" + price.toPlainString()
+                        + "&subject=" + merchant.get("shopname").getAsString());
+            }
+            if ("2".equals(request.str("wxpay"))) {
+                JsonObject wx = new JsonObject();
+                wx.addProperty("appid", "wx-stand-in");
+                wx.addProperty("partnerid", "stand-in");
+                wx.addProperty("prepayid", no);
+                wx.addProperty("noncestr", no);
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("sign", Integer.toHexString((no + price).hashCode()));
+                return StandInServer.ok(wx);
+            }
+            BigDecimal balance = new BigDecimal(user.has("pingguo") ? user.get("pingguo").getAsString() : "0");
+            if (balance.compareTo(price) < 0) {
+                throw new StandInServer.Refusal("余额不足");
+            }
+            user.addProperty("pingguo", balance.subtract(price).toPlainString());
+            return StandInServer.answer(200, "支付成功", null);
         });
         // 热门搜索
         server.route("Admin/Code/GetHotName", request -> StandInServer.ok(seed.getAsJsonArray("hotnames")));
@@ -167,7 +206,8 @@ class Catalogue {
             }
         }
         List<JsonObject> data = request.has("page") ? State.page(found, request.integer("page", 1), PAGE_SIZE) : found;
-        return StandInServer.ok(data).put("lunbolist", banners).put("catelist", cates(cates));
+        return StandInServer.answer(200, data.isEmpty() ? "暂无相关商品" : "成功", data)
+                .put("lunbolist", banners).put("catelist", cates(cates));
     }
 
     private static List<JsonObject> cates(List<JsonObject> list) {
