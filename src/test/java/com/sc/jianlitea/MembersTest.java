@@ -1,12 +1,20 @@
 package com.sc.jianlitea;
 
+import static com.sc.jianlitea.AccountsTest.follow;
 import static com.sc.jianlitea.AccountsTest.open;
 import static com.sc.jianlitea.AccountsTest.tap;
+import static com.sc.jianlitea.AccountsTest.type;
 import static com.sc.jianlitea.AccountsTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,13 +25,27 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sc.jianlitea.activity.ShopMessageActivity;
 import com.sc.jianlitea.activity.SignInActivity;
+import com.sc.jianlitea.activity.TRYListActivity;
+import com.sc.jianlitea.activity.WriteMessageActivity;
 import com.sc.jianlitea.adapter.ShopMsgAdapter;
+import com.sc.jianlitea.adapter.TRYAdapter;
+import com.sc.jianlitea.bean.TRYListBean;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.sc.jianlitea.server.Accounts;
+import com.sc.jianlitea.server.State;
 import com.sc.jianlitea.view.sign.SignDate;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Daily sign-in, the 同日缘 members and shop messages (issue 16). */
 public class MembersTest extends AppTest {
@@ -114,5 +136,85 @@ public class MembersTest extends AppTest {
         assertEquals(0, list.getAdapter().getItemCount());
         tap(screen, R.id.iv_back);
         assertTrue(screen.isFinishing());
+    }
+
+    private static List<TRYListBean> shown(TRYListActivity screen) {
+        return ((TRYAdapter) ((RecyclerView) screen.findViewById(R.id.rec_all)).getAdapter()).getData();
+    }
+
+    private static void search(TRYListActivity screen, String key) {
+        type(screen, R.id.et_search, key);
+        screen.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void membersAreListedSearchedAndTheirWeChatCopied() {
+        signIn();
+        TRYListActivity screen = open(TRYListActivity.class);
+        waitFor(() -> shown(screen).size() >= 3);
+        assertEquals("同日缘", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        search(screen, "茶艺");
+        waitFor(() -> shown(screen).size() == 2);
+        assertEquals("李茶", shown(screen).get(0).getName());
+
+        RecyclerView list = screen.findViewById(R.id.rec_all);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Activity.CLIPBOARD_SERVICE);
+        assertEquals("licha_88", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+
+        search(screen, "没有这个人");
+        waitFor(() -> screen.findViewById(R.id.iv_none).getVisibility() == View.VISIBLE);
+        assertTrue(shown(screen).isEmpty());
+    }
+
+    @Test
+    public void ownProfileIsWrittenWithAvatarAndPrefilledLater() throws IOException {
+        JsonObject user = signIn();
+        TRYListActivity list = open(TRYListActivity.class);
+        tap(list, R.id.toolbar_menu);
+        WriteMessageActivity form = follow(list, WriteMessageActivity.class);
+        waitForToast("您还没有填写资料");
+        tap(form, R.id.tv_join);
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+
+        tap(form, R.id.iv_logo);
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        File picked = File.createTempFile("avatar", ".png");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        media.setCompressPath(picked.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+        int files = server.state.files.size();
+        waitFor(() -> server.state.files.size() > files);
+
+        type(form, R.id.et_nickname, "周明");
+        type(form, R.id.et_wx, "zhouming");
+        type(form, R.id.et_addr, "浙江杭州");
+        type(form, R.id.et_ly, "龙井");
+        type(form, R.id.et_person_desc, "做茶");
+        type(form, R.id.et_mail, "zm@example.com");
+        tap(form, R.id.tv_join);
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        tap(form, R.id.tv_sex);
+        Dialog sex = ShadowDialog.getLatestDialog();
+        assertEquals("男", ((TextView) sex.findViewById(R.id.tv_man)).getText().toString());
+        sex.findViewById(R.id.tv_woman).performClick();
+        tap(form, R.id.tv_join);
+        waitFor(form::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        JsonObject own = State.find(Accounts.members(server), "uid", user.get("uid").getAsString());
+        assertEquals("女", own.get("sex").getAsString());
+        assertTrue(own.get("logo").getAsString().startsWith(server.fileUrl("upload")));
+
+        WriteMessageActivity again = open(WriteMessageActivity.class,
+                new Intent(list, WriteMessageActivity.class).putExtra("type", 1));
+        waitFor(() -> "周明".equals(((TextView) again.findViewById(R.id.et_nickname)).getText().toString()));
+        assertEquals("女", ((TextView) again.findViewById(R.id.tv_sex)).getText().toString());
     }
 }
