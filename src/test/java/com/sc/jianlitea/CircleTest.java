@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,18 +16,24 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.sc.jianlitea.activity.CircleActivity;
+import com.sc.jianlitea.activity.CircleMsgActivity;
+import com.sc.jianlitea.activity.MessageListActivity;
 import com.sc.jianlitea.activity.RleaseCircleActivity;
 import com.sc.jianlitea.server.Circle;
+import com.sc.jianlitea.utils.SharedHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** The circle (issue 14): feed, publishing, likes, collections, comments, messages. */
@@ -48,40 +56,160 @@ public class CircleTest extends AppTest {
         return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, medias);
     }
 
-    /** Publishes a post with two images from the release screen; returns the stand-in's post. */
+    /** On the release screen the caller started: picks two images, writes text, publishes. */
     static Circle.Post publish(Activity caller, String text) throws IOException {
-        RleaseCircleActivity release = Robolectric.buildActivity(RleaseCircleActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        RecyclerView grid = release.findViewById(R.id.rec_eva_img);
-        grid.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        RleaseCircleActivity release = Robolectric.buildActivity(RleaseCircleActivity.class, started.intent).setup().get();
+        tap(((RecyclerView) release.findViewById(R.id.rec_eva_img)).getChildAt(0));
         Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
         assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(release).receiveResult(pick, Activity.RESULT_OK, picked("tea1.png", "tea2.png"));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) release.findViewById(R.id.et_option)).setText(text);
-        release.findViewById(R.id.btn_confirm).performClick();
+        tap(release.findViewById(R.id.btn_confirm));
         waitFor(release::isFinishing);
-        assertEquals(2, shadowOf(release).getResultCode());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(release).getResultCode(), null);
         return Circle.of(server).posts.get(0);
     }
 
-    @Test
-    public void publishAPostWithImages() throws IOException {
-        JsonObject me = signIn();
-        Activity caller = Robolectric.setupActivity(Activity.class);
-        caller.startActivityForResult(new Intent(caller, RleaseCircleActivity.class), 2);
-        Circle.Post post = publish(caller, "明前龙井");
-        assertEquals("明前龙井", post.fields.get("title").getAsString());
-        assertEquals(me.get("uid").getAsString(), post.fields.get("suid").getAsString());
-        assertEquals(2, post.fields.getAsJsonArray("imgs").size());
-        assertTrue(post.fields.getAsJsonArray("imgs").get(0).getAsString().startsWith(server.fileUrl("upload")));
+    /** Row pos of a list once laid out. */
+    static View row(Activity screen, int listId, int pos) {
+        idleFor(Duration.ofMillis(50));
+        return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static int count(Activity screen, int listId) {
+        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Opens NJSelfFragment's circle entry (no extras) and waits for the feed. */
+    static CircleActivity openCircle() {
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleActivity.class)).setup().get();
+        waitFor(() -> count(circle, R.id.rec_all) > 0);
+        return circle;
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one click per looper turn). */
+    static void tap(View view) {
+        view.performClick();
+        idleFor(Duration.ZERO);
+    }
+
+    /** Types into the reply bar once it shows, and sends. */
+    private static void send(Activity screen, String text) {
+        idleFor(Duration.ofMillis(50));
+        // Robolectric's Activity.getCurrentFocus reports only what a test sets: the focused field.
+        shadowOf(screen).setCurrentFocus(screen.getWindow().getDecorView().findFocus());
+        ((EditText) screen.findViewById(R.id.et_input)).setText(text);
+        tap(screen.findViewById(R.id.tv_send_message));
     }
 
     @Test
-    public void publishingNothingIsRefused() {
+    public void publishAPostAndSeeItInTheFeed() throws IOException {
+        JsonObject me = signIn();
+        CircleActivity circle = openCircle();
+        tap(circle.findViewById(R.id.tv_release));
+        Circle.Post post = publish(circle, "明前龙井");
+        assertEquals(me.get("uid").getAsString(), post.fields.get("suid").getAsString());
+        assertEquals(2, post.fields.getAsJsonArray("imgs").size());
+        assertTrue(post.fields.getAsJsonArray("imgs").get(0).getAsString().startsWith(server.fileUrl("upload")));
+        waitFor(() -> "明前龙井".equals(text(row(circle, R.id.rec_all, 0), R.id.tv_content)));
+        assertEquals(2, ((RecyclerView) row(circle, R.id.rec_all, 0).findViewById(R.id.rec_imgs)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void likeAndCollectAPostThenSeeTheAuthorsOwnFeed() throws IOException {
+        JsonObject me = signIn();
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        caller.startActivityForResult(new Intent(caller, RleaseCircleActivity.class), 2);
+        Circle.Post mine = publish(caller, "我的茶");
+        CircleActivity circle = openCircle();
+        tap(row(circle, R.id.rec_all, 0).findViewById(R.id.tv_zan));
+        waitFor(() -> "1".equals(text(row(circle, R.id.rec_all, 0), R.id.tv_zan)));
+        tap(row(circle, R.id.rec_all, 0).findViewById(R.id.tv_coll));
+        waitFor(() -> "1".equals(text(row(circle, R.id.rec_all, 0), R.id.tv_coll)));
+        assertTrue(mine.likes.contains(me.get("uid").getAsString()));
+        assertTrue(mine.collectors.contains(me.get("uid").getAsString()));
+
+        // The post's page, then its author's own feed ("suid").
+        tap(row(circle, R.id.rec_all, 0));
+        CircleMsgActivity detail = Robolectric.buildActivity(CircleMsgActivity.class,
+                shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> "我的茶".equals(text(detail.getWindow().getDecorView(), R.id.tv_content)));
+        tap(detail.findViewById(R.id.tv_name));
+        CircleActivity own = Robolectric.buildActivity(CircleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> count(own, R.id.rec_all) > 0);
+        assertEquals(1, count(own, R.id.rec_all));
+    }
+
+    @Test
+    public void commentReplyAndGetItInTheMessageList() throws IOException {
+        JsonObject author = signIn();
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        caller.startActivityForResult(new Intent(caller, RleaseCircleActivity.class), 2);
+        Circle.Post post = publish(caller, "新茶到了");
+
+        // Another user comments on the post's page (as the feed opens it).
+        JsonObject reader = signIn();
+        Intent open = new Intent(caller, CircleMsgActivity.class).putExtra("type", 1).putExtra("id", post.id());
+        CircleMsgActivity detail = Robolectric.buildActivity(CircleMsgActivity.class, open).setup().get();
+        waitFor(() -> "0".equals(text(detail.getWindow().getDecorView(), R.id.tv_message_num)));
+        tap(detail.findViewById(R.id.tv_message_num));
+        send(detail, "好茶");
+        waitFor(() -> count(detail, R.id.rec_message) == 1);
+        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.tv_message_num));
+
+        // The author gets it in the message list and replies inline.
+        new SharedHelper(caller).saveId(author.get("uid").getAsString());
+        MessageListActivity messages = Robolectric.setupActivity(MessageListActivity.class);
+        waitFor(() -> count(messages, R.id.rec_all) == 1);
+        assertEquals("好茶", text(row(messages, R.id.rec_all, 0), R.id.tv_content));
+        assertEquals(View.INVISIBLE, messages.findViewById(R.id.iv_none).getVisibility());
+        tap(row(messages, R.id.rec_all, 0).findViewById(R.id.tv_huifu));
+        send(messages, "谢谢");
+        waitFor(() -> post.comments.size() == 2);
+        assertEquals(reader.get("uid").getAsString(), post.comments.get(1).get("tid").getAsString());
+
+        // The reader replies to that reply on the post's page, and the author gets it too.
+        new SharedHelper(caller).saveId(reader.get("uid").getAsString());
+        MessageListActivity readers = Robolectric.setupActivity(MessageListActivity.class);
+        waitFor(() -> count(readers, R.id.rec_all) == 1);
+        assertEquals("谢谢", text(row(readers, R.id.rec_all, 0), R.id.tv_content));
+        CircleMsgActivity again = Robolectric.buildActivity(CircleMsgActivity.class, open).setup().get();
+        waitFor(() -> count(again, R.id.rec_message) == 2);
+        tap(row(again, R.id.rec_message, 1).findViewById(R.id.tv_huifu));
+        send(again, "客气");
+        waitFor(() -> post.comments.size() == 3);
+        assertEquals(author.get("uid").getAsString(), post.comments.get(2).get("tid").getAsString());
+    }
+
+    @Test
+    public void refusalsAndEmptyStates() {
+        // Not signed in: a like is refused with the server's msg.
+        CircleActivity circle = openCircle();
+        tap(row(circle, R.id.rec_all, 0).findViewById(R.id.tv_zan));
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
         signIn();
+        // Publishing neither text nor images is refused.
         RleaseCircleActivity release = Robolectric.setupActivity(RleaseCircleActivity.class);
-        release.findViewById(R.id.btn_confirm).performClick();
+        tap(release.findViewById(R.id.btn_confirm));
         waitFor(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
+
+        // An empty comment is not sent.
+        Intent open = new Intent(release, CircleMsgActivity.class).putExtra("id", Circle.of(server).posts.get(0).id());
+        CircleMsgActivity detail = Robolectric.buildActivity(CircleMsgActivity.class, open).setup().get();
+        tap(detail.findViewById(R.id.tv_message_num));
+        send(detail, "");
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+
+        // No messages yet: the placeholder shows.
+        MessageListActivity messages = Robolectric.setupActivity(MessageListActivity.class);
+        waitFor(() -> messages.findViewById(R.id.iv_none).getVisibility() == View.VISIBLE);
     }
 }
