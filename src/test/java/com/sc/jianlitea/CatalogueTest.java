@@ -34,6 +34,7 @@ import com.sc.jianlitea.activity.SearchActivity;
 import com.sc.jianlitea.activity.ShopWebActivity;
 import com.sc.jianlitea.activity.XHWorkActivity;
 import com.sc.jianlitea.activity.YCMsgActivity;
+import com.sc.jianlitea.server.StandInServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -139,6 +140,27 @@ public class CatalogueTest extends AppTest {
         return order;
     }
 
+    /** Records a field of each request to path while open; the stand-in still answers them. */
+    static final class Requests implements AutoCloseable {
+        final List<String> seen = java.util.Collections.synchronizedList(new ArrayList<>());
+        private final String path;
+        private final StandInServer.Handler handler;
+
+        Requests(String path, String field) {
+            this.path = path;
+            StandInServer.Handler[] answer = new StandInServer.Handler[1];
+            handler = answer[0] = server.route(path, request -> {
+                seen.add(request.str(field));
+                return answer[0].handle(request);
+            });
+        }
+
+        @Override
+        public void close() {
+            server.route(path, handler);
+        }
+    }
+
     static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -151,8 +173,12 @@ public class CatalogueTest extends AppTest {
         waitFor(() -> shows(main, "云南普洱"));
         assertTrue(shows(main, "茶具"));
         assertFalse(shows(main, "福鼎白茶"));
-        ((SmartRefreshLayout) main.findViewById(R.id.srl)).autoLoadMore();
-        waitFor(() -> shows(main, "福鼎白茶"));
+        try (Requests pages = new Requests("Admin/API/APPredShop", "type")) {
+            ((SmartRefreshLayout) main.findViewById(R.id.srl)).autoLoadMore();
+            waitFor(() -> shows(main, "福鼎白茶"));
+            RedShopTest.settle();
+            assertEquals("only the shown category pages", java.util.Arrays.asList("1"), pages.seen);
+        }
         assertEquals(1, count(main, "西湖龙井"));
         idleFor(Duration.ofSeconds(3));
         ((SmartRefreshLayout) main.findViewById(R.id.srl)).autoRefresh();
