@@ -78,7 +78,11 @@ public class CatalogueTest extends AppTest {
 
     /** Taps the shown text the way a user does: on it, or on the row or button that holds it. */
     static void tap(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        View view = find(root, text);
         assertNotNull("shows " + text, view);
         while (!view.hasOnClickListeners() && !view.isClickable()) {
             view = (View) view.getParent();

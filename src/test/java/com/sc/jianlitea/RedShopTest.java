@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sc.jianlitea.activity.ConfirmOrder2Activity;
@@ -30,8 +31,10 @@ import com.sc.jianlitea.server.State;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,6 +148,34 @@ public class RedShopTest extends AppTest {
         tap(screen, "兑换");
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         started(screen, ConfirmRedActivity.class);
+    }
+
+    @Test
+    public void exchangeIsPaidFromLeavesWhenTheyCoverIt() {
+        JsonObject user = signIn();
+        JsonObject addr = new JsonObject();
+        addr.addProperty("id", "A" + user.get("uid").getAsString());
+        addr.addProperty("name", "王小茶");
+        addr.addProperty("mobile", "13900001111");
+        addr.addProperty("addr", "河南省郑州市");
+        addr.addProperty("addrinfo", "花园路1号");
+        addr.addProperty("check", 1);
+        JsonArray addrs = new JsonArray();
+        addrs.add(addr);
+        synchronized (server.state) {
+            user.add("addrs", addrs);
+            user.addProperty("hongzao", "1000");
+        }
+        Intent duihuan = new Intent(RuntimeEnvironment.getApplication(), ExchangeActivity.class).putExtra("ids", "123").putExtra("nc", "1");
+        ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class, duihuan).setup().get();
+        waitFor(() -> shadowOf(exchange).peekNextStartedActivity() != null);
+        Intent order = started(exchange, ConfirmRedActivity.class);
+        ConfirmRedActivity confirm = Robolectric.buildActivity(ConfirmRedActivity.class, order).setup().get();
+        waitFor(() -> shows(confirm, "香叶茶礼包") && shows(confirm, "王小茶"));
+        click(confirm, R.id.tv_confirm_order);
+        CatalogueTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new BigDecimal("200").compareTo(new BigDecimal(user.get("hongzao").getAsString())));
     }
 
     private static List<JsonObject> rows(JsonObject user) {
