@@ -144,7 +144,10 @@ public class CatalogueTest extends AppTest {
         return order;
     }
 
-    /** Records a field of each request to path while open; the stand-in still answers them. */
+    /**
+     * Records a field of each request to path while open (screens of earlier tests still listen
+     * to the shared EventBus, so a test reads those of its own user); the stand-in still answers.
+     */
     static final class Requests implements AutoCloseable {
         final List<String> seen = java.util.Collections.synchronizedList(new ArrayList<>());
         private final String path;
@@ -154,9 +157,19 @@ public class CatalogueTest extends AppTest {
             this.path = path;
             StandInServer.Handler[] answer = new StandInServer.Handler[1];
             handler = answer[0] = server.route(path, request -> {
-                seen.add(request.str(field));
+                seen.add(request.str("uid") + "/" + request.str(field));
                 return answer[0].handle(request);
             });
+        }
+
+        List<String> of(String uid) {
+            List<String> mine = new ArrayList<>();
+            for (String one : new ArrayList<>(seen)) {
+                if (one.startsWith(uid + "/")) {
+                    mine.add(one.substring(uid.length() + 1));
+                }
+            }
+            return mine;
         }
 
         @Override
@@ -171,7 +184,7 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void shopTabPagesACategoryAndOpensSearchAndRedShop() {
-        signIn();
+        String uid = signIn().get("uid").getAsString();
         MainActivity main = main();
         click(main, R.id.btn_dongtai);
         waitFor(() -> shows(main, "云南普洱"));
@@ -181,7 +194,7 @@ public class CatalogueTest extends AppTest {
             ((SmartRefreshLayout) main.findViewById(R.id.srl)).autoLoadMore();
             waitFor(() -> shows(main, "福鼎白茶"));
             RedShopTest.settle();
-            assertEquals("only the shown category pages", java.util.Arrays.asList("1"), pages.seen);
+            assertEquals("only the shown category pages", java.util.Arrays.asList("1"), pages.of(uid));
         }
         assertEquals(1, count(main, "西湖龙井"));
         idleFor(Duration.ofSeconds(3));
