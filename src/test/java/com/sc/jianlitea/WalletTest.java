@@ -1,6 +1,7 @@
 package com.sc.jianlitea;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,14 @@ import com.sc.jianlitea.activity.AddAccountActivity;
 import com.sc.jianlitea.activity.GiveMiLianActivity;
 import com.sc.jianlitea.activity.GiveMiRecoardActivity;
 import com.sc.jianlitea.activity.MyCD4Activity;
+import com.sc.jianlitea.activity.MyDiamondActivity;
 import com.sc.jianlitea.activity.MyWalletActivity;
+import com.sc.jianlitea.activity.NJTiXianAxctivity;
+import com.sc.jianlitea.activity.RechargeAxctivity;
+import com.sc.jianlitea.activity.ShopRegActivity;
+import com.sc.jianlitea.activity.TxSuccessActivity;
+import com.sc.jianlitea.json.RxDialogNotice;
+import com.vondear.rxtools.view.dialog.RxDialogSure;
 import com.sc.jianlitea.activity.RecoardActivity;
 import com.sc.jianlitea.activity.TAliActivity;
 import com.sc.jianlitea.activity.TiXianAxctivity;
@@ -41,71 +49,97 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
 /** Wallet (issue 10): accounts, balances and records, transfers and withdrawals. */
-public class WalletTest extends AppTest {
+public class WalletTest extends WalletScreens {
 
-    /** ButterKnife's click guard is static: a click whose re-enable a finished test never ran blocks the next. */
-    @Before
-    @After
-    public void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent == null ? new Intent() : intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    /** A text in the first row of a list. */
-    static String rowText(Activity a, int list, int id) {
-        rows(a, list);
-        return ((TextView) ((RecyclerView) a.findViewById(list)).getChildAt(0).findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity a, int id) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-    }
-
-    /** Lays the screen out so that list rows exist, and returns the list's row count. */
-    static int rows(Activity a, int id) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return ((RecyclerView) a.findViewById(id)).getChildCount();
-    }
-
-    static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static <T extends Dialog> T dialog(Class<T> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                return type.cast(d);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    static void set(JsonObject user, String field, String value) {
+    /** A user who may withdraw: real-name verified and with a paid order. */
+    static JsonObject withdrawer(String balance) {
+        JsonObject me = signIn();
+        set(me, "pingguo", balance);
         synchronized (server.state) {
-            user.addProperty(field, value);
+            JsonObject credit = new JsonObject();
+            credit.addProperty("checkstatus", 1);
+            me.add("credit", credit);
+            JsonObject order = new JsonObject();
+            order.addProperty("uid", me.get("uid").getAsString());
+            order.addProperty("status", 5);
+            server.state.orders.add(order);
         }
+        return me;
     }
 
-    static String get(JsonObject user, String field) {
+    @Test
+    public void xiangbeiBalanceRecordsAndRejectionReason() {
+        JsonObject me = withdrawer("80");
         synchronized (server.state) {
-            return new BigDecimal(user.get(field).getAsString()).stripTrailingZeros().toPlainString();
+            Wallet.of(server).book(me, "pingguo", new BigDecimal("-30"), "提现到支付宝", Wallet.TX)
+                    .addProperty("errorinfo", "账户信息有误");
+            Wallet.of(server).book(me, "pingguo", new BigDecimal("5"), "分佣", Wallet.FY);
         }
+        MyDiamondActivity diamond = start(MyDiamondActivity.class, null);
+        waitFor(() -> text(diamond, R.id.tv_diamond_num).equals("55.00"));
+        assertEquals("-30.00", rowText(diamond, R.id.rl_diamond_data, R.id.tv_num));
+        ((RecyclerView) diamond.findViewById(R.id.rl_diamond_data)).getChildAt(0).findViewById(R.id.iv_bh).performClick();
+        assertEquals("账户信息有误", ((TextView) dialog(RxDialogSure.class).findViewById(com.vondear.rxtools.R.id.rx_tv_content)).getText().toString());
+        click(diamond, R.id.rb_fy);
+        waitFor(() -> rows(diamond, R.id.rl_diamond_data) == 1 && rowText(diamond, R.id.rl_diamond_data, R.id.tv_title).equals("分佣"));
+
+        // Its entries: transfer, withdraw, recharge and the explanation page.
+        click(diamond, R.id.toolbar_edit);
+        assertEquals("transfer", shadowOf(diamond).getNextStartedActivityForResult().intent.getStringExtra("type"));
+        click(diamond, R.id.tv_cash);
+        assertEquals(NJTiXianAxctivity.class.getName(), shadowOf(diamond).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        click(diamond, R.id.tv_recharge);
+        assertEquals(RechargeAxctivity.class.getName(), shadowOf(diamond).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        click(diamond, R.id.tv_apple_xy);
+        assertEquals("香贝说明", shadowOf(diamond).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void withdrawingNeedsAPurchase() {
+        signIn();
+        MyDiamondActivity diamond = start(MyDiamondActivity.class, null);
+        waitFor(() -> text(diamond, R.id.tv_diamond_num).equals("0.00"));
+        click(diamond, R.id.tv_cash);
+        assertTrue(dialog(RxDialogNotice.class).isShowing());
+        assertNull(shadowOf(diamond).getNextStartedActivity());
+    }
+
+    @Test
+    public void withdrawThroughAlipayThenTheSuccessScreen() {
+        JsonObject me = withdrawer("50");
+        NJTiXianAxctivity withdraw = start(NJTiXianAxctivity.class, null);
+        waitFor(() -> text(withdraw, R.id.tv_zd).equals("最低提现金额 ¥ 10"));
+        click(withdraw, R.id.btn_commit);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.et_money, "60");
+        click(withdraw, R.id.btn_commit);
+        toast("余额不足");
+        type(withdraw, R.id.et_money, "20");
+        click(withdraw, R.id.btn_commit);
+        waitFor(() -> shadowOf(withdraw).peekNextStartedActivityForResult() != null);
+        assertEquals("30", get(me, "pingguo"));
+        Intent success = shadowOf(withdraw).getNextStartedActivityForResult().intent;
+        TxSuccessActivity done = start(TxSuccessActivity.class, success);
+        click(done, R.id.btn_finish);
+        assertEquals(2, shadowOf(done).getResultCode());
+        shadowOf(withdraw).receiveResult(success, 2, null);
+        assertEquals(32, shadowOf(withdraw).getResultCode());
+        assertTrue(withdraw.isFinishing());
+    }
+
+    @Test
+    public void withdrawingUnverifiedAsksForVerification() {
+        JsonObject me = withdrawer("50");
+        synchronized (server.state) {
+            me.remove("credit");
+        }
+        NJTiXianAxctivity withdraw = start(NJTiXianAxctivity.class, null);
+        type(withdraw, R.id.et_money, "20");
+        click(withdraw, R.id.btn_commit);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel && ShadowDialog.getLatestDialog().isShowing());
+        ((RxDialogSureCancel) ShadowDialog.getLatestDialog()).getCancelView().performClick();
+        assertEquals(ShopRegActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("50", get(me, "pingguo"));
     }
 
     @Test
@@ -294,19 +328,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void withdrawToABankCardAndSeeTheRecord() {
-        JsonObject me = signIn();
-        set(me, "pingguo", "100");
-        synchronized (server.state) {
-            JsonObject credit = new JsonObject();
-            credit.addProperty("checkstatus", 2);
-            me.add("credit", credit);
-        }
-        synchronized (server.state) {
-            JsonObject order = new JsonObject();
-            order.addProperty("uid", me.get("uid").getAsString());
-            order.addProperty("status", 4);
-            server.state.orders.add(order);
-        }
+        JsonObject me = withdrawer("100");
         TAliActivity bank = start(TAliActivity.class, null);
         click(bank, R.id.btn_submit);
         toast("请输入正确的金额");

@@ -157,7 +157,7 @@ public class ServiceAuthenticationActivity extends BaseActivity {
             public void onNext(BaseBean baseBean) {
                 if (200 == baseBean.getStatus()) {
                     Log.i("------------", baseBean.toString());
-                    int check = baseBean.getCheck();
+                    int check = Integer.parseInt(baseBean.getCheck());
                     // Check 0 shows the form. 1 and 2 show a status image at ratio 1.1. 3 shows an
                     // image at ratio 3.7 together with the error text. Any other value leaves
                     // visibility unchanged.

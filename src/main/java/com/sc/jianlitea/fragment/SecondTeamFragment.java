@@ -154,8 +154,8 @@ public class SecondTeamFragment extends FragmentLazy {
         };
 
 
-        // The body carries only uid, for example {"uid":"42"}.
-        String code = "{\"uid\":\"" + uid + "\"}";
+        // The body carries uid and the page to load, for example {"uid":"42","page":"2"}.
+        String code = "{\"uid\":\"" + uid + "\",\"page\":\"" + page + "\"}";
         Log.i("============code", code);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), code);
         HttpMethods.getInstance().rteamList(new ProgressSubscriber<BaseBean>(listener, getActivity(), isShowDialog), requestBody);

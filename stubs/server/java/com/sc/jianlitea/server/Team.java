@@ -1,10 +1,9 @@
 /*
  * Part of the server stand-in: team, performance, agent, endorsed products, share card, help,
  * service centre and birthday agent (issue 11). A user's team is the users who signed up with
- * their uid or mobile as invite code (the accounts area keeps it as "invite"), and their invitees
- * in turn (second level).
- * Performance and endorsed products are read from the shared orders (paid: status >= 2; items
- * in "list", each with the product id in "pid" or "id" and a quantity "num").
+ * their uid as invite code (Me.team), and their invitees in turn (second level). Spending is
+ * Catalogue.growth, as on the Me tab; endorsed products are read from the paid orders (see
+ * Wallet.paidOrders; goods in "list", each with the product id in "pid" or "id" and "num").
  */
 package com.sc.jianlitea.server;
 
@@ -12,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,32 +30,9 @@ public class Team {
         return TEAMS.computeIfAbsent(server, s -> new Team());
     }
 
-    /** Who invited user: the invite code given at sign-up names the inviter's uid or mobile. */
+    /** Who invited user: the invite code given at sign-up is the inviter's uid (InfoBean code). */
     static JsonObject inviter(State state, JsonObject user) {
-        String code = text(user, "invite");
-        if (code.isEmpty()) {
-            return null;
-        }
-        JsonObject inviter = State.find(state.users, "uid", code);
-        return inviter != null ? inviter : state.userByMobile(code);
-    }
-
-    /** The users invited by one of uids. */
-    static List<JsonObject> invited(State state, List<String> uids) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject user : state.users) {
-            JsonObject inviter = inviter(state, user);
-            if (inviter != null && uids.contains(text(inviter, "uid"))) {
-                list.add(user);
-            }
-        }
-        return list;
-    }
-
-    static List<String> uids(List<JsonObject> users) {
-        List<String> uids = new ArrayList<>();
-        users.forEach(u -> uids.add(text(u, "uid")));
-        return uids;
+        return State.find(state.users, "uid", text(user, "invite"));
     }
 
     static JsonObject member(JsonObject user) {
@@ -67,22 +42,6 @@ public class Team {
         member.addProperty("logo", text(user, "logo"));
         member.addProperty("dateline", text(user, "dateline"));
         return member;
-    }
-
-    static BigDecimal spent(State state, String uid) {
-        BigDecimal sum = BigDecimal.ZERO;
-        for (JsonObject order : Wallet.paidOrders(state, uid)) {
-            try {
-                sum = sum.add(new BigDecimal(text(order, "price")));
-            } catch (NumberFormatException e) {
-                // an order without a price adds nothing
-            }
-        }
-        return sum;
-    }
-
-    static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** The product id of an order item. */
@@ -122,6 +81,14 @@ public class Team {
         return StandInServer.ok(null).put("num", total.toPlainString()).put("list", records);
     }
 
+    /** The user's 18-digit ID number: from real-name verification, else from sign-up; or "". */
+    static String idcard(JsonObject user) {
+        JsonElement credit = user.get("credit");
+        String idcard = credit != null && credit.isJsonObject() ? text(credit.getAsJsonObject(), "idcard") : "";
+        idcard = idcard.isEmpty() ? text(user, "idcard") : idcard;
+        return idcard.matches("\\d{17}[\\dXx]") ? idcard : "";
+    }
+
     static void routes(StandInServer server) {
         State state = server.state;
         Team team = of(server);
@@ -137,44 +104,42 @@ public class Team {
         // 我的团队 {uid[, page]}: firstlist (invited by the user), twolist (invited by those), 10 a page
         server.route("Admin/API/rteamList", request -> {
             JsonObject user = state.user(request.str("uid"));
-            List<JsonObject> first = invited(state, uids(java.util.Collections.singletonList(user)));
-            List<JsonObject> second = invited(state, uids(first));
-            if (request.has("page")) {
-                second = State.page(second, request.integer("page", 1), 10);
-            }
+            List<JsonObject> first = Me.team(state, user);
+            List<JsonObject> second = new ArrayList<>();
+            first.forEach(u -> second.addAll(Me.team(state, u)));
             List<JsonObject> firstlist = new ArrayList<>();
             List<JsonObject> twolist = new ArrayList<>();
             first.forEach(u -> firstlist.add(member(u)));
-            second.forEach(u -> twolist.add(member(u)));
+            (request.has("page") ? State.page(second, request.integer("page", 1), 10) : second).forEach(u -> twolist.add(member(u)));
             return StandInServer.answer(200, firstlist.isEmpty() && twolist.isEmpty() ? "暂无团队成员" : "成功", null)
                     .put("firstlist", firstlist).put("twolist", twolist);
         });
 
-        // 业绩中心 {uid,type}: own spending, team size and spending, team by city
+        // 业绩中心 {uid,type}: own spending, the invited users' number and spending (as the Me tab's
+        // figures), and those users by city
         server.route("Admin/API/GetYejiInfo", request -> {
             JsonObject user = state.user(request.str("uid"));
-            List<JsonObject> members = invited(state, uids(java.util.Collections.singletonList(user)));
-            members.addAll(invited(state, uids(members)));
-            BigDecimal teamSum = BigDecimal.ZERO;
+            List<JsonObject> members = Me.team(state, user);
+            int teamSum = 0;
             Map<String, JsonObject> cities = new LinkedHashMap<>();
             for (JsonObject member : members) {
-                BigDecimal spent = spent(state, text(member, "uid"));
-                teamSum = teamSum.add(spent);
+                int spent = Catalogue.growth(state, member);
+                teamSum += spent;
                 String city = text(member, "city").isEmpty() ? "其他" : text(member, "city");
                 JsonObject row = cities.computeIfAbsent(city, c -> {
                     JsonObject r = new JsonObject();
                     r.addProperty("dailicity", c);
                     r.addProperty("nums", "0");
-                    r.addProperty("price", "0.00");
+                    r.addProperty("price", "0");
                     return r;
                 });
                 row.addProperty("nums", String.valueOf(Integer.parseInt(text(row, "nums")) + 1));
-                row.addProperty("price", money(new BigDecimal(text(row, "price")).add(spent)));
+                row.addProperty("price", String.valueOf(Integer.parseInt(text(row, "price")) + spent));
             }
             JsonObject data = new JsonObject();
-            data.addProperty("gerenprice", money(spent(state, text(user, "uid"))));
+            data.addProperty("gerenprice", String.valueOf(Catalogue.growth(state, user)));
             data.addProperty("shichangnum", String.valueOf(members.size()));
-            data.addProperty("shiprice", money(teamSum));
+            data.addProperty("shiprice", String.valueOf(teamSum));
             data.add("daililist", Wallet.array(new ArrayList<>(cities.values())));
             return StandInServer.ok(data);
         });
@@ -264,12 +229,34 @@ public class Team {
             return StandInServer.answer(200, "提交成功，请等待审核", null);
         });
 
-        // 申请代理 {uid,type}: "" birthday agent, "1" zodiac agent
+        // 用户信息 (the Me area's GetUserInfo) gains the birthday / zodiac agent fields: birthday and
+        // zodiac from the ID number on file, the seeded descriptions
+        StandInServer.Handler[] userInfo = new StandInServer.Handler[1];
+        userInfo[0] = server.route("Admin/API/GetUserInfo", request -> {
+            StandInServer.Answer answer = userInfo[0].handle(request);
+            JsonObject user = state.user(request.str("uid"));
+            JsonObject info = (JsonObject) answer.get("data");
+            String idcard = idcard(user);
+            info.addProperty("birthday", idcard.isEmpty() ? "" : Integer.parseInt(idcard.substring(10, 12)) + "月"
+                    + Integer.parseInt(idcard.substring(12, 14)) + "日");
+            info.addProperty("shengxiao", idcard.isEmpty() ? "" : "鼠牛虎兔龙蛇马羊猴鸡狗猪".charAt(
+                    (Integer.parseInt(idcard.substring(6, 10)) + 8) % 12) + "");
+            info.addProperty("birthdayurl", text(seed, "birthdayurl"));
+            info.addProperty("shengxiaourl", text(seed, "shengxiaourl"));
+            info.addProperty("checkbirthday", user.has("checkbirthday") ? user.get("checkbirthday").getAsInt() : 0);
+            info.addProperty("checkshengxiao", user.has("checkshengxiao") ? user.get("checkshengxiao").getAsInt() : 0);
+            return answer;
+        });
+
+        // 申请代理 {uid,type}: "" birthday agent, "1" zodiac agent; needs an ID number on file
         server.route("Admin/API/GetCheckDaili", request -> {
             JsonObject user = state.user(request.str("uid"));
             String field = "1".equals(request.str("type")) ? "checkshengxiao" : "checkbirthday";
             if (user.has(field) && user.get(field).getAsInt() != 0) {
                 throw new StandInServer.Refusal("您已是代理");
+            }
+            if (idcard(user).isEmpty()) {
+                throw new StandInServer.Refusal("请先完成实名认证");
             }
             user.addProperty(field, 1);
             return StandInServer.answer(200, "申请成功", null);

@@ -2,8 +2,8 @@
  * Part of the server stand-in: the wallet (issue 10). Balances live on the user: pingguo (香贝),
  * xiaoxin (香金, cd4), hongzao (香叶, cd8), miliannum (诺金微通), named as GetUserInfo's InfoBean
  * names them. Withdrawal accounts and records are kept here per user. Transfers move an amount
- * between two users; withdrawals need real-name verification (the Me area's credit.checkstatus 2) and a
- * purchase (isxiao: a paid order, status >= 2, in the shared orders).
+ * between two users; withdrawals need real-name verification (the Me area's credit.checkstatus 1) and a
+ * purchase (isxiao: a paid order in the shared orders).
  */
 package com.sc.jianlitea.server;
 
@@ -88,11 +88,12 @@ public class Wallet {
         throw new StandInServer.Refusal("请输入正确的金额");
     }
 
-    /** The paid orders (status >= 2) of a user in the shared orders. */
+    /** The paid orders of a user in the shared orders (status 2 and on, less 7 returned). */
     static List<JsonObject> paidOrders(State state, String uid) {
         List<JsonObject> paid = new ArrayList<>();
         for (JsonObject order : state.orders) {
-            if (uid.equals(text(order, "uid")) && order.has("status") && order.get("status").getAsInt() >= 2) {
+            int status = order.has("status") ? order.get("status").getAsInt() : 0;
+            if (uid.equals(text(order, "uid")) && status >= 2 && status != 7) {
                 paid.add(order);
             }
         }
@@ -270,7 +271,7 @@ public class Wallet {
             throw new StandInServer.Refusal("购买一单后才能提现");
         }
         JsonElement credit = user.get("credit");
-        if (credit == null || !credit.isJsonObject() || !"2".equals(text(credit.getAsJsonObject(), "checkstatus"))) {
+        if (credit == null || !credit.isJsonObject() || !"1".equals(text(credit.getAsJsonObject(), "checkstatus"))) {
             return StandInServer.answer(999, "你还没有实名认证,请先认证", null);
         }
         String nc = request.has("type") ? request.str("nc") : "2";

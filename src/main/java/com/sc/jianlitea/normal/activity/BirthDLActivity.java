@@ -106,13 +106,13 @@ public class BirthDLActivity extends BaseActivity {
                         isDL = true;
                     }
                 }
-                // isDL decides whether the current-agent label is shown.
+                // isDL decides whether the current-agent label or the apply button is shown.
                 if(isDL){
                     tvDl.setVisibility(View.VISIBLE);
                     btnSubmit.setVisibility(View.INVISIBLE);
                 }else{
                     tvDl.setVisibility(View.INVISIBLE);
-                    btnSubmit.setVisibility(View.INVISIBLE);
+                    btnSubmit.setVisibility(View.VISIBLE);
                 }
             }
         };
