@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.sc.jianlitea.activity.BCZLActivity;
 import com.sc.jianlitea.activity.BindMobileActivity;
+import com.sc.jianlitea.activity.BindQQActivity;
 import com.sc.jianlitea.activity.FindPassOneActivity;
 import com.sc.jianlitea.activity.FindPassWordActivity;
 import com.sc.jianlitea.activity.LoginActivity;
@@ -328,15 +329,37 @@ public class AccountsTest extends AppTest {
         assertEquals("new1", user(mobile).get("pwd").getAsString());
     }
 
+    private static BindQQActivity bindQQ(String openid, String mobile) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindQQActivity.class).putExtra("openid", openid);
+        BindQQActivity bind = open(BindQQActivity.class, intent);
+        tap(bind, R.id.tv_confirm_modify);
+        assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.et_login_name, mobile);
+        type(bind, R.id.et_reg_code, code(bind, R.id.btn_reg_code, mobile));
+        tap(bind, R.id.tv_confirm_modify);
+        assertEquals("请阅读并勾选用户协议及隐私声明", ShadowToast.getTextOfLatestToast());
+        tap(bind, R.id.cb_xieyi);
+        tap(bind, R.id.tv_confirm_modify);
+        return bind;
+    }
+
     @Test
-    public void signUpIsCompletedAfterAThirdPartySignIn() {
+    public void thirdPartySignInOfAKnownMobileLogsIn() {
+        JsonObject user = newUser("pw");
+        BindQQActivity bind = bindQQ("wx-openid-3", user.get("mobile").getAsString());
+        waitForStart(bind, MainActivity.class);
+        assertEquals("wx-openid-3", user.get("openid").getAsString());
+        assertEquals(user.get("uid").getAsString(), savedUid());
+        tap(bind, R.id.tv_xieyi);
+        assertEquals("用户协议", shadowOf(bind).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void thirdPartySignInOfANewMobileCompletesTheSignUp() {
         String mobile = newMobile();
-        RegActivity reg = open(RegActivity.class);
-        type(reg, R.id.et_reg_mobile, mobile);
-        String code = code(reg, R.id.btn_reg_code, mobile);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BCZLActivity.class)
-                .putExtra("code", code).putExtra("mobile", mobile).putExtra("openid", "wx-openid-1");
-        BCZLActivity bczl = open(BCZLActivity.class, intent);
+        BindQQActivity bind = bindQQ("wx-openid-1", mobile);
+        waitForStart(bind, BCZLActivity.class);
+        BCZLActivity bczl = follow(bind, BCZLActivity.class);
         tap(bczl, R.id.tv_confirm_modify);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(bczl, R.id.et_pwd, "pw1");

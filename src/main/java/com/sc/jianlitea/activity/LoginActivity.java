@@ -257,6 +257,11 @@ public class LoginActivity extends BaseActivity {
         SubscriberOnNextListener<BaseBean> onNextListener = baseBean -> {
             if (200 == baseBean.getStatus()) {
                 toMain(String.valueOf(baseBean.getData()));
+            } else if (111 == baseBean.getStatus()) {
+                Intent intent = new Intent(LoginActivity.this, BindQQActivity.class);
+                intent.putExtra("openid", openid);
+                startActivity(intent);
+                finish();
             }
         };
         String json = "{\"openid\":" + JSONObject.quote(openid) + "}";
