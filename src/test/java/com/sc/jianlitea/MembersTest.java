@@ -169,6 +169,12 @@ public class MembersTest extends AppTest {
         assertTrue(shown(screen).isEmpty());
     }
 
+    private static int fileCount() {
+        synchronized (server.state) {
+            return server.state.files.size();
+        }
+    }
+
     @Test
     public void ownProfileIsWrittenWithAvatarAndPrefilledLater() throws IOException {
         JsonObject user = signIn();
@@ -188,10 +194,10 @@ public class MembersTest extends AppTest {
         media.setCompressPath(picked.getPath());
         ArrayList<LocalMedia> result = new ArrayList<>();
         result.add(media);
+        int files = fileCount();
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
-        int files = server.state.files.size();
-        waitFor(() -> server.state.files.size() > files);
+        waitFor(() -> fileCount() > files);
 
         type(form, R.id.et_nickname, "周明");
         type(form, R.id.et_wx, "zhouming");
