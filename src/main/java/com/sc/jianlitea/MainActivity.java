@@ -18,6 +18,7 @@ import com.sc.jianlitea.activity.BaseActivity;
 import com.sc.jianlitea.activity.LoginActivity;
 import com.sc.jianlitea.utils.LocationUtil;
 import com.sc.jianlitea.fragment.MainFragment;
+import com.sc.jianlitea.fragment.NJSelfFragment;
 import com.sc.jianlitea.fragment.RedAShopctivityFragment;
 import com.vondear.rxtools.view.dialog.RxDialogSureCancel;
 
@@ -79,7 +80,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         hideAllFragment(fTransaction);
         switch (checkedId) {
             case R.id.btn_home://首页
-                fgHome = show(fTransaction, fgHome, null);
+                fgHome = show(fTransaction, fgHome, new NJSelfFragment());
                 break;
 
             case R.id.btn_dongtai://331商城

@@ -1,0 +1,140 @@
+package com.sc.jianlitea;
+
+import static com.sc.jianlitea.CatalogueTest.click;
+import static com.sc.jianlitea.CatalogueTest.count;
+import static com.sc.jianlitea.CatalogueTest.main;
+import static com.sc.jianlitea.CatalogueTest.paidOrder;
+import static com.sc.jianlitea.CatalogueTest.shows;
+import static com.sc.jianlitea.CatalogueTest.started;
+import static com.sc.jianlitea.CatalogueTest.tap;
+import static com.sc.jianlitea.CatalogueTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.sc.jianlitea.activity.AddrActivity;
+import com.sc.jianlitea.activity.CircleActivity;
+import com.sc.jianlitea.activity.MeCangActivity;
+import com.sc.jianlitea.activity.MyDiamondActivity;
+import com.sc.jianlitea.activity.MyOrderActivity;
+import com.sc.jianlitea.activity.RedAShopctivityActivity;
+import com.sc.jianlitea.activity.SearchActivity;
+import com.sc.jianlitea.activity.ShopWeb3Activity;
+import com.sc.jianlitea.activity.ShopWebActivity;
+import com.sc.jianlitea.utils.SharedHelper;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The home tab (NJSelfFragment) and its self-run category pages (issues 4, 12). */
+public class HomeTest extends AppTest {
+
+    @Test
+    public void homeShowsShortcutsBannerAndSelfRunCategories() {
+        signIn();
+        MainActivity main = main();
+        waitFor(() -> shows(main, "直营信阳毛尖"));
+        assertTrue(shows(main, "直营茶叶"));
+        assertTrue(shows(main, "直营礼盒"));
+        assertTrue(shows(main, "我的订单"));
+        assertEquals(1, ((ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+
+        tap(main, "香叶商城");
+        started(main, RedAShopctivityActivity.class);
+        tap(main, "331商城");
+        assertTrue(((RadioButton) main.findViewById(R.id.btn_dongtai)).isChecked());
+        click(main, R.id.btn_home);
+        tap(main, "诺金资讯");
+        assertTrue(((RadioButton) main.findViewById(R.id.btn_blue)).isChecked());
+        click(main, R.id.btn_home);
+        tap(main, "香叶兑换");
+        assertTrue(((RadioButton) main.findViewById(R.id.btn_red)).isChecked());
+        click(main, R.id.btn_home);
+        tap(main, "搜索商品");
+        assertEquals(3, started(main, SearchActivity.class).getIntExtra("type", 0));
+        tap(main, "茶友圈");
+        started(main, CircleActivity.class);
+        tap(main, "我的资产");
+        started(main, MyDiamondActivity.class);
+        tap(main, "我的订单");
+        assertEquals(0, started(main, MyOrderActivity.class).getExtras().getInt("order", -1));
+        tap(main, "收货地址");
+        started(main, AddrActivity.class);
+        tap(main, "我的海报");
+        assertTrue(started(main, ShopWeb3Activity.class).getStringExtra("url").contains("UserTbill.html?ios=1&type=1&uid="));
+    }
+
+    @Test
+    public void homeTopButtonsAskToLogInFirst() {
+        new SharedHelper(main()).saveId("");
+        MainActivity main = main();
+        tap(main, "搜索商品");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您还没有登录，请先登录"));
+    }
+
+    @Test
+    public void cloudWarehouseShortcutChecksTheUsersWarehouse() {
+        JsonObject user = signIn();
+        MainActivity main = main();
+        tap(main, "我的云仓");
+        waitFor(() -> "您还没有云仓哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        paidOrder(user, "120.00", "111", 1);
+        tap(main, "云仓");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        started(main, MeCangActivity.class);
+    }
+
+    @Test
+    public void homeRefreshReloadsTheShownCategoryAndOpensAProduct() {
+        String uid = signIn().get("uid").getAsString();
+        MainActivity main = main();
+        waitFor(() -> shows(main, "直营信阳毛尖"));
+        tap(main, "直营礼盒");
+        waitFor(() -> shows(main, "直营新春礼盒"));
+        try (CatalogueTest.Requests pages = new CatalogueTest.Requests("Admin/API/APPredShop1", "type")) {
+            ((SmartRefreshLayout) main.findViewById(R.id.srl_all)).autoRefresh();
+            idleFor(Duration.ofSeconds(3));
+            waitFor(() -> shows(main, "直营新春礼盒"));
+            RedShopTest.settle();
+            assertEquals("only the shown category reloads", java.util.Arrays.asList("12"), pages.of(uid));
+        }
+        assertEquals(1, count(main, "直营新春礼盒"));
+        ((SmartRefreshLayout) main.findViewById(R.id.srl_all)).autoLoadMore();
+        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(main, "直营新春礼盒");
+        assertTrue(started(main, ShopWebActivity.class).getStringExtra("url").contains("indexsyDetail.html?ios=1&type=1&id=113&uid="));
+    }
+
+    @Test
+    public void homeTellsOnceThatTheWarehouseOpened() {
+        JsonObject user = signIn();
+        paidOrder(user, "150.00", "112", 1);
+        MainActivity main = CatalogueTest.main();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜您，已经成长值已经达到150，成功开通云仓！"));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.dismiss();
+        MainActivity again = CatalogueTest.main();
+        waitFor(() -> shows(again, "直营祁门红茶"));
+        RedShopTest.settle();
+        assertTrue(ShadowDialog.getLatestDialog() == notice || !ShadowDialog.getLatestDialog().isShowing());
+    }
+}
