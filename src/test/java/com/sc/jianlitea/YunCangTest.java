@@ -5,13 +5,9 @@ import static com.sc.jianlitea.CatalogueTest.paidOrder;
 import static com.sc.jianlitea.CatalogueTest.shows;
 import static com.sc.jianlitea.CatalogueTest.started;
 import static com.sc.jianlitea.CatalogueTest.tap;
-import static com.sc.jianlitea.CatalogueTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sc.jianlitea.activity.MeCangActivity;
 import com.sc.jianlitea.activity.ShopWebActivity;
@@ -20,7 +16,6 @@ import com.sc.jianlitea.activity.YCMsgActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The cloud warehouse (issue 12). */
 public class YunCangTest extends AppTest {

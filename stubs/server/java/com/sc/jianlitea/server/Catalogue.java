@@ -3,7 +3,8 @@
  * categories and products, told apart by their "shop" field: the 331 shop ("main", APPredShop),
  * the red-leaf exchange shop ("red", APPredShop with istype) and the self-run shop ("self",
  * APPredShop1); keyword search, merchants (APPindex), hot search names, the instalment approval
- * (GetFenQiInfo) and the cloud warehouse (CheckYun, MyYunCang, GetTiHuoList).
+ * (GetFenQiInfo), the cloud warehouse (CheckYun, MyYunCang, GetTiHuoList) and the product pages'
+ * payment (jdios_pay: paid from the user's 香贝, pingguo, unless Alipay or WeChat is asked for).
  *
  * The cloud warehouse is computed from State.orders: an order {oid, uid, status, price,
  * items:[{pid, num}]} whose status is not 0 (cancelled) or 1 (unpaid, see Orders) counts as
