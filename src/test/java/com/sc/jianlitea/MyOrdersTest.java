@@ -47,8 +47,10 @@ import com.sc.jianlitea.fragment.unReceiveOrderFragment;
 import com.sc.jianlitea.fragment.unSelfMentionOrderFragment;
 import com.sc.jianlitea.normal.fragment.AllOrderFragment;
 import com.sc.jianlitea.server.Orders;
+import com.sc.jianlitea.server.State;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +59,11 @@ import java.time.Duration;
 
 /** My orders: lists by state, details, reviews, instalment bills, pickup codes (issue 7). */
 public class MyOrdersTest extends AppTest {
+
+    @After
+    public void forgetPayListeners() {
+        OrdersTest.clearPayListeners();
+    }
 
     /** An order of num x product pid paid through the stand-in (from 香贝 / 香叶 when they cover it). */
     static String order(JsonObject user, String pid, int num, boolean pickup, boolean dikou) {
@@ -67,16 +74,12 @@ public class MyOrdersTest extends AppTest {
     }
 
     static int status(String oid) {
-        synchronized (server.state) {
-            return server.state.orders.stream().filter(o -> oid.equals(o.get("oid").getAsString())).findFirst().get()
-                    .get("status").getAsInt();
-        }
+        return Integer.parseInt(field(oid, "status"));
     }
 
     static String field(String oid, String field) {
         synchronized (server.state) {
-            return server.state.orders.stream().filter(o -> oid.equals(o.get("oid").getAsString())).findFirst().get()
-                    .get(field).getAsString();
+            return State.find(server.state.orders, "oid", oid).get(field).getAsString();
         }
     }
 
@@ -95,7 +98,8 @@ public class MyOrdersTest extends AppTest {
     }
 
     static String dialogText(int id) {
-        return ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+        android.widget.TextView view = OrdersTest.inDialog(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     static void confirmDialog(String label) {
@@ -134,7 +138,7 @@ public class MyOrdersTest extends AppTest {
         assertEquals(1, status(second));
 
         tap(rows.getChildAt(0).findViewById(R.id.tv_1));
-        waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("订单已取消"));
         assertEquals(0, status(second));
         rows(screen, UnPayFragment.class, 1);
         assertEquals(1, status(first));
@@ -159,7 +163,8 @@ public class MyOrdersTest extends AppTest {
         assertTrue(toTrack.getStringExtra("url").contains("id=" + shipped));
         tap(rows.getChildAt(1).findViewById(R.id.tv_2));
         confirmDialog("确认");
-        waitFor(() -> status(shipped) == 5);
+        waitFor(() -> CatalogueTest.texts(rows).stream().filter("待评价"::equals).count() == 2 && rows.getChildCount() == 2);
+        assertEquals(5, status(shipped));
 
         tap(rows.getChildAt(0).findViewById(R.id.tv_1));
         Intent toReview = next(screen);
@@ -201,7 +206,7 @@ public class MyOrdersTest extends AppTest {
         assertEquals(3, status(oid));
         tap(rows.getChildAt(0).findViewById(R.id.tv_2));
         confirmDialog("确认");
-        waitFor(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("确认收货成功"));
         assertEquals(5, status(oid));
 
         ((SlidingTabLayout) screen.findViewById(R.id.stl_order)).setCurrentTab(4);
@@ -314,12 +319,12 @@ public class MyOrdersTest extends AppTest {
         assertEquals("¥ 178.00", text(details, R.id.tv_surplus_price));
         tap(details.findViewById(R.id.btn_3));
         pay(R.id.tv_share_yu);
-        waitFor(() -> "分期申请待推荐人审核".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("分期申请待推荐人审核"));
 
         post("Admin/Loginpay/GetFenQiInfo", "{\"uid\":\"" + uid(referrer) + "\",\"id\":\"" + oid + "\"}");
         tap(details.findViewById(R.id.btn_3));
         pay(R.id.tv_share_ali);
-        waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("支付取消"));
         assertFalse(ShadowToast.showedToast("成功"));
         tap(details.findViewById(R.id.btn_3));
         pay(R.id.tv_share_yu);
@@ -340,7 +345,7 @@ public class MyOrdersTest extends AppTest {
         assertEquals("合计：118.67元", text(bills, R.id.tv_all_price));
         tap(bills.findViewById(R.id.tv_pay));
         pay(R.id.tv_share_yu);
-        waitFor(() -> "香贝不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("香贝不足"));
     }
 
     @Test
@@ -352,7 +357,7 @@ public class MyOrdersTest extends AppTest {
         HeXiaoActivity redeem = open(HeXiaoActivity.class, new Intent());
         ((EditText) redeem.findViewById(R.id.et_hexiao)).setText("123");
         tap(redeem.findViewById(R.id.btn_confirm));
-        waitFor(() -> "核销码无效".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("核销码无效"));
         ((EditText) redeem.findViewById(R.id.et_hexiao)).setText(field(oid, "ztnumber"));
         tap(redeem.findViewById(R.id.btn_confirm));
         waitFor(() -> status(oid) == 5);

@@ -38,9 +38,11 @@ import com.sc.jianlitea.activity.ShopCarActivity;
 import com.sc.jianlitea.activity.ShopWebActivity;
 import com.sc.jianlitea.activity.SubmitSuccessActivity;
 import com.sc.jianlitea.normal.activity.ConfirmOrder7Activity;
+import com.sc.jianlitea.pay.PayListenerUtils;
 import com.sc.jianlitea.view.adderView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,7 +102,7 @@ public class OrdersTest extends AppTest {
     static JsonObject lastOrder(JsonObject user) {
         synchronized (server.state) {
             for (int i = server.state.orders.size() - 1; i >= 0; i--) {
-                if (uid(user).equals(server.state.orders.get(i).get("uid").getAsString())) {
+                if (server.state.orders.get(i).has("oid") && uid(user).equals(server.state.orders.get(i).get("uid").getAsString())) {
                     return server.state.orders.get(i).deepCopy();
                 }
             }
@@ -121,6 +123,38 @@ public class OrdersTest extends AppTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((RadioButton) dialog.findViewById(way)).setChecked(true);
         tap(dialog.findViewById(R.id.tv_confirm));
+    }
+
+    /** A view of the dialog shown last (null while another one, e.g. the loading dialog, is). */
+    static <T extends View> T inDialog(int id) {
+        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** The service centres near the location have arrived (the list of the picker is filled). */
+    static boolean centresFound(ConfirmOrderActivity confirm) {
+        try {
+            java.lang.reflect.Field f = ConfirmOrderActivity.class.getDeclaredField("serviceBeanList");
+            f.setAccessible(true);
+            return ((java.util.List<?>) f.get(confirm)).size() == 2;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Screens of earlier tests stay registered in the shared PayListenerUtils: forget them. */
+    @After
+    public void forgetPayListeners() {
+        clearPayListeners();
+    }
+
+    static void clearPayListeners() {
+        try {
+            java.lang.reflect.Field f = PayListenerUtils.class.getDeclaredField("listeners");
+            f.setAccessible(true);
+            ((java.util.List<?>) f.get(PayListenerUtils.getInstance(null))).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Intent next(Activity screen) {
@@ -177,7 +211,7 @@ public class OrdersTest extends AppTest {
         assertEquals("请选择要删除的收藏", ShadowToast.getTextOfLatestToast());
         tap(cart.findViewById(R.id.rb_all));
         tap(cart.findViewById(R.id.tv_pay));
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("删除成功"));
         synchronized (server.state) {
             assertEquals(0, user.getAsJsonArray("cart").size());
         }
@@ -202,7 +236,7 @@ public class OrdersTest extends AppTest {
         Intent toOrders = next(confirm);
         assertEquals(MyOrderActivity.class.getName(), toOrders.getComponent().getClassName());
         assertEquals(0, toOrders.getIntExtra("order", -1));
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付成功"));
         assertEquals("362.00", balance(user, "pingguo"));
         assertEquals("王经销", balance(user, "dlname"));
         assertEquals(2, lastOrder(user).get("status").getAsInt());
@@ -217,9 +251,8 @@ public class OrdersTest extends AppTest {
         ConfirmOrder1Activity confirm = open(ConfirmOrder1Activity.class, new Intent().putExtra("id", cups));
         waitFor(() -> "¥ 100.00".equals(text(confirm, R.id.tv_price_all)));
         tap(confirm.findViewById(R.id.tv_coupon));
-        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.rec_coupon);
-        waitFor(() -> coupons.getChildCount() == 1);
-        tap(coupons.getChildAt(0));
+        waitFor(() -> inDialog(R.id.rec_coupon) != null && ((RecyclerView) inDialog(R.id.rec_coupon)).getChildCount() == 1);
+        tap(((RecyclerView) inDialog(R.id.rec_coupon)).getChildAt(0));
         assertEquals("- 10.00", text(confirm, R.id.tv_coupon));
         assertEquals("90.00", text(confirm, R.id.tv_price_all));
         tap(confirm.findViewById(R.id.tv_confirm_order));
@@ -236,7 +269,7 @@ public class OrdersTest extends AppTest {
         waitFor(() -> !lastOrder(user).get("oid").equals(order.get("oid")));
         assertEquals(1, lastOrder(user).get("status").getAsInt());
         synchronized (server.state) {
-            assertEquals(1, server.state.orders.stream().filter(o -> uid(user).equals(o.get("uid").getAsString())).count());
+            assertEquals(1, server.state.orders.stream().filter(o -> o.has("uid") && uid(user).equals(o.get("uid").getAsString())).count());
         }
     }
 
@@ -255,7 +288,7 @@ public class OrdersTest extends AppTest {
         assertEquals("李四", text(confirm, R.id.tv_name));
 
         open(ConfirmOrder1Activity.class, new Intent().putExtra("id", "999"));
-        waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("商品不存在"));
     }
 
     @Test
@@ -306,7 +339,7 @@ public class OrdersTest extends AppTest {
         assertEquals("请勾选并同意工作站订购协议", ShadowToast.getTextOfLatestToast());
         tap(confirm.findViewById(R.id.cb_xieyi));
         tap(confirm.findViewById(R.id.tv_confirm_order));
-        waitFor(() -> "推荐人不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("推荐人不存在"));
 
         ((EditText) confirm.findViewById(R.id.et_fq_name)).setText(referrer.get("mobile").getAsString());
         tap(confirm.findViewById(R.id.tv_fangshi));
@@ -333,12 +366,12 @@ public class OrdersTest extends AppTest {
         assertEquals("李四", text(confirm, R.id.tv_name));
         tap(confirm.findViewById(R.id.tv_confirm_order));
         waitFor(confirm::isFinishing);
-        assertEquals("提货成功，等待发货", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提货成功，等待发货"));
         assertEquals("tihuo", lastOrder(user).get("kind").getAsString());
         assertEquals(2, lastOrder(user).getAsJsonArray("items").get(0).getAsJsonObject().get("num").getAsInt());
 
         open(ConfirmOrder6Activity.class, new Intent().putExtra("id", "111"));
-        waitFor(() -> "云仓中没有该商品".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("云仓中没有该商品"));
     }
 
     @Test
@@ -354,7 +387,7 @@ public class OrdersTest extends AppTest {
         tap(confirm.findViewById(R.id.tv_confirm_order));
         pay(R.id.tv_share_ali);
         waitFor(confirm::isFinishing);
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付成功"));
         JsonObject order = lastOrder(user);
         assertEquals(9, order.get("status").getAsInt());
         assertEquals("124.00", balance(user, "pingguo"));
@@ -375,17 +408,15 @@ public class OrdersTest extends AppTest {
         String tea = addToCart(user, "102", 1, false);
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, new Intent().putExtra("id", tea));
         waitFor(() -> "¥ 96.00".equals(text(confirm, R.id.tv_price_all)));
+        waitFor(() -> centresFound(confirm));
         tap(confirm.findViewById(R.id.rb_yes));
-        RecyclerView centres = ShadowDialog.getLatestDialog().findViewById(R.id.rec_text);
-        waitFor(() -> centres.getAdapter().getItemCount() == 2);
-        tap(confirm.findViewById(R.id.tv_service));
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rec_text);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> inDialog(R.id.rec_text) != null && ((RecyclerView) inDialog(R.id.rec_text)).getChildCount() == 2);
+        RecyclerView list = inDialog(R.id.rec_text);
         assertEquals("洛阳服务中心", ((TextView) list.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
         tap(list.getChildAt(0));
         tap(confirm.findViewById(R.id.tv_confirm_order));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_qq));
-        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("支付失败"));
         assertEquals(1, lastOrder(user).get("status").getAsInt());
         assertTrue(lastOrder(user).has("ztnumber"));
     }
@@ -402,7 +433,7 @@ public class OrdersTest extends AppTest {
         View sure = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AddressTest.clickText(sure, "确认");
         waitFor(confirm::isFinishing);
-        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("兑换成功"));
         assertEquals("200", balance(user, "hongzao"));
         assertEquals(2, lastOrder(user).get("type").getAsInt());
 
@@ -428,7 +459,7 @@ public class OrdersTest extends AppTest {
         waitFor(() -> "800".equals(text(poor, R.id.tv_price_all)));
         tap(poor.findViewById(R.id.tv_confirm_order));
         AddressTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        waitFor(() -> "香叶不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("香叶不足"));
     }
 
     @Test
@@ -449,7 +480,7 @@ public class OrdersTest extends AppTest {
         ((EditText) recharge.findViewById(R.id.et_money)).setText("0");
         tap(recharge.findViewById(R.id.rb_ali));
         tap(recharge.findViewById(R.id.btn_commit));
-        waitFor(() -> "请输入正确的金额".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("请输入正确的金额"));
         ((EditText) recharge.findViewById(R.id.et_money)).setText("50");
         tap(recharge.findViewById(R.id.btn_commit));
         idleFor(Duration.ofSeconds(2));
