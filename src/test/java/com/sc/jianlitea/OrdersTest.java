@@ -303,11 +303,11 @@ public class OrdersTest extends AppTest {
         adderView first = lines.getChildAt(0).findViewById(R.id.addr_view);
         tap(first.getChildAt(2));
         assertEquals("¥ 0", text(confirm, R.id.tv_fee));
+        waitFor(() -> cartNum(user, 0) == 2);
         tap(first.getChildAt(0));
         assertEquals("¥ 10.00", text(confirm, R.id.tv_fee));
         tap(((adderView) lines.getChildAt(1).findViewById(R.id.addr_view)).getChildAt(2));
-        waitFor(() -> cartNum(user, 1) == 2);
-        assertEquals(1, cartNum(user, 0));
+        waitFor(() -> cartNum(user, 1) == 2 && cartNum(user, 0) == 1);
 
         tap(confirm.findViewById(R.id.switch_sag));
         tap(confirm.findViewById(R.id.tv_confirm_order));
