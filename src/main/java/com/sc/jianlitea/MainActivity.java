@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.sc.jianlitea.activity.BaseActivity;
 import com.sc.jianlitea.activity.LoginActivity;
+import com.sc.jianlitea.fragment.PersonCenterFragment;
 import com.sc.jianlitea.utils.LocationUtil;
 import com.sc.jianlitea.fragment.MainFragment;
 import com.sc.jianlitea.fragment.NJSelfFragment;
@@ -96,7 +97,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
 
             case R.id.btn_me://我的
-                fgMe = show(fTransaction, fgMe, null);
+                fgMe = show(fTransaction, fgMe, new PersonCenterFragment());
                 break;
         }
         fTransaction.commit();

@@ -7,6 +7,8 @@ public class PersonBean {
     private int icon;
     private String title;
     private int num;
+    /** 角标数字（购物车件数） */
+    private int count;
 
     public PersonBean(int icon, String title, int num) {
         this.icon = icon;
@@ -28,5 +30,13 @@ public class PersonBean {
 
     public void setNum(int num) {
         this.num = num;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 }

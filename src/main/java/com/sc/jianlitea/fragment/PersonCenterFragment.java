@@ -323,7 +323,7 @@ public class PersonCenterFragment extends Fragment {
             if (200 == bean.getStatus()) {
                 Log.i("------------", bean.toString());
                 Glide.with(getActivity()).load(((InfoBean) bean.getData()).getLogo()).into(ivTou);
-                mList.get(0).setNum(Integer.parseInt(((InfoBean) bean.getData()).getCnum()));
+                mList.get(0).setCount(Integer.parseInt(((InfoBean) bean.getData()).getCnum()));
                 mAdapter.notifyItemChanged(0);
 
                 tvNickname.setText(((InfoBean) bean.getData()).getName());
@@ -445,6 +445,10 @@ public class PersonCenterFragment extends Fragment {
                     intent.setClass(getActivity(), YjCenterActivity.class);
                     startActivity(intent);
                     break;
+                case R.id.iv_zhanzhang:
+                    // 站长：查看待审核的分期申请
+                    getFenQiInfo();
+                    break;
                 default:
                     break;
             }
@@ -454,6 +458,7 @@ public class PersonCenterFragment extends Fragment {
     }
 
     private void init() {
+        initFQDialog();
     }
 
     private void initFQDialog() {

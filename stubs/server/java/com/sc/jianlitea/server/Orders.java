@@ -521,10 +521,7 @@ public class Orders {
             bills.add(bill);
             due = due.add(new BigDecimal(bill.get("price").getAsString()));
         }
-        if (dikou && balance(user, "pingguo").compareTo(due) < 0) {
-            throw new StandInServer.Refusal("香贝不足");
-        }
-        if (!dikou) {
+        if (!dikou || balance(user, "pingguo").compareTo(due) < 0) {
             JsonObject pay = new JsonObject();
             pay.addProperty("oid", order.get("oid").getAsString());
             pay.addProperty("pay", money(due));
