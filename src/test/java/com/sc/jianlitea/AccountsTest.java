@@ -103,8 +103,10 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void loginPromptLeadsToLogin() {
+        // A guest taps the home tab's search box: the home screen asks to log in first.
         MainActivity main = open(MainActivity.class);
-        MainActivity.showLoginDialog(main);
+        waitFor(() -> main.findViewById(R.id.et_search) != null);
+        tap(main, R.id.et_search);
         RxDialogSureCancel prompt = (RxDialogSureCancel) ShadowDialog.getLatestDialog();
         assertEquals("您还没有登录，请先登录", prompt.getContentView().getText().toString());
         prompt.getSureView().performClick();

@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.sc.jianlitea.server.StandInServer;
 import com.sc.jianlitea.utils.SharedHelper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,18 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server = StandInServer.shared();
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posted runs; a test that ends right after a
+     * click drops that runnable with the looper, so clicks are enabled again around each test.
+     */
+    @Before
+    @After
+    public void enableClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** A new user in the stand-in, signed in the way the app does it (SharedHelper.saveId). */

@@ -25,15 +25,15 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderAllBean, BaseVi
         this.type = type;
         // Only view type 1 has a layout here, and convert fills a row only for that type.
         addItemType(1, R.layout.item_order);
-
+        // Both action buttons are registered for child clicks, so the child click listener can
+        // tell which one was tapped. Registered here, before any row is created, so the first
+        // row's buttons get the listener too.
+        addChildClickViewIds(R.id.tv_1);
+        addChildClickViewIds(R.id.tv_2);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, OrderAllBean item) {
-        // Both action buttons are registered for child clicks, so the child click listener can
-        // tell which one was tapped.
-        addChildClickViewIds(R.id.tv_1);
-        addChildClickViewIds(R.id.tv_2);
         // The outer row position is captured here, so taps in the nested goods list can be
         // reported as taps on this order.
         int itemPosition =getItemPosition(item);

@@ -521,7 +521,10 @@ public class Orders {
             bills.add(bill);
             due = due.add(new BigDecimal(bill.get("price").getAsString()));
         }
-        if (!dikou || balance(user, "pingguo").compareTo(due) < 0) {
+        if (dikou && balance(user, "pingguo").compareTo(due) < 0) {
+            throw new StandInServer.Refusal("香贝不足");
+        }
+        if (!dikou) {
             JsonObject pay = new JsonObject();
             pay.addProperty("oid", order.get("oid").getAsString());
             pay.addProperty("pay", money(due));
