@@ -142,6 +142,28 @@ public class MyOrdersTest extends AppTest {
         assertEquals(0, status(second));
         rows(screen, UnPayFragment.class, 1);
         assertEquals(1, status(first));
+
+        // an approved instalment order pays its first bill from 香贝 (the third pay option)
+        String fenqi = instalment(user, "104");
+        setBalance(user, "pingguo", "50");
+        RecyclerView both = rows(myOrders(1), UnPayFragment.class, 2);
+        tap(both.getChildAt(0).findViewById(R.id.tv_2));
+        pay(R.id.tv_share_yu);
+        waitFor(() -> status(fenqi) == 2);
+        assertEquals("17.34", balance(user, "pingguo"));
+    }
+
+    /** An instalment order of pid that its referrer approved (as the Me/331 tabs' dialog does). */
+    static String instalment(JsonObject user, String pid) {
+        JsonObject referrer;
+        synchronized (server.state) {
+            referrer = server.state.addUser("1370000" + (server.state.users.size() + 1000), "123456");
+        }
+        post("Admin/Loginpay/payfenqi", "{\"uid\":\"" + uid(user) + "\",\"id\":\"" + addToCart(user, pid, 1, true)
+                + "\",\"fenqimobile\":\"" + referrer.get("mobile").getAsString() + "\",\"ishexiao\":\"0\"}");
+        String oid = OrdersTest.lastOrder(user).get("oid").getAsString();
+        post("Admin/Loginpay/GetFenQiInfo", "{\"uid\":\"" + uid(referrer) + "\",\"id\":\"" + oid + "\"}");
+        return oid;
     }
 
     @Test
