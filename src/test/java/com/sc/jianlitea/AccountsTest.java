@@ -23,6 +23,7 @@ import com.sc.jianlitea.activity.FindPassWordActivity;
 import com.sc.jianlitea.activity.LoginActivity;
 import com.sc.jianlitea.activity.ModityActivity;
 import com.sc.jianlitea.activity.RegActivity;
+import com.sc.jianlitea.activity.SetActivity;
 import com.sc.jianlitea.activity.WebActivity;
 import com.sc.jianlitea.server.Accounts;
 import com.sc.jianlitea.utils.SharedHelper;
@@ -316,7 +317,11 @@ public class AccountsTest extends AppTest {
     public void signedInUserChangesPassword() {
         JsonObject user = signIn();
         String mobile = user.get("mobile").getAsString();
-        ModityActivity modity = open(ModityActivity.class);
+        // Me tab -> 系统设置 -> 修改密码
+        SetActivity settings = open(SetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SetActivity.class).putExtra("mobile", mobile));
+        tap(settings, R.id.tv_modity_pwd);
+        ModityActivity modity = follow(settings, ModityActivity.class);
         type(modity, R.id.et_mobile, mobile);
         type(modity, R.id.et_code, code(modity, R.id.btn_sencode, mobile));
         type(modity, R.id.et_pass, "wrong");
