@@ -16,10 +16,12 @@ import butterknife.ButterKnife;
 
 import com.sc.jianlitea.activity.BaseActivity;
 import com.sc.jianlitea.activity.LoginActivity;
+import com.sc.jianlitea.activity.ShopWebActivity;
 import com.sc.jianlitea.fragment.PersonCenterFragment;
 import com.sc.jianlitea.utils.LocationUtil;
 import com.sc.jianlitea.fragment.MainFragment;
 import com.sc.jianlitea.fragment.NJSelfFragment;
+import com.sc.jianlitea.fragment.NewsFragment;
 import com.sc.jianlitea.fragment.RedAShopctivityFragment;
 import com.vondear.rxtools.view.dialog.RxDialogSureCancel;
 
@@ -93,7 +95,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
 
             case R.id.btn_blue://资讯
-                fgNews = show(fTransaction, fgNews, null);
+                fgNews = show(fTransaction, fgNews, new NewsFragment());
                 break;
 
             case R.id.btn_me://我的
@@ -132,6 +134,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 扫码结果：NewsFragment、UnionFragment 在本页以请求码 1 启动扫码；扫到的内容 (SCAN_RESULT)
+        // 像其他链接一样打开
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getStringExtra("SCAN_RESULT") != null) {
+            Intent intent = new Intent(this, ShopWebActivity.class);
+            intent.putExtra("url", data.getStringExtra("SCAN_RESULT"));
+            startActivity(intent);
+        }
     }
 
     /**

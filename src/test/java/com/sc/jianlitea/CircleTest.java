@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -19,8 +22,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.sc.jianlitea.activity.CircleActivity;
 import com.sc.jianlitea.activity.CircleMsgActivity;
 import com.sc.jianlitea.activity.MessageListActivity;
+import com.sc.jianlitea.activity.MyCollActivity;
+import com.sc.jianlitea.activity.ShopWebActivity;
 import com.sc.jianlitea.activity.RleaseCircleActivity;
 import com.sc.jianlitea.server.Circle;
+import com.sc.jianlitea.server.StandInServer;
 import com.sc.jianlitea.utils.SharedHelper;
 
 import org.junit.Test;
@@ -35,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The circle (issue 14): feed, publishing, likes, collections, comments, messages. */
 public class CircleTest extends AppTest {
@@ -186,6 +193,50 @@ public class CircleTest extends AppTest {
         send(again, "客气");
         waitFor(() -> post.comments.size() == 3);
         assertEquals(author.get("uid").getAsString(), post.comments.get(2).get("tid").getAsString());
+    }
+
+    @Test
+    public void collectedGoodsAndPosts() {
+        JsonObject me = signIn();
+        synchronized (server.state) {
+            JsonArray collects = new JsonArray();
+            collects.add("101"); // collected on the product's page
+            me.add("collects", collects);
+        }
+        CircleActivity circle = openCircle();
+        tap(row(circle, R.id.rec_all, 0).findViewById(R.id.tv_coll));
+        waitFor(() -> "1".equals(text(row(circle, R.id.rec_all, 0), R.id.tv_coll)));
+
+        // 我的收藏, as the Me tab opens it: goods, then posts.
+        MyCollActivity coll = Robolectric.buildActivity(MyCollActivity.class,
+                new Intent(circle, MyCollActivity.class)).setup().get();
+        waitFor(() -> count(coll, R.id.rl_coll) == 1);
+        assertEquals("西湖龙井", text(row(coll, R.id.rl_coll, 0), R.id.tv_title));
+        tap(row(coll, R.id.rl_coll, 0));
+        Intent product = shadowOf(coll).getNextStartedActivity();
+        assertEquals(ShopWebActivity.class.getName(), product.getComponent().getClassName());
+        assertTrue(product.getStringExtra("url").endsWith("?id=101&ios=1&type=1"));
+
+        ((ViewPager) coll.findViewById(R.id.vp)).setCurrentItem(1);
+        waitFor(() -> count(coll, R.id.rec_all) == 1);
+        // Loading more asks for page 2, which is empty: the list keeps its one post.
+        List<String> pages = new ArrayList<>();
+        StandInServer.Handler[] lists = new StandInServer.Handler[1];
+        lists[0] = server.route("Admin/API/GetMapList", request -> {
+            pages.add(request.str("page"));
+            return lists[0].handle(request);
+        });
+        try {
+            ((com.scwang.smart.refresh.layout.SmartRefreshLayout) coll.findViewById(R.id.srl_main)).autoLoadMore();
+            waitFor(() -> {
+                idleFor(Duration.ofMillis(200));
+                return pages.contains("2");
+            });
+            idleFor(Duration.ofSeconds(2));
+            assertEquals(1, count(coll, R.id.rec_all));
+        } finally {
+            server.route("Admin/API/GetMapList", lists[0]);
+        }
     }
 
     @Test

@@ -4,19 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.google.android.material.tabs.TabLayout;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.sc.jianlitea.activity.ShopWebActivity;
 import com.sc.jianlitea.activity.UnionActivity;
+import com.sc.jianlitea.citypicker.CityPickerActivity;
 import com.sc.jianlitea.fragment.CourseWebsFragment;
+import com.sc.jianlitea.fragment.UnionFragment;
 import com.sc.jianlitea.fragment.ZhanWebsFragment;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.vondear.rxtools.activity.ActivityScanerCode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +45,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 
 /** News, merchants, the web fragments and the scanner (issue 13). */
 public class NewsTest extends AppTest {
@@ -64,6 +82,101 @@ public class NewsTest extends AppTest {
         ArrayList<LocalMedia> list = new ArrayList<>();
         list.add(media);
         return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, list);
+    }
+
+    /** The app's start screen (as AdActivity opens it) on the news tab (btn_blue). */
+    private static MainActivity newsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        CircleTest.tap(main.findViewById(R.id.btn_blue));
+        waitFor(() -> ((TabLayout) main.findViewById(R.id.tab_layout)).getTabCount() == 2 && titles(main).size() > 0);
+        return main;
+    }
+
+    /** The titles the news list shows. */
+    private static List<String> titles(Activity main) {
+        RecyclerView list = main.findViewById(R.id.rec_all);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(CircleTest.text(CircleTest.row(main, R.id.rec_all, i), R.id.tv_title));
+        }
+        return titles;
+    }
+
+    @Test
+    public void readNewsByCategorySearchOpenAndPlay() {
+        MainActivity main = newsTab();
+        assertEquals("[洛阳茶叶节, 郑州茶博会开幕, 春茶上市]", titles(main).toString());
+
+        EditText search = main.findViewById(R.id.toolbar_title);
+        search.setText("茶博会");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> "[郑州茶博会开幕]".equals(titles(main).toString()));
+        CircleTest.tap(CircleTest.row(main, R.id.rec_all, 0));
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopWebActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("http://shop.example/index.php/Admin/API/news?id=2", article.getStringExtra("url"));
+
+        search.setText("");
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitFor(() -> "[采茶视频]".equals(titles(main).toString()));
+        StandardGSYVideoPlayer player = CircleTest.row(main, R.id.rec_all, 0).findViewById(R.id.detail_player);
+        CircleTest.tap(player.getChildAt(0));
+        assertEquals("ListNormalAdapter", GSYVideoManager.instance().getPlayTag());
+        assertEquals(0, GSYVideoManager.instance().getPlayPosition());
+    }
+
+    @Test
+    public void pickACityAndHandAScannedCodeToTheApp() {
+        MainActivity main = newsTab();
+        CircleTest.tap(main.findViewById(R.id.tv_city));
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CityPickerActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("picked_city", "郑州"));
+        assertEquals("郑州", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
+        waitFor(() -> "[郑州茶博会开幕, 春茶上市]".equals(titles(main).toString()));
+
+        // Scanning asks for a login first; signed in, the scanner opens on the activity.
+        CircleTest.tap(main.findViewById(R.id.iv_scanning));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        signIn();
+        MainActivity signedIn = newsTab();
+        CircleTest.tap(signedIn.findViewById(R.id.iv_scanning));
+        Intent scan = shadowOf(signedIn).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityScanerCode.class.getName(), scan.getComponent().getClassName());
+        shadowOf(signedIn).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "http://shop.example/index.php/Mobile/Glele/indexDetail.html?id=1"));
+        Intent opened = shadowOf(signedIn).getNextStartedActivity();
+        assertEquals(ShopWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://shop.example/index.php/Mobile/Glele/indexDetail.html?id=1", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void merchantsNearTheLocatedPlace() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(112.45);
+        fix.setLatitude(34.62);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AMapLocationClient.updatePrivacyShow(app, true, true);
+        AMapLocationClient.updatePrivacyAgree(app, true);
+        signIn();
+
+        UnionFragment union = host(new UnionFragment());
+        Activity activity = union.getActivity();
+        waitFor(() -> count(activity) == 3);
+        CircleTest.tap(CircleTest.row(activity, R.id.rec_all, 0));
+        String url = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.startsWith("http://shop.example/index.php/Mobile/Glele/IlmshopDetail.html?sid="));
+        assertTrue(url, url.contains("&ios=1&type=1&uid=") && url.contains("&location=112.45,34.62"));
+        CircleTest.tap(activity.findViewById(R.id.tv_tuijian_more));
+        assertEquals("112.45,34.62", shadowOf(activity).getNextStartedActivity().getStringExtra("loc"));
+    }
+
+    private static int count(Activity screen) {
+        return ((RecyclerView) screen.findViewById(R.id.rec_all)).getAdapter().getItemCount();
     }
 
     @Test

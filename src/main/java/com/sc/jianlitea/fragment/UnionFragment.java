@@ -282,7 +282,7 @@ public class UnionFragment extends FragmentLazy {
         locationUtil.setOnLocChangedListener(new LocationUtil.OnLocChangedListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // LocationUtil reports a failed fix as null: the list stays as loaded.
+                // LocationUtil reports a failed fix as null: it keeps trying.
                 if (aMapLocation == null) {
                     return;
                 }
@@ -291,8 +291,6 @@ public class UnionFragment extends FragmentLazy {
                 longitude = String.valueOf(aMapLocation.getLongitude());
                 locationUtil.stopLocation();
                 locationUtil.destroyLocation();
-                // 按定位到的城市和位置重新加载
-                refresh();
             }
         });
     }

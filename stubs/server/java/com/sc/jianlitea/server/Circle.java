@@ -298,7 +298,7 @@ public class Circle {
                     row.addProperty("name", str(product, "name"));
                     row.addProperty("logo", product.has("logo") ? str(product, "logo") : str(product, "img"));
                     row.addProperty("price", str(product, "price"));
-                    row.addProperty("issells", product.has("issells") ? str(product, "issells") : "0");
+                    row.addProperty("issells", product.has("issells") ? str(product, "issells") : str(product, "stock"));
                     row.addProperty("link", product.has("link") ? str(product, "link")
                             : "http://shop.example/index.php/Mobile/Glele/indexDetail.html?id=" + str(product, "id"));
                     rows.add(row);
