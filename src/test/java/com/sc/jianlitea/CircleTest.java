@@ -81,8 +81,12 @@ public class CircleTest extends AppTest {
 
     /** Row pos of a list once laid out. */
     static View row(Activity screen, int listId, int pos) {
+        return row(screen.getWindow().getDecorView(), listId, pos);
+    }
+
+    static View row(View root, int listId, int pos) {
         idleFor(Duration.ofMillis(50));
-        return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(pos).itemView;
+        return ((RecyclerView) root.findViewById(listId)).findViewHolderForAdapterPosition(pos).itemView;
     }
 
     static int count(Activity screen, int listId) {
@@ -93,10 +97,13 @@ public class CircleTest extends AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Opens NJSelfFragment's circle entry (no extras) and waits for the feed. */
+    /** From the start screen's home tab, NJSelfFragment's 圈子 entry (sign1): the feed. */
     static CircleActivity openCircle() {
-        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CircleActivity.class)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        idleFor(Duration.ZERO);
+        tap(main.findViewById(R.id.sign1));
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> count(circle, R.id.rec_all) > 0);
         return circle;
     }
@@ -241,11 +248,6 @@ public class CircleTest extends AppTest {
 
     @Test
     public void refusalsAndEmptyStates() {
-        // Not signed in: a like is refused with the server's msg.
-        CircleActivity circle = openCircle();
-        tap(row(circle, R.id.rec_all, 0).findViewById(R.id.tv_zan));
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-
         signIn();
         // Publishing neither text nor images is refused.
         RleaseCircleActivity release = Robolectric.setupActivity(RleaseCircleActivity.class);

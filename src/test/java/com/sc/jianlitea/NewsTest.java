@@ -29,6 +29,7 @@ import com.sc.jianlitea.activity.ShopWebActivity;
 import com.sc.jianlitea.activity.UnionActivity;
 import com.sc.jianlitea.citypicker.CityPickerActivity;
 import com.sc.jianlitea.fragment.CourseWebsFragment;
+import com.sc.jianlitea.fragment.NewsFragment;
 import com.sc.jianlitea.fragment.UnionFragment;
 import com.sc.jianlitea.fragment.ZhanWebsFragment;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -84,21 +85,31 @@ public class NewsTest extends AppTest {
         return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, list);
     }
 
-    /** The app's start screen (as AdActivity opens it) on the news tab (btn_blue). */
+    /** The app's start screen (as AdActivity opens it), switched to the news tab (btn_blue). */
     private static MainActivity newsTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         CircleTest.tap(main.findViewById(R.id.btn_blue));
-        waitFor(() -> ((TabLayout) main.findViewById(R.id.tab_layout)).getTabCount() == 2 && titles(main).size() > 0);
+        waitFor(() -> ((TabLayout) news(main).findViewById(R.id.tab_layout)).getTabCount() == 2 && titles(main).size() > 0);
         return main;
     }
 
+    /** The news tab's own views (the home tab has lists of the same ids). */
+    private static View news(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewsFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no news tab");
+    }
+
     /** The titles the news list shows. */
-    private static List<String> titles(Activity main) {
-        RecyclerView list = main.findViewById(R.id.rec_all);
+    private static List<String> titles(MainActivity main) {
+        RecyclerView list = news(main).findViewById(R.id.rec_all);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(CircleTest.text(CircleTest.row(main, R.id.rec_all, i), R.id.tv_title));
+            titles.add(CircleTest.text(CircleTest.row(news(main), R.id.rec_all, i), R.id.tv_title));
         }
         return titles;
     }
@@ -108,19 +119,19 @@ public class NewsTest extends AppTest {
         MainActivity main = newsTab();
         assertEquals("[洛阳茶叶节, 郑州茶博会开幕, 春茶上市]", titles(main).toString());
 
-        EditText search = main.findViewById(R.id.toolbar_title);
+        EditText search = news(main).findViewById(R.id.toolbar_title);
         search.setText("茶博会");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> "[郑州茶博会开幕]".equals(titles(main).toString()));
-        CircleTest.tap(CircleTest.row(main, R.id.rec_all, 0));
+        CircleTest.tap(CircleTest.row(news(main), R.id.rec_all, 0));
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopWebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("http://shop.example/index.php/Admin/API/news?id=2", article.getStringExtra("url"));
 
         search.setText("");
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ((TabLayout) news(main).findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitFor(() -> "[采茶视频]".equals(titles(main).toString()));
-        StandardGSYVideoPlayer player = CircleTest.row(main, R.id.rec_all, 0).findViewById(R.id.detail_player);
+        StandardGSYVideoPlayer player = CircleTest.row(news(main), R.id.rec_all, 0).findViewById(R.id.detail_player);
         CircleTest.tap(player.getChildAt(0));
         assertEquals("ListNormalAdapter", GSYVideoManager.instance().getPlayTag());
         assertEquals(0, GSYVideoManager.instance().getPlayPosition());
@@ -129,19 +140,19 @@ public class NewsTest extends AppTest {
     @Test
     public void pickACityAndHandAScannedCodeToTheApp() {
         MainActivity main = newsTab();
-        CircleTest.tap(main.findViewById(R.id.tv_city));
+        CircleTest.tap(news(main).findViewById(R.id.tv_city));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CityPickerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("picked_city", "郑州"));
-        assertEquals("郑州", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("郑州", ((TextView) news(main).findViewById(R.id.tv_city)).getText().toString());
         waitFor(() -> "[郑州茶博会开幕, 春茶上市]".equals(titles(main).toString()));
 
         // Scanning asks for a login first; signed in, the scanner opens on the activity.
-        CircleTest.tap(main.findViewById(R.id.iv_scanning));
+        CircleTest.tap(news(main).findViewById(R.id.iv_scanning));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         signIn();
         MainActivity signedIn = newsTab();
-        CircleTest.tap(signedIn.findViewById(R.id.iv_scanning));
+        CircleTest.tap(news(signedIn).findViewById(R.id.iv_scanning));
         Intent scan = shadowOf(signedIn).getNextStartedActivityForResult().intent;
         assertEquals(ActivityScanerCode.class.getName(), scan.getComponent().getClassName());
         shadowOf(signedIn).receiveResult(scan, Activity.RESULT_OK,
