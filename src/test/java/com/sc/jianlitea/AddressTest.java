@@ -216,18 +216,8 @@ public class AddressTest extends AppTest {
         assertEquals("", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
     }
 
-    /**
-     * A tap. ButterKnife ignores taps until its posted re-enable ran on the main looper; a test
-     * that ended before that leaves taps disabled (Robolectric drops the posted task): reset it.
-     */
+    /** A tap; ButterKnife takes the next tap only after the main looper ran (debouncing). */
     static void tap(View view) {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         view.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

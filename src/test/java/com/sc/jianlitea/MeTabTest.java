@@ -23,12 +23,16 @@ import com.google.gson.JsonObject;
 import com.sc.jianlitea.activity.AddrActivity;
 import com.sc.jianlitea.activity.ModityActivity;
 import com.sc.jianlitea.activity.MyCD4Activity;
+import com.sc.jianlitea.activity.MyCollActivity;
+import com.sc.jianlitea.activity.MyDiamondActivity;
 import com.sc.jianlitea.activity.MyOrderActivity;
 import com.sc.jianlitea.activity.PersonActivity;
 import com.sc.jianlitea.activity.RealNameActivity;
 import com.sc.jianlitea.activity.SetActivity;
 import com.sc.jianlitea.activity.ShopCarActivity;
 import com.sc.jianlitea.activity.ShopRegActivity;
+import com.sc.jianlitea.activity.ShopWeb2Activity;
+import com.sc.jianlitea.activity.YjCenterActivity;
 import com.sc.jianlitea.utils.SharedHelper;
 
 import org.junit.Before;
@@ -130,11 +134,14 @@ public class MeTabTest extends AppTest {
             row.addProperty("buy", false);
             user.getAsJsonArray("cart").add(row);
             user.getAsJsonArray("cart").add(row.deepCopy());
+            user.addProperty("dianpcheck", "1");
         }
         MainActivity main = meTab(user);
         // the cart entry keeps opening the cart with items in it (its key was overwritten by the count)
         tapEntry(main, 0);
         assertEquals(ShopCarActivity.class.getName(), next(main));
+        tapEntry(main, 1);
+        assertEquals(MyCollActivity.class.getName(), next(main));
         tapEntry(main, 2);
         assertEquals(AddrActivity.class.getName(), next(main));
         tapEntry(main, 4);
@@ -152,6 +159,15 @@ public class MeTabTest extends AppTest {
         tap(main.findViewById(R.id.iv_right));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(PersonActivity.class.getName(), next(main));
+
+        tap(main.findViewById(R.id.ll_apple));
+        assertEquals(MyDiamondActivity.class.getName(), next(main));
+        tap(main.findViewById(R.id.cv_yj));
+        assertEquals(YjCenterActivity.class.getName(), next(main));
+        tap(main.findViewById(R.id.cv_team));
+        Intent team = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopWeb2Activity.class.getName(), team.getComponent().getClassName());
+        assertTrue(team.getStringExtra("url").endsWith("UserTdui.html?ios=1&type=1&uid=" + MeTest.field(user, "uid")));
 
         // 香叶: MyCD4Activity "cd8"; its 兑换 result (152) switches to the red-leaf shop tab
         tap(main.findViewById(R.id.ll_hz));
