@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -24,10 +25,14 @@ import com.sc.jianlitea.activity.CircleMsgActivity;
 import com.sc.jianlitea.activity.MessageListActivity;
 import com.sc.jianlitea.activity.MyCollActivity;
 import com.sc.jianlitea.activity.ShopWebActivity;
+import com.sc.jianlitea.adapter.CircleAdapter;
+import com.sc.jianlitea.fragment.CircleFragment;
 import com.sc.jianlitea.activity.RleaseCircleActivity;
 import com.sc.jianlitea.server.Circle;
 import com.sc.jianlitea.server.StandInServer;
 import com.sc.jianlitea.utils.SharedHelper;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,35 +51,42 @@ import java.util.List;
 /** The circle (issue 14): feed, publishing, likes, collections, comments, messages. */
 public class CircleTest extends AppTest {
 
-    /** A picker result as the PictureSelector stand-in hands it back: one image file per name. */
-    private static Intent picked(String... names) throws IOException {
+    /** A picker result as the PictureSelector stand-in hands it back: one file per name. */
+    private static Intent picked(String mime, String... names) throws IOException {
         ArrayList<LocalMedia> medias = new ArrayList<>();
         for (String name : names) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
             try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(server.state.files.get("post.png"));
+                out.write(server.state.files.get(mime.startsWith("video") ? "video1.mp4" : "post.png"));
             }
             LocalMedia media = new LocalMedia();
             media.setPath(file.getAbsolutePath());
             media.setCompressPath(file.getAbsolutePath());
-            media.setPictureType("image/png");
+            media.setPictureType(mime);
             medias.add(media);
         }
         return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, medias);
     }
 
-    /** On the release screen the caller started: picks two images, writes text, publishes. */
-    static Circle.Post publish(Activity caller, String text) throws IOException {
+    /** On the release screen the caller started: picks two images (or a video), writes, publishes. */
+    static Circle.Post publish(Activity caller, String text, boolean video) throws IOException {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         RleaseCircleActivity release = Robolectric.buildActivity(RleaseCircleActivity.class, started.intent).setup().get();
+        if (video) {
+            tap(release.findViewById(R.id.rb_video));
+        }
         tap(((RecyclerView) release.findViewById(R.id.rec_eva_img)).getChildAt(0));
         Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
         assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(release).receiveResult(pick, Activity.RESULT_OK, picked("tea1.png", "tea2.png"));
+        shadowOf(release).receiveResult(pick, Activity.RESULT_OK,
+                video ? picked("video/mp4", "tea.mp4") : picked("image/png", "tea1.png", "tea2.png"));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) release.findViewById(R.id.et_option)).setText(text);
         tap(release.findViewById(R.id.btn_confirm));
         waitFor(release::isFinishing);
+        if (video) {
+            tap(release.findViewById(R.id.rb_image)); // the choice is kept in a static: back to images
+        }
         shadowOf(caller).receiveResult(started.intent, shadowOf(release).getResultCode(), null);
         return Circle.of(server).posts.get(0);
     }
@@ -128,12 +140,34 @@ public class CircleTest extends AppTest {
         JsonObject me = signIn();
         CircleActivity circle = openCircle();
         tap(circle.findViewById(R.id.tv_release));
-        Circle.Post post = publish(circle, "明前龙井");
+        Circle.Post post = publish(circle, "明前龙井", false);
         assertEquals(me.get("uid").getAsString(), post.fields.get("suid").getAsString());
         assertEquals(2, post.fields.getAsJsonArray("imgs").size());
         assertTrue(post.fields.getAsJsonArray("imgs").get(0).getAsString().startsWith(server.fileUrl("upload")));
         waitFor(() -> "明前龙井".equals(text(row(circle, R.id.rec_all, 0), R.id.tv_content)));
-        assertEquals(2, ((RecyclerView) row(circle, R.id.rec_all, 0).findViewById(R.id.rec_imgs)).getAdapter().getItemCount());
+        RecyclerView images = row(circle, R.id.rec_all, 0).findViewById(R.id.rec_imgs);
+        assertEquals(2, images.getAdapter().getItemCount());
+        tap(images.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(PictureExternalPreviewActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void publishAVideoAndWatchIt() throws IOException {
+        signIn();
+        CircleActivity circle = openCircle();
+        tap(circle.findViewById(R.id.tv_release));
+        Circle.Post post = publish(circle, "采茶", true);
+        assertEquals(2, post.fields.get("check").getAsInt());
+        waitFor(() -> "采茶".equals(text(row(circle, R.id.rec_all, 0), R.id.tv_content)));
+        StandardGSYVideoPlayer player = row(circle, R.id.rec_all, 0).findViewById(R.id.detail_player);
+        tap(player.getChildAt(0));
+        assertEquals(CircleAdapter.TAG, GSYVideoManager.instance().getPlayTag());
+
+        tap(row(circle, R.id.rec_all, 0));
+        CircleMsgActivity detail = Robolectric.buildActivity(CircleMsgActivity.class,
+                shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.detail_player).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.rec_imgs).getVisibility());
     }
 
     @Test
@@ -141,7 +175,7 @@ public class CircleTest extends AppTest {
         JsonObject me = signIn();
         Activity caller = Robolectric.setupActivity(Activity.class);
         caller.startActivityForResult(new Intent(caller, RleaseCircleActivity.class), 2);
-        Circle.Post mine = publish(caller, "我的茶");
+        Circle.Post mine = publish(caller, "我的茶", false);
         CircleActivity circle = openCircle();
         tap(row(circle, R.id.rec_all, 0).findViewById(R.id.tv_zan));
         waitFor(() -> "1".equals(text(row(circle, R.id.rec_all, 0), R.id.tv_zan)));
@@ -166,7 +200,7 @@ public class CircleTest extends AppTest {
         JsonObject author = signIn();
         Activity caller = Robolectric.setupActivity(Activity.class);
         caller.startActivityForResult(new Intent(caller, RleaseCircleActivity.class), 2);
-        Circle.Post post = publish(caller, "新茶到了");
+        Circle.Post post = publish(caller, "新茶到了", false);
 
         // Another user comments on the post's page (as the feed opens it).
         JsonObject reader = signIn();
@@ -178,8 +212,14 @@ public class CircleTest extends AppTest {
         waitFor(() -> count(detail, R.id.rec_message) == 1);
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.tv_message_num));
 
-        // The author gets it in the message list and replies inline.
+        // The author's circle tab (CircleFragment, hosted on its own: README) shows the unread dot
+        // and opens the message list, where the comment is; the author replies inline.
         new SharedHelper(caller).saveId(author.get("uid").getAsString());
+        CircleFragment tab = NewsTest.host(new CircleFragment());
+        waitFor(() -> tab.getView().findViewById(R.id.iv_message).getVisibility() == View.VISIBLE);
+        tap(tab.getView().findViewById(R.id.ll_message));
+        assertEquals(MessageListActivity.class.getName(),
+                shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
         MessageListActivity messages = Robolectric.setupActivity(MessageListActivity.class);
         waitFor(() -> count(messages, R.id.rec_all) == 1);
         assertEquals("好茶", text(row(messages, R.id.rec_all, 0), R.id.tv_content));

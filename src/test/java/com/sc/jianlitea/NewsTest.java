@@ -39,6 +39,7 @@ import com.vondear.rxtools.activity.ActivityScanerCode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,7 +53,7 @@ import java.util.List;
 public class NewsTest extends AppTest {
 
     /** Hosts a fragment that nothing in the app creates (README) in a plain activity. */
-    private static <T extends Fragment> T host(T fragment) {
+    static <T extends Fragment> T host(T fragment) {
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
@@ -184,6 +185,19 @@ public class NewsTest extends AppTest {
         assertTrue(url, url.contains("&ios=1&type=1&uid=") && url.contains("&location=112.45,34.62"));
         CircleTest.tap(activity.findViewById(R.id.tv_tuijian_more));
         assertEquals("112.45,34.62", shadowOf(activity).getNextStartedActivity().getStringExtra("loc"));
+        CircleTest.tap(activity.findViewById(R.id.toolbar_title));
+        assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("type", 0));
+
+        CircleTest.tap(activity.findViewById(R.id.tv_city));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("picked_city", "郑州"));
+        waitFor(() -> count(activity) == 2);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CircleTest.tap(activity.findViewById(R.id.iv_scanning));
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ActivityScanerCode.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(1, scan.requestCode);
     }
 
     private static int count(Activity screen) {
