@@ -254,9 +254,13 @@ public class CircleTest extends AppTest {
         tap(row(circle, R.id.rec_all, 0).findViewById(R.id.tv_coll));
         waitFor(() -> "1".equals(text(row(circle, R.id.rec_all, 0), R.id.tv_coll)));
 
-        // 我的收藏, as the Me tab opens it: goods, then posts.
-        MyCollActivity coll = Robolectric.buildActivity(MyCollActivity.class,
-                new Intent(circle, MyCollActivity.class)).setup().get();
+        // 我的收藏 from the Me tab's grid: goods, then posts.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(circle, MainActivity.class)).setup().get();
+        tap(main.findViewById(R.id.btn_me));
+        tap(row(main, R.id.rv_center, 1));
+        Intent toColl = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyCollActivity.class.getName(), toColl.getComponent().getClassName());
+        MyCollActivity coll = Robolectric.buildActivity(MyCollActivity.class, toColl).setup().get();
         waitFor(() -> count(coll, R.id.rl_coll) == 1);
         assertEquals("西湖龙井", text(row(coll, R.id.rl_coll, 0), R.id.tv_title));
         tap(row(coll, R.id.rl_coll, 0));
@@ -284,6 +288,10 @@ public class CircleTest extends AppTest {
         } finally {
             server.route("Admin/API/GetMapList", lists[0]);
         }
+        // Uncollecting from the list.
+        tap(row(coll, R.id.rec_all, 0).findViewById(R.id.tv_coll));
+        waitFor(() -> "0".equals(text(row(coll, R.id.rec_all, 0), R.id.tv_coll)));
+        assertTrue(Circle.of(server).posts.stream().noneMatch(p -> p.collectors.contains(me.get("uid").getAsString())));
     }
 
     @Test
