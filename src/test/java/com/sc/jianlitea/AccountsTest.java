@@ -72,8 +72,10 @@ public class AccountsTest extends AppTest {
 
     /** Asks the screen for an SMS code to mobile and returns the code the stand-in sent. */
     static String code(Activity screen, int button, String mobile) {
+        int toasts = ShadowToast.shownToastCount();
         tap(screen, button);
-        waitFor(() -> Accounts.smsCode(server, mobile) != null);
+        // The answer has reached the screen once it toasts ("验证码发送成功").
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
         return Accounts.smsCode(server, mobile);
     }
 

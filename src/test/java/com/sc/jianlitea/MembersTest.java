@@ -197,7 +197,9 @@ public class MembersTest extends AppTest {
         int files = fileCount();
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
-        waitFor(() -> fileCount() > files);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !uploading.isShowing());
+        assertTrue(fileCount() > files);
 
         type(form, R.id.et_nickname, "周明");
         type(form, R.id.et_wx, "zhouming");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -212,8 +213,8 @@ public class TeamTest extends WalletScreens {
         ((RecyclerView) form.findViewById(R.id.rec_img)).getChildAt(0).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked());
-        waitFor(() -> server.state.files.size() > 0 && rows(form, R.id.rec_img) == 2);
-        idleFor(java.time.Duration.ofMillis(500));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !uploading.isShowing() && rows(form, R.id.rec_img) == 2);
         click(form, R.id.btn_renzheng);
         waitFor(form::isFinishing);
         JsonObject service;
