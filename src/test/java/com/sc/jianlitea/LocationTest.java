@@ -16,8 +16,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
+import com.sc.jianlitea.application.App;
 import com.sc.jianlitea.citypicker.CityPickerActivity;
+import com.sc.jianlitea.utils.SharedHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,11 +66,11 @@ public class LocationTest extends AppTest {
         MainActivity.latitude = 0;
     }
 
-    /** What the privacy agreement does once the user agreed (App sets both false at launch). */
+    /** The user agreed to the privacy notice earlier, and the app starts again. */
     private static void agreePrivacy() {
-        Context app = RuntimeEnvironment.getApplication();
-        AMapLocationClient.updatePrivacyShow(app, true, true);
-        AMapLocationClient.updatePrivacyAgree(app, true);
+        App app = (App) RuntimeEnvironment.getApplication();
+        new SharedHelper(app).saveRead(true);
+        app.onCreate();
     }
 
     private static TextView row(ListView list, int id, String text) {

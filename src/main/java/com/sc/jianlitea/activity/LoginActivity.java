@@ -98,13 +98,13 @@ public class LoginActivity extends BaseActivity {
             llReg.setVisibility(checkedId == R.id.rb_register ? View.VISIBLE : View.GONE);
         });
         rbLogin.setChecked(true);
-        // 同意协议：记住已读，完成延后的 SDK 初始化，并告知定位 SDK 隐私政策已展示及是否同意
+        // 同意协议：记住已读并完成延后的 SDK 初始化；取消则定位 SDK 不再获准
         cbXieyi.setOnCheckedChangeListener((buttonView, isChecked) -> {
             sharedHelper.saveRead(isChecked);
-            AMapLocationClient.updatePrivacyShow(this, true, true);
-            AMapLocationClient.updatePrivacyAgree(this, isChecked);
             if (isChecked) {
                 App.lateInit();
+            } else {
+                AMapLocationClient.updatePrivacyAgree(this, false);
             }
         });
     }

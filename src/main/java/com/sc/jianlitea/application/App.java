@@ -108,6 +108,9 @@ public class App extends Application {
      */
     public static void lateInit() {
         UMConfigure.init(applicationContext, "YOUR_UMENG_APPKEY", "umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
+        // The user has agreed to the privacy notice, so the location SDK may run.
+        AMapLocationClient.updatePrivacyShow(applicationContext, true, true);
+        AMapLocationClient.updatePrivacyAgree(applicationContext, true);
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
