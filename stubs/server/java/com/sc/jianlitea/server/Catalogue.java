@@ -14,6 +14,9 @@
  */
 package com.sc.jianlitea.server;
 
+import static com.sc.jianlitea.server.State.distance;
+import static com.sc.jianlitea.server.State.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -63,7 +66,7 @@ class Catalogue {
             String cate = request.str("type");
             String key = request.str("key").trim();
             String city = request.str("city").trim();
-            double[] here = lngLat(request.str("lnglat"));
+            String here = request.str("lnglat");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject m : merchants) {
                 if ((cate.isEmpty() || cate.equals(m.get("cate_id").getAsString()))
@@ -75,9 +78,7 @@ class Catalogue {
                     found.add(row);
                 }
             }
-            if (here != null) {
-                found.sort((a, b) -> Double.compare(distance(here, a), distance(here, b)));
-            }
+            found.sort((a, b) -> Double.compare(distance(here, a), distance(here, b)));
             List<JsonObject> data = request.has("page") ? State.page(found, request.integer("page", 1), PAGE_SIZE) : found;
             return StandInServer.ok(data).put("lunbolist", banners.get("union")).put("catelist", cates(merchantCates));
         });
@@ -279,24 +280,5 @@ class Catalogue {
         String status = str(order, "status");
         return user.get("uid").getAsString().equals(str(order, "uid")) && !status.isEmpty() && !"0".equals(status)
                 && !"1".equals(status);
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static double[] lngLat(String text) {
-        String[] parts = text.split(",");
-        try {
-            return parts.length == 2 ? new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])} : null;
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    private static double distance(double[] here, JsonObject merchant) {
-        double[] there = lngLat(str(merchant, "lnglat"));
-        return there == null ? Double.MAX_VALUE : Math.hypot(here[0] - there[0], here[1] - there[1]);
     }
 }

@@ -5,6 +5,8 @@
  */
 package com.sc.jianlitea.server;
 
+import static com.sc.jianlitea.server.State.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -452,11 +454,6 @@ public class Match {
         }
         String mobile = str(user, "mobile");
         return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** Time left until end as "d:h:m:s"; "0:0:0:0" once it has passed. */

@@ -6,6 +6,8 @@
  */
 package com.sc.jianlitea.server;
 
+import static com.sc.jianlitea.server.State.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -284,11 +286,6 @@ public class Me {
         info.addProperty("shiprice", String.valueOf(direct));
         info.addProperty("tuanduiprice", String.valueOf(whole));
         return info;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     static JsonArray addrs(JsonObject user) {

@@ -17,6 +17,10 @@
  */
 package com.sc.jianlitea.server;
 
+import static com.sc.jianlitea.server.State.now;
+import static com.sc.jianlitea.server.State.distance;
+import static com.sc.jianlitea.server.State.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -186,11 +190,9 @@ public class Orders {
         // 服务中心: nearest first
         server.route("Mobile/KuaiDi/GetServiceCenter", request -> {
             state.user(request.str("uid"));
-            double[] here = lngLat(request.str("lnglat"));
+            String here = request.str("lnglat");
             List<JsonObject> list = new ArrayList<>(centers);
-            if (here != null) {
-                list.sort((a, b) -> Double.compare(distance(here, a), distance(here, b)));
-            }
+            list.sort((a, b) -> Double.compare(distance(here, a), distance(here, b)));
             return StandInServer.ok(list);
         });
 
@@ -822,28 +824,5 @@ public class Orders {
 
     private static String money(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static double[] lngLat(String text) {
-        String[] parts = text.split(",");
-        try {
-            return parts.length == 2 ? new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])} : null;
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    private static double distance(double[] here, JsonObject center) {
-        double[] there = lngLat(str(center, "lnglat"));
-        return there == null ? Double.MAX_VALUE : Math.hypot(here[0] - there[0], here[1] - there[1]);
     }
 }

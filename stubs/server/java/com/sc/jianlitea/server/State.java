@@ -94,6 +94,33 @@ public class State {
         return product;
     }
 
+    /** The field's value as text; "" when it is missing or null. */
+    public static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The time now as the app shows it: yyyy-MM-dd HH:mm. */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date());
+    }
+
+    /** Distance between a "lng,lat" text and an object's "lnglat"; unknown places are farthest. */
+    public static double distance(String lngLat, JsonObject place) {
+        double[] here = lngLat(lngLat);
+        double[] there = lngLat(str(place, "lnglat"));
+        return here == null || there == null ? Double.MAX_VALUE : Math.hypot(here[0] - there[0], here[1] - there[1]);
+    }
+
+    private static double[] lngLat(String text) {
+        String[] parts = text.split(",");
+        try {
+            return parts.length == 2 ? new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])} : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     /** The first object whose field has the value, or null. */
     public static JsonObject find(List<JsonObject> list, String field, String value) {
         for (JsonObject o : list) {

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import static com.sc.jianlitea.server.Wallet.text;
+import static com.sc.jianlitea.server.State.str;
 
 public class Team {
     private static final Map<StandInServer, Team> TEAMS = new WeakHashMap<>();
@@ -32,22 +32,22 @@ public class Team {
 
     /** Who invited user: the invite code given at sign-up is the inviter's uid (InfoBean code). */
     static JsonObject inviter(State state, JsonObject user) {
-        return State.find(state.users, "uid", text(user, "invite"));
+        return State.find(state.users, "uid", str(user, "invite"));
     }
 
     static JsonObject member(JsonObject user) {
         JsonObject member = new JsonObject();
-        String name = text(user, "name");
-        member.addProperty("name", name.isEmpty() ? text(user, "mobile") : name);
-        member.addProperty("logo", text(user, "logo"));
-        member.addProperty("dateline", text(user, "dateline"));
+        String name = str(user, "name");
+        member.addProperty("name", name.isEmpty() ? str(user, "mobile") : name);
+        member.addProperty("logo", str(user, "logo"));
+        member.addProperty("dateline", str(user, "dateline"));
         return member;
     }
 
     /** The product id of an order item. */
     static String productId(JsonObject item) {
-        String pid = text(item, "pid");
-        return pid.isEmpty() ? text(item, "id") : pid;
+        String pid = str(item, "pid");
+        return pid.isEmpty() ? str(item, "id") : pid;
     }
 
     static List<JsonObject> items(JsonObject order) {
@@ -64,15 +64,15 @@ public class Team {
         server.state.product(id);
         List<JsonObject> records = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
-        for (JsonObject order : Wallet.paidOrders(server.state, text(user, "uid"))) {
+        for (JsonObject order : Wallet.paidOrders(server.state, str(user, "uid"))) {
             for (JsonObject item : items(order)) {
                 if (id.equals(productId(item))) {
-                    String num = text(item, "num").isEmpty() ? "1" : text(item, "num");
+                    String num = str(item, "num").isEmpty() ? "1" : str(item, "num");
                     JsonObject record = new JsonObject();
-                    record.addProperty("info", "订单 " + text(order, "oid"));
+                    record.addProperty("info", "订单 " + str(order, "oid"));
                     record.addProperty("pay", "+");
                     record.addProperty("num", num);
-                    record.addProperty("dateline", text(order, "dateline"));
+                    record.addProperty("dateline", str(order, "dateline"));
                     records.add(0, record);
                     total = total.add(new BigDecimal(num));
                 }
@@ -84,8 +84,8 @@ public class Team {
     /** The user's 18-digit ID number: from real-name verification, else from sign-up; or "". */
     static String idcard(JsonObject user) {
         JsonElement credit = user.get("credit");
-        String idcard = credit != null && credit.isJsonObject() ? text(credit.getAsJsonObject(), "idcard") : "";
-        idcard = idcard.isEmpty() ? text(user, "idcard") : idcard;
+        String idcard = credit != null && credit.isJsonObject() ? str(credit.getAsJsonObject(), "idcard") : "";
+        idcard = idcard.isEmpty() ? str(user, "idcard") : idcard;
         return idcard.matches("\\d{17}[\\dXx]") ? idcard : "";
     }
 
@@ -93,7 +93,7 @@ public class Team {
         State state = server.state;
         Team team = of(server);
         JsonObject seed = state.seed.getAsJsonObject("team");
-        for (String image : new String[]{text(seed, "bgimg"), text(seed, "qrimg")}) {
+        for (String image : new String[]{str(seed, "bgimg"), str(seed, "qrimg")}) {
             try (java.io.InputStream in = Team.class.getClassLoader().getResourceAsStream("img/" + image)) {
                 state.files.put(image, StandInServer.readAll(in));
             } catch (java.io.IOException | NullPointerException e) {
@@ -125,7 +125,7 @@ public class Team {
             for (JsonObject member : members) {
                 int spent = Catalogue.growth(state, member);
                 teamSum += spent;
-                String city = text(member, "city").isEmpty() ? "其他" : text(member, "city");
+                String city = str(member, "city").isEmpty() ? "其他" : str(member, "city");
                 JsonObject row = cities.computeIfAbsent(city, c -> {
                     JsonObject r = new JsonObject();
                     r.addProperty("dailicity", c);
@@ -133,8 +133,8 @@ public class Team {
                     r.addProperty("price", "0");
                     return r;
                 });
-                row.addProperty("nums", String.valueOf(Integer.parseInt(text(row, "nums")) + 1));
-                row.addProperty("price", String.valueOf(Integer.parseInt(text(row, "price")) + spent));
+                row.addProperty("nums", String.valueOf(Integer.parseInt(str(row, "nums")) + 1));
+                row.addProperty("price", String.valueOf(Integer.parseInt(str(row, "price")) + spent));
             }
             JsonObject data = new JsonObject();
             data.addProperty("gerenprice", String.valueOf(Catalogue.growth(state, user)));
@@ -151,21 +151,21 @@ public class Team {
             if (agent == null) {
                 throw new StandInServer.Refusal("暂无代理商");
             }
-            return StandInServer.ok(null).put("name", text(member(agent), "name")).put("mobile", text(agent, "mobile"));
+            return StandInServer.ok(null).put("name", str(member(agent), "name")).put("mobile", str(agent, "mobile"));
         });
 
         // 产品代言 {uid}: the products of the user's paid orders
         server.route("Admin/API/MyYanList", request -> {
             JsonObject user = state.user(request.str("uid"));
             Map<String, JsonObject> products = new LinkedHashMap<>();
-            for (JsonObject order : Wallet.paidOrders(state, text(user, "uid"))) {
+            for (JsonObject order : Wallet.paidOrders(state, str(user, "uid"))) {
                 for (JsonObject item : items(order)) {
                     JsonObject product = State.find(state.products, "id", productId(item));
                     if (product != null && !products.containsKey(productId(item))) {
                         JsonObject row = new JsonObject();
                         row.addProperty("id", productId(item));
-                        row.addProperty("name", text(product, "name"));
-                        row.addProperty("logo", text(product, "img"));
+                        row.addProperty("name", str(product, "name"));
+                        row.addProperty("logo", str(product, "img"));
                         products.put(productId(item), row);
                     }
                 }
@@ -177,12 +177,12 @@ public class Team {
         server.route("Admin/API/GetUserErCode", request -> {
             JsonObject user = state.user(request.str("uid"));
             return StandInServer.ok(null)
-                    .put("bgimg", server.fileUrl(text(seed, "bgimg")))
-                    .put("logo", server.fileUrl(text(seed, "qrimg")))
+                    .put("bgimg", server.fileUrl(str(seed, "bgimg")))
+                    .put("logo", server.fileUrl(str(seed, "qrimg")))
                     .put("top", seed.get("top").getAsInt())
                     .put("left", seed.get("left").getAsInt())
                     .put("width", seed.get("width").getAsInt())
-                    .put("link", text(seed, "link") + text(user, "uid"));
+                    .put("link", str(seed, "link") + str(user, "uid"));
         });
 
         // 帮助中心 {uid,type}: the seeded articles of that type
@@ -190,7 +190,7 @@ public class Team {
             state.user(request.str("uid"));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject article : state.objects(seed.getAsJsonArray("help"))) {
-                if (request.str("type").equals(text(article, "type"))) {
+                if (request.str("type").equals(str(article, "type"))) {
                     list.add(article);
                 }
             }
@@ -200,20 +200,20 @@ public class Team {
         // 服务中心认证状态 {uid,type}: check 0 none, 1 under review, 2 passed, 3 refused (errorinfo)
         server.route("Mobile/kuaiDi/CheckALL", request -> {
             JsonObject user = state.user(request.str("uid"));
-            JsonObject service = team.services.get(text(user, "uid"));
+            JsonObject service = team.services.get(str(user, "uid"));
             return StandInServer.ok(null)
-                    .put("check", service == null ? "0" : text(service, "check"))
-                    .put("errorinfo", service == null ? "" : text(service, "errorinfo"));
+                    .put("check", service == null ? "0" : str(service, "check"))
+                    .put("errorinfo", service == null ? "" : str(service, "errorinfo"));
         });
 
         // 服务中心申请: a new application waits for review; one under review or passed is refused
         server.route("Mobile/kuaiDi/AddService", request -> {
             JsonObject user = state.user(request.str("uid"));
-            JsonObject old = team.services.get(text(user, "uid"));
-            if (old != null && "1".equals(text(old, "check"))) {
+            JsonObject old = team.services.get(str(user, "uid"));
+            if (old != null && "1".equals(str(old, "check"))) {
                 throw new StandInServer.Refusal("申请正在审核中");
             }
-            if (old != null && "2".equals(text(old, "check"))) {
+            if (old != null && "2".equals(str(old, "check"))) {
                 throw new StandInServer.Refusal("已认证");
             }
             String[][] fields = {{"name", "中心姓名为空"}, {"creditno", "身份证号码为空"}, {"nname", "姓名为空"},
@@ -225,7 +225,7 @@ public class Team {
             }
             service.addProperty("check", "1");
             service.addProperty("errorinfo", "");
-            team.services.put(text(user, "uid"), service);
+            team.services.put(str(user, "uid"), service);
             return StandInServer.answer(200, "提交成功，请等待审核", null);
         });
 
@@ -241,8 +241,8 @@ public class Team {
                     + Integer.parseInt(idcard.substring(12, 14)) + "日");
             info.addProperty("shengxiao", idcard.isEmpty() ? "" : "鼠牛虎兔龙蛇马羊猴鸡狗猪".charAt(
                     (Integer.parseInt(idcard.substring(6, 10)) + 8) % 12) + "");
-            info.addProperty("birthdayurl", text(seed, "birthdayurl"));
-            info.addProperty("shengxiaourl", text(seed, "shengxiaourl"));
+            info.addProperty("birthdayurl", str(seed, "birthdayurl"));
+            info.addProperty("shengxiaourl", str(seed, "shengxiaourl"));
             info.addProperty("checkbirthday", user.has("checkbirthday") ? user.get("checkbirthday").getAsInt() : 0);
             info.addProperty("checkshengxiao", user.has("checkshengxiao") ? user.get("checkshengxiao").getAsInt() : 0);
             return answer;

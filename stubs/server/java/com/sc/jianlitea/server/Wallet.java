@@ -7,6 +7,8 @@
  */
 package com.sc.jianlitea.server;
 
+import static com.sc.jianlitea.server.State.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,7 +17,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -93,16 +94,11 @@ public class Wallet {
         List<JsonObject> paid = new ArrayList<>();
         for (JsonObject order : state.orders) {
             int status = order.has("status") ? order.get("status").getAsInt() : 0;
-            if (uid.equals(text(order, "uid")) && status >= 2 && status != 7) {
+            if (uid.equals(str(order, "uid")) && status >= 2 && status != 7) {
                 paid.add(order);
             }
         }
         return paid;
-    }
-
-    static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     static JsonArray array(List<JsonObject> list) {
@@ -118,7 +114,7 @@ public class Wallet {
         // 提现账户: list {uid}; delete {uid,id}; add {uid,type:"1",mobile,checkmobile,name}
         server.route("Admin/API/alipayList", request -> {
             JsonObject user = state.user(request.str("uid"));
-            List<JsonObject> list = wallet.accounts.computeIfAbsent(text(user, "uid"), k -> new ArrayList<>());
+            List<JsonObject> list = wallet.accounts.computeIfAbsent(str(user, "uid"), k -> new ArrayList<>());
             if (request.has("id")) {
                 JsonObject account = State.find(list, "id", request.str("id"));
                 if (account == null) {
@@ -145,7 +141,7 @@ public class Wallet {
         // 香贝: {uid} balance, rates and the four lists; with num: a transfer (type 1) or a withdrawal
         server.route("Admin/Code/MySAGList", request -> {
             JsonObject user = state.user(request.str("uid"));
-            String uid = text(user, "uid");
+            String uid = str(user, "uid");
             if (!request.has("num")) {
                 return StandInServer.ok(null)
                         .put("num", balance(user, "pingguo").setScale(2, RoundingMode.HALF_UP).toPlainString())
@@ -173,7 +169,7 @@ public class Wallet {
             if (request.has("id")) {
                 return Team.productRecords(server, user, request.str("id"));
             }
-            String uid = text(user, "uid");
+            String uid = str(user, "uid");
             return StandInServer.ok(wallet.records(uid, CD4))
                     .put("num", balance(user, "xiaoxin").setScale(2, RoundingMode.HALF_UP).toPlainString())
                     .put("list", wallet.records(uid, CD4ZR));
@@ -182,7 +178,7 @@ public class Wallet {
         // 香叶 (cd8): num, data = 兑换明细, list = 香叶明细; type "2": all 香金 into 香贝
         server.route("Admin/Code/MyCD8List", request -> {
             JsonObject user = state.user(request.str("uid"));
-            String uid = text(user, "uid");
+            String uid = str(user, "uid");
             if ("2".equals(request.str("type"))) {
                 BigDecimal all = balance(user, "xiaoxin");
                 if (all.signum() <= 0) {
@@ -200,7 +196,7 @@ public class Wallet {
 
         // 账户明细 {type, uid}: 0 香贝 withdrawals, 1 香金, 2 香叶
         server.route("Admin/API/GetJLList", request -> {
-            String uid = text(state.user(request.str("uid")), "uid");
+            String uid = str(state.user(request.str("uid")), "uid");
             String type = request.str("type");
             return StandInServer.ok(wallet.records(uid, "1".equals(type) ? CD4 : "2".equals(type) ? CD8 : TX));
         });
@@ -213,18 +209,18 @@ public class Wallet {
             if (balance(user, "miliannum").compareTo(amount) < 0) {
                 throw new StandInServer.Refusal("余额不足");
             }
-            wallet.book(user, "miliannum", amount.negate(), "转让", ML).addProperty("mobile", text(to, "mobile"));
-            wallet.book(to, "miliannum", amount, "转入", ML).addProperty("mobile", text(user, "mobile"));
+            wallet.book(user, "miliannum", amount.negate(), "转让", ML).addProperty("mobile", str(to, "mobile"));
+            wallet.book(to, "miliannum", amount, "转入", ML).addProperty("mobile", str(user, "mobile"));
             return StandInServer.answer(200, "转让成功", null);
         });
 
         // 诺金微通转让记录 {uid}: mobile (the other side), dateline, type (+/-), num
         server.route("Admin/API/UserMlZR_jl", request -> {
-            String uid = text(state.user(request.str("uid")), "uid");
+            String uid = str(state.user(request.str("uid")), "uid");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject record : wallet.records(uid, ML)) {
                 JsonObject give = record.deepCopy();
-                give.addProperty("type", text(record, "pay"));
+                give.addProperty("type", str(record, "pay"));
                 list.add(give);
             }
             return StandInServer.ok(list);
@@ -249,15 +245,15 @@ public class Wallet {
                                           boolean withPassword) throws StandInServer.Refusal {
         BigDecimal amount = amount(request);
         JsonObject to = receiver(state, user, request.str("mobile").trim());
-        if (withPassword && !text(user, "pwd").equals(request.str("pwd"))) {
+        if (withPassword && !str(user, "pwd").equals(request.str("pwd"))) {
             throw new StandInServer.Refusal("密码错误");
         }
         if (balance(user, field).compareTo(amount) < 0) {
             throw new StandInServer.Refusal("余额不足");
         }
         String[] kinds = "xiaoxin".equals(field) ? new String[]{CD4ZR, CD4} : new String[]{ZR};
-        book(user, field, amount.negate(), "转让给 " + text(to, "mobile"), kinds);
-        book(to, field, amount, "来自 " + text(user, "mobile") + " 的转让", kinds);
+        book(user, field, amount.negate(), "转让给 " + str(to, "mobile"), kinds);
+        book(to, field, amount, "来自 " + str(user, "mobile") + " 的转让", kinds);
         return StandInServer.answer(200, "转让成功", null);
     }
 
@@ -267,11 +263,11 @@ public class Wallet {
         if (amount.compareTo(new BigDecimal(MINPRICE)) < 0) {
             throw new StandInServer.Refusal("最低提现金额 ¥ " + MINPRICE);
         }
-        if (paidOrders(state, text(user, "uid")).isEmpty()) {
+        if (paidOrders(state, str(user, "uid")).isEmpty()) {
             throw new StandInServer.Refusal("购买一单后才能提现");
         }
         JsonElement credit = user.get("credit");
-        if (credit == null || !credit.isJsonObject() || !"1".equals(text(credit.getAsJsonObject(), "checkstatus"))) {
+        if (credit == null || !credit.isJsonObject() || !"1".equals(str(credit.getAsJsonObject(), "checkstatus"))) {
             return StandInServer.answer(999, "你还没有实名认证,请先认证", null);
         }
         String nc = request.has("type") ? request.str("nc") : "2";
