@@ -156,8 +156,7 @@ public class RegActivity extends BaseActivity {
             json.put("mobile", mobile);
             json.put("VerifyCode", code);
             json.put("Pwd", password);
-            // Check_Pwd is filled from the same password argument as Pwd (the confirmation
-            // was compared with it before).
+            // Check_Pwd is filled from the same password argument as Pwd.
             json.put("Check_Pwd", password);
             json.put("type", String.valueOf(type));
         } catch (JSONException e) {

@@ -35,7 +35,6 @@ public class UnionActivity extends BaseActivity {
         setContentView(R.layout.activity_union_layout);
         ButterKnife.bind(this);
         initViews();
-        initData();
     }
 
     @Override
