@@ -28,10 +28,6 @@ public class PersonBean {
         return num;
     }
 
-    public void setNum(int num) {
-        this.num = num;
-    }
-
     public int getCount() {
         return count;
     }

@@ -16,10 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SwipeItemLayout extends ViewGroup {
 
-    public SwipeItemLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,16 +17,8 @@ public class DYLoadingView extends View {
     private ValueAnimator animator;
     private float fraction;
 
-    public DYLoadingView(Context context) {
-        this(context, null);
-    }
-
     public DYLoadingView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DYLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void start() {

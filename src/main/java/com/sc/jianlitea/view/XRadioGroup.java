@@ -36,10 +36,6 @@ public class XRadioGroup extends LinearLayout {
         void onCheckedChanged(XRadioGroup group, int checkedId);
     }
 
-    public XRadioGroup(Context context) {
-        super(context);
-    }
-
     public XRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

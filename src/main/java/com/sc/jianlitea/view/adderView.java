@@ -23,10 +23,6 @@ public class adderView extends LinearLayout {
     private int minValue = 1;
     private OnValueChangeListener mOnValueChangeListener;
 
-    public adderView(Context context) {
-        this(context, null);
-    }
-
     public adderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

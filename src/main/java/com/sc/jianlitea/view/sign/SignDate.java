@@ -34,10 +34,6 @@ public class SignDate extends LinearLayout {
     private OnRightClickListener onRightClickListener;
     private OnSignedSuccess onSignedSuccess;
 
-    public SignDate(Context context) {
-        this(context, null);
-    }
-
     public SignDate(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -11,15 +11,7 @@ import com.youth.banner.Banner;
  */
 public class SmartBanner extends Banner {
 
-    public SmartBanner(Context context) {
-        super(context);
-    }
-
     public SmartBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SmartBanner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
