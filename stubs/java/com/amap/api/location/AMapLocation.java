@@ -1,4 +1,4 @@
-/* Stand-in for the AMap location SDK (not served by any registry): a platform Location plus city, address and an error code (0 = success). */
+/* Stand-in for the AMap location SDK (not served by any registry): a platform Location plus city and an error code (0 = success). */
 package com.amap.api.location;
 
 import android.location.Location;
@@ -10,7 +10,6 @@ public class AMapLocation extends Location {
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
 
     private String city = "";
-    private String address = "";
     private int errorCode = LOCATION_SUCCESS;
     private String errorInfo = "success";
 
@@ -28,14 +27,6 @@ public class AMapLocation extends Location {
 
     public void setCity(String city) {
         this.city = city == null ? "" : city;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address == null ? "" : address;
     }
 
     public int getErrorCode() {

@@ -36,11 +36,7 @@ public class AMapLocationClient {
                 return;
             }
             AMapLocation location = locate();
-            if (mOption.isOnceLocation() || mOption.isOnceLocationLatest()) {
-                mStarted = false;
-            } else {
-                mHandler.postDelayed(this, mOption.getInterval());
-            }
+            mHandler.postDelayed(this, mOption.getInterval());
             if (mListener != null) {
                 mListener.onLocationChanged(location);
             }
@@ -73,8 +69,7 @@ public class AMapLocationClient {
     }
 
     /**
-     * The first result is posted at once; more follow every interval unless the option asks for
-     * one location only.
+     * The first result is posted at once; more follow every interval.
      */
     public void startLocation() {
         mHandler.removeCallbacks(mLocate);
@@ -103,7 +98,7 @@ public class AMapLocationClient {
                 } catch (SecurityException | IllegalArgumentException e) {
                     continue;
                 }
-                if (fix == null || (!mOption.isMockEnable() && fix.isFromMockProvider())) {
+                if (fix == null) {
                     continue;
                 }
                 if (best == null || fix.getTime() > best.getTime()) {
@@ -132,10 +127,9 @@ public class AMapLocationClient {
                         city = address.getAdminArea();
                     }
                     location.setCity(city);
-                    location.setAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
                 }
             } catch (Exception e) {
-                // No geocoding service: the city and address stay empty.
+                // No geocoding service: the city stays empty.
             }
         }
         return location;

@@ -244,7 +244,6 @@ public class AddressPicker extends Dialog {
     }
 
     private static void read(JSONObject json, AddressEntity entity) {
-        entity.setCode(json.optString("code"));
         entity.setName(json.optString("name"));
     }
 }

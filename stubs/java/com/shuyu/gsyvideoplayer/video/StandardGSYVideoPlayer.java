@@ -85,11 +85,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         init(context);
     }
 
-    public StandardGSYVideoPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
     private void init(Context context) {
         setBackgroundColor(Color.BLACK);
         OnClickListener startClick = new OnClickListener() {

@@ -3,27 +3,18 @@ package com.zhy.view.flowlayout;
 
 import android.view.View;
 
-import java.util.Arrays;
 import java.util.List;
 
 public abstract class TagAdapter<T> {
 
     private final List<T> mTagDatas;
-    private OnDataChangedListener mOnDataChangedListener;
 
     /**
-     * Keeps the caller's list (no copy), so later changes to it show after notifyDataChanged.
+     * Keeps the caller's list (no copy), so later changes to it show once the layout is told
+     * (TagFlowLayout.onChanged).
      */
     public TagAdapter(List<T> datas) {
         mTagDatas = datas;
-    }
-
-    public TagAdapter(T[] datas) {
-        mTagDatas = datas == null ? null : Arrays.asList(datas);
-    }
-
-    void setOnDataChangedListener(OnDataChangedListener listener) {
-        mOnDataChangedListener = listener;
     }
 
     public int getCount() {
@@ -35,14 +26,4 @@ public abstract class TagAdapter<T> {
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
-
-    public void notifyDataChanged() {
-        if (mOnDataChangedListener != null) {
-            mOnDataChangedListener.onChanged();
-        }
-    }
-
-    interface OnDataChangedListener {
-        void onChanged();
-    }
 }

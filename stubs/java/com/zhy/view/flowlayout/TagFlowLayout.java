@@ -5,26 +5,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
+public class TagFlowLayout extends FlowLayout {
 
     private TagAdapter mTagAdapter;
     private OnTagClickListener mOnTagClickListener;
-
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setAdapter(TagAdapter adapter) {
         mTagAdapter = adapter;
-        mTagAdapter.setOnDataChangedListener(this);
         changeAdapter();
     }
 
@@ -35,7 +26,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     /**
      * Rebuilds the tag views from the adapter's current data.
      */
-    @Override
     public void onChanged() {
         changeAdapter();
     }

@@ -1,24 +1,11 @@
-/* Stand-in for AndroidPicker 4.x (com.github.gzuliyujiang.wheelpicker, not served by any registry): one region (code and name) of the address data. */
+/* Stand-in for AndroidPicker 4.x (com.github.gzuliyujiang.wheelpicker, not served by any registry): one region (its name) of the address data. */
 package com.github.gzuliyujiang.wheelpicker.entity;
 
 import java.io.Serializable;
 
 public class AddressEntity implements Serializable {
 
-    private String code;
     private String name;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public void setName(String name) {
         this.name = name;

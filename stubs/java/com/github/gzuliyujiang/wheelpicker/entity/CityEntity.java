@@ -11,8 +11,4 @@ public class CityEntity extends AddressEntity {
     public List<CountyEntity> getCountyList() {
         return countyList;
     }
-
-    public void setCountyList(List<CountyEntity> countyList) {
-        this.countyList = countyList;
-    }
 }

@@ -2,7 +2,6 @@
 package com.vondear.rxtools.view.dialog;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -19,11 +18,6 @@ public class RxDialogEditSureCancel extends RxDialog {
     private EditText mEditText;
     private TextView mTvSure;
     private TextView mTvCancel;
-
-    public RxDialogEditSureCancel(Context context) {
-        super(context);
-        initView();
-    }
 
     public RxDialogEditSureCancel(Activity context) {
         super(context);

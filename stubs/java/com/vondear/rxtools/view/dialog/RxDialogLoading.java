@@ -2,18 +2,12 @@
 package com.vondear.rxtools.view.dialog;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.vondear.rxtools.R;
 
 public class RxDialogLoading extends RxDialog {
-
-    public RxDialogLoading(Context context) {
-        super(context);
-        initView();
-    }
 
     public RxDialogLoading(Activity context) {
         super(context);

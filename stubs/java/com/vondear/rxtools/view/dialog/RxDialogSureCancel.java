@@ -2,7 +2,6 @@
 package com.vondear.rxtools.view.dialog;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,11 +19,6 @@ public class RxDialogSureCancel extends RxDialog {
     private TextView mTvContent;
     private TextView mTvSure;
     private TextView mTvCancel;
-
-    public RxDialogSureCancel(Context context) {
-        super(context);
-        initView();
-    }
 
     public RxDialogSureCancel(Activity context) {
         super(context);
