@@ -1,31 +1,12 @@
-/* Stand-in for RxTools (not served by any registry): RxDataTool.isEmpty tells null and empty values apart. */
+/* Stand-in for RxTools (not served by any registry): RxDataTool.isEmpty tells null and empty text apart. */
 package com.vondear.rxtools;
-
-import java.lang.reflect.Array;
-import java.util.Collection;
-import java.util.Map;
 
 public class RxDataTool {
 
     /**
-     * True for null, an empty CharSequence, an empty collection or map, and an empty array.
+     * True for null and an empty CharSequence (the app passes text only).
      */
     public static boolean isEmpty(Object obj) {
-        if (obj == null) {
-            return true;
-        }
-        if (obj instanceof CharSequence) {
-            return ((CharSequence) obj).length() == 0;
-        }
-        if (obj instanceof Collection) {
-            return ((Collection<?>) obj).isEmpty();
-        }
-        if (obj instanceof Map) {
-            return ((Map<?, ?>) obj).isEmpty();
-        }
-        if (obj.getClass().isArray()) {
-            return Array.getLength(obj) == 0;
-        }
-        return false;
+        return obj == null || (obj instanceof CharSequence && ((CharSequence) obj).length() == 0);
     }
 }
