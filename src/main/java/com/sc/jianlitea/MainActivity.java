@@ -67,8 +67,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // 定位一次，填 longitude/latitude（定位隐私协议未同意时定位不可用，保持 0）
         LocationUtil locationUtil = new LocationUtil(this);
         locationUtil.setOnLocChangedListener(aMapLocation -> {
-            longitude = aMapLocation.getLongitude();
-            latitude = aMapLocation.getLatitude();
+            if (aMapLocation != null) {
+                longitude = aMapLocation.getLongitude();
+                latitude = aMapLocation.getLatitude();
+            }
             locationUtil.stopLocation();
             locationUtil.destroyLocation();
         });

@@ -10,9 +10,9 @@ import com.amap.api.location.AMapLocationListener;
 
 /**
  * AMap location for one screen. dingwei() sets the client up and starts it; each fix goes to the
- * OnLocChangedListener until stopLocation(), as the SDK gives it: a failed fix carries an error
- * code, no city and 0,0. If the client cannot be made (the SDK refuses until its privacy notice
- * was agreed), a listener already set is told of a failed fix at once.
+ * OnLocChangedListener until stopLocation(). A failed fix is reported as null. If the client
+ * cannot be made (the SDK refuses until its privacy notice was agreed), a listener already set is
+ * told null at once.
  */
 public class LocationUtil {
 
@@ -31,10 +31,14 @@ public class LocationUtil {
             if (mOnLocChangedListener == null) {
                 return;
             }
-            if (amapLocation.getErrorCode() != 0) {
-                Log.e(TAG, "location error " + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
+            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                mOnLocChangedListener.onLocationChanged(amapLocation);
+            } else {
+                if (amapLocation != null) {
+                    Log.e(TAG, "location error " + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
+                }
+                mOnLocChangedListener.onLocationChanged(null);
             }
-            mOnLocChangedListener.onLocationChanged(amapLocation);
         }
     };
 
@@ -55,9 +59,9 @@ public class LocationUtil {
                 mLocationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {
                 Log.e(TAG, "no location client", e);
-                AMapLocation failed = new AMapLocation("");
-                failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
-                mLocationListener.onLocationChanged(failed);
+                if (mOnLocChangedListener != null) {
+                    mOnLocChangedListener.onLocationChanged(null);
+                }
                 return;
             }
             AMapLocationClientOption option = new AMapLocationClientOption();
