@@ -167,6 +167,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         locationUtil.setOnLocChangedListener(new LocationUtil.OnLocChangedListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                if (aMapLocation == null) {
+                    return;
+                }
                 latitude = String.valueOf(aMapLocation.getLatitude());
                 longitude = String.valueOf(aMapLocation.getLongitude());
                 getServiceData();
