@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
@@ -30,7 +29,6 @@ import com.sc.jianlitea.utils.SharedHelper;
 import com.vondear.rxtools.view.dialog.RxDialogSureCancel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,32 +42,6 @@ public class AccountsTest extends AppTest {
         return String.valueOf(13700000000L + ++mobiles);
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static <T extends Activity> T open(Class<T> screen) {
-        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    /** The screen the activity started, opened as the caller's Intent asks. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Taps a view and lets the main thread run (ButterKnife's listener takes one tap per pass). */
-    static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
     /** Asks the screen for an SMS code to mobile and returns the code the stand-in sent. */
     static String code(Activity screen, int button, String mobile) {
         int toasts = ShadowToast.shownToastCount();
@@ -77,10 +49,6 @@ public class AccountsTest extends AppTest {
         // The answer has reached the screen once it toasts ("验证码发送成功").
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         return Accounts.smsCode(server, mobile);
-    }
-
-    static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static JsonObject user(String mobile) {
@@ -97,11 +65,6 @@ public class AccountsTest extends AppTest {
 
     static String savedUid() {
         return new SharedHelper(RuntimeEnvironment.getApplication()).readId().get("uid");
-    }
-
-    static void waitForStart(Activity screen, Class<? extends Activity> next) {
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(next.getName(), shadowOf(screen).peekNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -131,10 +94,10 @@ public class AccountsTest extends AppTest {
         type(login, R.id.et_real_name, "张三");
         tap(login, R.id.cb_xieyi);
         tap(login, R.id.btn_reg);
-        waitForStart(login, MainActivity.class);
+        started(login, MainActivity.class);
         JsonObject user = user(mobile);
         assertEquals("张三", user.get("name").getAsString());
-        assertEquals(user.get("uid").getAsString(), savedUid());
+        assertEquals(uid(user), savedUid());
         assertTrue(login.isFinishing());
     }
 
@@ -145,10 +108,9 @@ public class AccountsTest extends AppTest {
         type(login, R.id.et_login_name, user.get("mobile").getAsString());
         type(login, R.id.et_login_password, "secret");
         tap(login, R.id.btn_login);
-        waitForStart(login, MainActivity.class);
-        Intent main = shadowOf(login).getNextStartedActivity();
+        Intent main = started(login, MainActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
-        assertEquals(user.get("uid").getAsString(), savedUid());
+        assertEquals(uid(user), savedUid());
     }
 
     @Test
@@ -179,7 +141,7 @@ public class AccountsTest extends AppTest {
         tap(login, R.id.clean_password);
         tap(login, R.id.iv_clean_phone);
         assertEquals("", pwd.getText().toString());
-        assertEquals("", ((TextView) login.findViewById(R.id.et_login_name)).getText().toString());
+        assertEquals("", text(login, R.id.et_login_name));
     }
 
     @Test
@@ -233,7 +195,7 @@ public class AccountsTest extends AppTest {
         tap(login, R.id.rb_register);
         tap(login, R.id.tv_xieyi);
         WebActivity terms = follow(login, WebActivity.class);
-        assertEquals("用户协议", ((TextView) terms.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("用户协议", text(terms, R.id.toolbar_title));
         assertEquals("http://shop.example/index.php/mobile/glele/aboutUSXY.html?id=53",
                 shadowOf((android.webkit.WebView) terms.findViewById(R.id.web)).getLastLoadedUrl());
         tap(login, R.id.tv_ys);
@@ -290,9 +252,8 @@ public class AccountsTest extends AppTest {
         waitForToast("两次密码不一致");
         type(find, R.id.et_forget_repit_pass, "new1");
         tap(find, R.id.btn_confirm);
-        waitForStart(find, LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                shadowOf(find).getNextStartedActivity().getFlags());
+                started(find, LoginActivity.class).getFlags());
         assertEquals("new1", user(mobile).get("pwd").getAsString());
     }
 
@@ -309,9 +270,8 @@ public class AccountsTest extends AppTest {
         type(find, R.id.et_find_pwd, "new1");
         type(find, R.id.et_confirm_pwd, "new1");
         tap(find, R.id.btn_find_submit);
-        waitForStart(find, LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                shadowOf(find).getNextStartedActivity().getFlags());
+                started(find, LoginActivity.class).getFlags());
         assertEquals("new1", user(mobile).get("pwd").getAsString());
     }
 
@@ -356,9 +316,9 @@ public class AccountsTest extends AppTest {
     public void thirdPartySignInOfAKnownMobileLogsIn() {
         JsonObject user = newUser("pw");
         BindQQActivity bind = bindQQ("wx-openid-3", user.get("mobile").getAsString());
-        waitForStart(bind, MainActivity.class);
+        started(bind, MainActivity.class);
         assertEquals("wx-openid-3", user.get("openid").getAsString());
-        assertEquals(user.get("uid").getAsString(), savedUid());
+        assertEquals(uid(user), savedUid());
         tap(bind, R.id.tv_xieyi);
         assertEquals("用户协议", shadowOf(bind).getNextStartedActivity().getStringExtra("title"));
     }
@@ -367,7 +327,6 @@ public class AccountsTest extends AppTest {
     public void thirdPartySignInOfANewMobileCompletesTheSignUp() {
         String mobile = newMobile();
         BindQQActivity bind = bindQQ("wx-openid-1", mobile);
-        waitForStart(bind, BCZLActivity.class);
         BCZLActivity bczl = follow(bind, BCZLActivity.class);
         tap(bczl, R.id.tv_confirm_modify);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
@@ -376,10 +335,10 @@ public class AccountsTest extends AppTest {
         assertEquals("请阅读并勾选《用户协议》及《隐私政策》", ShadowToast.getTextOfLatestToast());
         tap(bczl, R.id.cb_xieyi);
         tap(bczl, R.id.tv_confirm_modify);
-        waitForStart(bczl, MainActivity.class);
+        started(bczl, MainActivity.class);
         JsonObject user = user(mobile);
         assertEquals("wx-openid-1", user.get("openid").getAsString());
-        assertEquals(user.get("uid").getAsString(), savedUid());
+        assertEquals(uid(user), savedUid());
     }
 
     @Test
@@ -394,8 +353,8 @@ public class AccountsTest extends AppTest {
         waitForToast("验证码错误");
         type(bind, R.id.et_reg_code, Accounts.smsCode(server, mobile));
         tap(bind, R.id.btn_reg);
-        waitForStart(bind, MainActivity.class);
+        started(bind, MainActivity.class);
         assertEquals("ali-openid-2", user.get("openid").getAsString());
-        assertEquals(user.get("uid").getAsString(), savedUid());
+        assertEquals(uid(user), savedUid());
     }
 }

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,23 +60,14 @@ public class AddressTest extends AppTest {
         return list;
     }
 
-    static View row(Activity list, int position) {
-        RecyclerView rec = list.findViewById(R.id.rec_all);
-        return rec.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsTheUsersAddressesAndRefreshes() {
         JsonObject user = userWith("张三", "李四");
         AddrActivity list = openList(new Intent(), 2);
-        assertEquals("张三", text(row(list, 0), R.id.tv_name));
-        assertEquals("上海市/上海市/黄浦区", text(row(list, 1), R.id.tv_desc));
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_default).getVisibility());
-        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.tv_default).getVisibility());
+        assertEquals("张三", text(row(list, R.id.rec_all, 0), R.id.tv_name));
+        assertEquals("上海市/上海市/黄浦区", text(row(list, R.id.rec_all, 1), R.id.tv_desc));
+        assertEquals(View.VISIBLE, row(list, R.id.rec_all, 0).findViewById(R.id.tv_default).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, R.id.rec_all, 1).findViewById(R.id.tv_default).getVisibility());
 
         synchronized (server.state) {
             user.getAsJsonArray("addrs").remove(0);
@@ -87,7 +75,7 @@ public class AddressTest extends AppTest {
         com.scwang.smart.refresh.layout.SmartRefreshLayout srl = list.findViewById(R.id.srl_all);
         srl.autoRefresh(0);
         RecyclerView rec = list.findViewById(R.id.rec_all);
-        waitFor(() -> rec.getAdapter().getItemCount() == 1 && "李四".equals(text(row(list, 0), R.id.tv_name)));
+        waitFor(() -> rec.getAdapter().getItemCount() == 1 && "李四".equals(text(row(list, R.id.rec_all, 0), R.id.tv_name)));
     }
 
     @Test
@@ -103,8 +91,8 @@ public class AddressTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13900001111");
         ((EditText) form.findViewById(R.id.et_addr)).setText("中关村大街1号");
         tap(form.findViewById(R.id.tv_city));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertEquals("北京市/北京市/东城区", text(form.getWindow().getDecorView(), R.id.tv_city));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("北京市/北京市/东城区", text(form, R.id.tv_city));
         tap(form.findViewById(R.id.btn_save));
         waitFor(form::isFinishing);
         assertEquals(2, shadowOf(form).getResultCode());
@@ -120,14 +108,14 @@ public class AddressTest extends AppTest {
     public void editsAnAddressAndMakesItTheDefault() {
         JsonObject user = userWith("张三", "李四");
         AddrActivity list = openList(new Intent(), 2);
-        tap(row(list, 1).findViewById(R.id.btn_edit));
+        tap(row(list, R.id.rec_all, 1).findViewById(R.id.btn_edit));
         Intent toForm = shadowOf(list).getNextStartedActivity();
         assertEquals("1", toForm.getStringExtra("type"));
 
         EditAddrActivity form = Robolectric.buildActivity(EditAddrActivity.class, toForm).setup().get();
         EditText name = form.findViewById(R.id.et_name);
         waitFor(() -> "李四".equals(name.getText().toString()));
-        assertEquals("南京东路1号", ((EditText) form.findViewById(R.id.et_addr)).getText().toString());
+        assertEquals("南京东路1号", text(form, R.id.et_addr));
         Switch isDefault = form.findViewById(R.id.switch_default);
         assertTrue(!isDefault.isChecked());
         name.setText("李四四");
@@ -146,7 +134,7 @@ public class AddressTest extends AppTest {
         JsonObject user = userWith("张三", "李四");
         AddrActivity list = openList(new Intent(), 2);
         RecyclerView rec = list.findViewById(R.id.rec_all);
-        SwipeItemLayout first = (SwipeItemLayout) row(list, 0);
+        SwipeItemLayout first = (SwipeItemLayout) row(list, R.id.rec_all, 0);
         float y = first.getTop() + first.getHeight() / 2f;
         float right = rec.getWidth() - 20;
         long t = SystemClock.uptimeMillis();
@@ -161,7 +149,7 @@ public class AddressTest extends AppTest {
         tap(first.findViewById(R.id.delete));
         waitFor(() -> rec.getAdapter().getItemCount() == 1 && rec.getChildCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("李四", text(row(list, 0), R.id.tv_name));
+        assertEquals("李四", text(row(list, R.id.rec_all, 0), R.id.tv_name));
         assertEquals(1, addrs(user).size());
     }
 
@@ -170,7 +158,7 @@ public class AddressTest extends AppTest {
         JsonObject user = userWith("张三", "李四");
         // the confirm screens start it for a result with "type" = "1"
         AddrActivity list = openList(new Intent().putExtra("type", "1"), 2);
-        tap(row(list, 1).findViewById(R.id.main));
+        tap(row(list, R.id.rec_all, 1).findViewById(R.id.main));
         assertTrue(list.isFinishing());
         assertEquals(1, shadowOf(list).getResultCode());
         Intent picked = shadowOf(list).getResultIntent();
@@ -182,7 +170,7 @@ public class AddressTest extends AppTest {
 
         // opened from the Me tab (no "type") a tap on a row picks nothing
         AddrActivity plain = openList(new Intent(), 2);
-        tap(row(plain, 0).findViewById(R.id.main));
+        tap(row(plain, R.id.rec_all, 0).findViewById(R.id.main));
         assertTrue(!plain.isFinishing());
     }
 
@@ -206,31 +194,13 @@ public class AddressTest extends AppTest {
     public void anEmptyListShowsThePlaceholderAndARefusalItsMsg() {
         signIn();
         AddrActivity list = Robolectric.buildActivity(AddrActivity.class, new Intent()).setup().get();
-        waitFor(() -> "暂无收货地址".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("暂无收货地址");
         assertEquals(View.VISIBLE, list.findViewById(R.id.img_gone).getVisibility());
 
         // editing an address that is gone: the stand-in refuses, the form shows its msg
         EditAddrActivity form = Robolectric.buildActivity(EditAddrActivity.class,
                 new Intent().putExtra("type", "1").putExtra("id", "999999")).setup().get();
-        waitFor(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
-    }
-
-    /** A tap; ButterKnife takes the next tap only after the main looper ran (debouncing). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
+        waitForToast("地址不存在");
+        assertEquals("", text(form, R.id.et_name));
     }
 }

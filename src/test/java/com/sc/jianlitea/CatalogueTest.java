@@ -2,32 +2,22 @@ package com.sc.jianlitea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sc.jianlitea.activity.BaoZhiActivity;
 import com.sc.jianlitea.activity.FQOrderDetailsActivity;
-import com.sc.jianlitea.activity.MeCangActivity;
 import com.sc.jianlitea.activity.RedAShopctivityActivity;
 import com.sc.jianlitea.activity.Search1Activity;
 import com.sc.jianlitea.activity.SearchActivity;
@@ -41,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,24 +38,6 @@ import java.util.List;
 
 /** The home tab, the 331 shop tab, search and the merchant lists (issue 4). */
 public class CatalogueTest extends AppTest {
-
-    /** Every text shown under root (the rows of its lists included). */
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root instanceof TextView && root.isShown()) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    static boolean shows(Activity screen, String text) {
-        return texts(screen.getWindow().getDecorView()).contains(text);
-    }
 
     static int count(Activity screen, String text) {
         int n = 0;
@@ -76,48 +47,6 @@ public class CatalogueTest extends AppTest {
         return n;
     }
 
-    /** Taps the shown text the way a user does: on it, or on the row or button that holds it. */
-    static void tap(Activity screen, String text) {
-        tap(screen.getWindow().getDecorView(), text);
-    }
-
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("shows " + text, view);
-        while (!view.hasOnClickListeners() && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent started(Activity screen, Class<?> target) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertNotNull("started " + target.getSimpleName(), intent);
-        assertEquals(target.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Types a keyword and presses Enter, as the search screens expect. */
     static void search(Activity screen, String key) {
         EditText box = screen.findViewById(R.id.toolbar_title);
@@ -125,28 +54,9 @@ public class CatalogueTest extends AppTest {
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** A paid order of the user: its price adds to the growth, its items go to the warehouse. */
-    static JsonObject paidOrder(JsonObject user, String price, String pid, int num) {
-        JsonObject order = new JsonObject();
-        JsonObject item = new JsonObject();
-        item.addProperty("pid", pid);
-        item.addProperty("num", num);
-        JsonArray items = new JsonArray();
-        items.add(item);
-        synchronized (server.state) {
-            order.addProperty("oid", "T" + server.state.nextId("order"));
-            order.addProperty("uid", user.get("uid").getAsString());
-            order.addProperty("status", 2);
-            order.addProperty("price", price);
-            order.add("items", items);
-            server.state.orders.add(order);
-        }
-        return order;
-    }
-
     /**
-     * Records a field of each request to path while open (screens of earlier tests still listen
-     * to the shared EventBus, so a test reads those of its own user); the stand-in still answers.
+     * Records a field of each request to path while open (requests of earlier tests' screens may
+     * still arrive, so a test reads those of its own user); the stand-in still answers.
      */
     static final class Requests implements AutoCloseable {
         final List<String> seen = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -184,16 +94,16 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void shopTabPagesACategoryAndOpensSearchAndRedShop() {
-        String uid = signIn().get("uid").getAsString();
+        String uid = uid(signIn());
         MainActivity main = main();
-        click(main, R.id.btn_dongtai);
+        tap(main, R.id.btn_dongtai);
         waitFor(() -> shows(main, "云南普洱"));
         assertTrue(shows(main, "茶具"));
         assertFalse(shows(main, "福鼎白茶"));
         try (Requests pages = new Requests("Admin/API/APPredShop", "type")) {
             ((SmartRefreshLayout) main.findViewById(R.id.srl)).autoLoadMore();
             waitFor(() -> shows(main, "福鼎白茶"));
-            RedShopTest.settle();
+            settle();
             assertEquals("only the shown category pages", java.util.Arrays.asList("1"), pages.of(uid));
         }
         assertEquals(1, count(main, "西湖龙井"));
@@ -206,7 +116,7 @@ public class CatalogueTest extends AppTest {
         assertTrue(started(main, ShopWebActivity.class).getStringExtra("url").contains("indexDetail.html?ios=1&type=1&id=101&uid="));
         tap(main, "搜索商品");
         assertEquals(1, started(main, SearchActivity.class).getIntExtra("type", 0));
-        click(main, R.id.tv_red_shop);
+        tap(main, R.id.tv_red_shop);
         started(main, RedAShopctivityActivity.class);
     }
 
@@ -217,30 +127,30 @@ public class CatalogueTest extends AppTest {
         JsonObject order = new JsonObject();
         synchronized (server.state) {
             order.addProperty("oid", "FQ" + server.state.nextId("order"));
-            order.addProperty("uid", applicant.get("uid").getAsString());
+            order.addProperty("uid", uid(applicant));
             order.addProperty("status", 1);
             order.addProperty("fenqimobile", guarantor.get("mobile").getAsString());
             order.addProperty("fenqicheck", "0");
             server.state.orders.add(order);
         }
         MainActivity main = main();
-        click(main, R.id.btn_dongtai);
-        click(main, R.id.btn_home);
-        click(main, R.id.btn_dongtai);
+        tap(main, R.id.btn_dongtai);
+        tap(main, R.id.btn_home);
+        tap(main, R.id.btn_dongtai);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("用户[" + applicant.get("mobile").getAsString() + "]正在申请分期，请核实身份后进行操作"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_agree_sq).performClick();
-        waitFor(() -> "已同意申请".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("已同意申请");
         assertFalse(dialog.isShowing());
         assertEquals("1", order.get("fenqicheck").getAsString());
 
-        new com.sc.jianlitea.utils.SharedHelper(main).saveId(applicant.get("uid").getAsString());
+        new com.sc.jianlitea.utils.SharedHelper(main).saveId(uid(applicant));
         MainActivity mine = main();
-        click(mine, R.id.btn_dongtai);
-        click(mine, R.id.btn_home);
-        click(mine, R.id.btn_dongtai);
+        tap(mine, R.id.btn_dongtai);
+        tap(mine, R.id.btn_home);
+        tap(mine, R.id.btn_dongtai);
         waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_see_order).performClick();
         Intent details = started(mine, FQOrderDetailsActivity.class);
@@ -265,7 +175,7 @@ public class CatalogueTest extends AppTest {
         RecyclerView list = screen.findViewById(R.id.rec_all);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
         search(screen, "乌龙");
-        waitFor(() -> "暂无相关商品".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("暂无相关商品");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_none).getVisibility());
         assertFalse(shows(screen, "紫砂壶"));
     }
@@ -301,7 +211,7 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void recommendedMerchantsNearestFirstOpenTheMerchantPage() {
-        String uid = signIn().get("uid").getAsString();
+        String uid = uid(signIn());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XHWorkActivity.class)
                 .putExtra("title", "商家推荐").putExtra("cate_id", "").putExtra("city", "郑州").putExtra("loc", "113.64,34.72");
         XHWorkActivity screen = Robolectric.buildActivity(XHWorkActivity.class, intent).setup().get();

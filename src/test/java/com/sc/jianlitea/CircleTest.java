@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,14 +17,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.sc.jianlitea.activity.CircleActivity;
 import com.sc.jianlitea.activity.CircleMsgActivity;
 import com.sc.jianlitea.activity.MessageListActivity;
 import com.sc.jianlitea.activity.MyCollActivity;
 import com.sc.jianlitea.activity.ShopWebActivity;
 import com.sc.jianlitea.adapter.CircleAdapter;
+import com.sc.jianlitea.adapter.GridImage2Adapter;
 import com.sc.jianlitea.fragment.CircleFragment;
 import com.sc.jianlitea.activity.RleaseCircleActivity;
 import com.sc.jianlitea.server.Circle;
@@ -34,15 +32,14 @@ import com.sc.jianlitea.utils.SharedHelper;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,21 +48,19 @@ import java.util.List;
 /** The circle (issue 14): feed, publishing, likes, collections, comments, messages. */
 public class CircleTest extends AppTest {
 
+    /** The release screen keeps its image/video choice in a static: each test starts with images. */
+    @Before
+    public void imagesChosen() {
+        GridImage2Adapter.type = 1;
+    }
+
     /** A picker result as the PictureSelector stand-in hands it back: one file per name. */
     private static Intent picked(String mime, String... names) throws IOException {
-        ArrayList<LocalMedia> medias = new ArrayList<>();
-        for (String name : names) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(server.state.files.get(mime.startsWith("video") ? "video1.mp4" : "post.png"));
-            }
-            LocalMedia media = new LocalMedia();
-            media.setPath(file.getAbsolutePath());
-            media.setCompressPath(file.getAbsolutePath());
-            media.setPictureType(mime);
-            medias.add(media);
+        File[] files = new File[names.length];
+        for (int i = 0; i < names.length; i++) {
+            files[i] = file(names[i], server.state.files.get(mime.startsWith("video") ? "video1.mp4" : "post.png"));
         }
-        return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, medias);
+        return picked(mime, files);
     }
 
     /** On the release screen the caller started: picks two images (or a video), writes, publishes. */
@@ -80,33 +75,16 @@ public class CircleTest extends AppTest {
         assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(release).receiveResult(pick, Activity.RESULT_OK,
                 video ? picked("video/mp4", "tea.mp4") : picked("image/png", "tea1.png", "tea2.png"));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForLoading();
         ((EditText) release.findViewById(R.id.et_option)).setText(text);
         tap(release.findViewById(R.id.btn_confirm));
         waitFor(release::isFinishing);
-        if (video) {
-            tap(release.findViewById(R.id.rb_image)); // the choice is kept in a static: back to images
-        }
         shadowOf(caller).receiveResult(started.intent, shadowOf(release).getResultCode(), null);
         return Circle.of(server).posts.get(0);
     }
 
-    /** Row pos of a list once laid out. */
-    static View row(Activity screen, int listId, int pos) {
-        return row(screen.getWindow().getDecorView(), listId, pos);
-    }
-
-    static View row(View root, int listId, int pos) {
-        idleFor(Duration.ofMillis(50));
-        return ((RecyclerView) root.findViewById(listId)).findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     static int count(Activity screen, int listId) {
         return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** From the start screen's home tab, NJSelfFragment's 圈子 entry (sign1): the feed. */
@@ -118,12 +96,6 @@ public class CircleTest extends AppTest {
         CircleActivity circle = Robolectric.buildActivity(CircleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> count(circle, R.id.rec_all) > 0);
         return circle;
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes one click per looper turn). */
-    static void tap(View view) {
-        view.performClick();
-        idleFor(Duration.ZERO);
     }
 
     /** Types into the reply bar once it shows, and sends. */
@@ -141,7 +113,7 @@ public class CircleTest extends AppTest {
         CircleActivity circle = openCircle();
         tap(circle.findViewById(R.id.tv_release));
         Circle.Post post = publish(circle, "明前龙井", false);
-        assertEquals(me.get("uid").getAsString(), post.fields.get("suid").getAsString());
+        assertEquals(uid(me), post.fields.get("suid").getAsString());
         assertEquals(2, post.fields.getAsJsonArray("imgs").size());
         assertTrue(post.fields.getAsJsonArray("imgs").get(0).getAsString().startsWith(server.fileUrl("upload")));
         waitFor(() -> "明前龙井".equals(text(row(circle, R.id.rec_all, 0), R.id.tv_content)));
@@ -181,8 +153,8 @@ public class CircleTest extends AppTest {
         waitFor(() -> "1".equals(text(row(circle, R.id.rec_all, 0), R.id.tv_zan)));
         tap(row(circle, R.id.rec_all, 0).findViewById(R.id.tv_coll));
         waitFor(() -> "1".equals(text(row(circle, R.id.rec_all, 0), R.id.tv_coll)));
-        assertTrue(mine.likes.contains(me.get("uid").getAsString()));
-        assertTrue(mine.collectors.contains(me.get("uid").getAsString()));
+        assertTrue(mine.likes.contains(uid(me)));
+        assertTrue(mine.collectors.contains(uid(me)));
 
         // The post's page, then its author's own feed ("suid").
         tap(row(circle, R.id.rec_all, 0));
@@ -214,7 +186,7 @@ public class CircleTest extends AppTest {
 
         // The author's circle tab (CircleFragment, hosted on its own: README) shows the unread dot
         // and opens the message list, where the comment is; the author replies inline.
-        new SharedHelper(caller).saveId(author.get("uid").getAsString());
+        new SharedHelper(caller).saveId(uid(author));
         CircleFragment tab = NewsTest.host(new CircleFragment());
         waitFor(() -> tab.getView().findViewById(R.id.iv_message).getVisibility() == View.VISIBLE);
         tap(tab.getView().findViewById(R.id.ll_message));
@@ -227,10 +199,10 @@ public class CircleTest extends AppTest {
         tap(row(messages, R.id.rec_all, 0).findViewById(R.id.tv_huifu));
         send(messages, "谢谢");
         waitFor(() -> post.comments.size() == 2);
-        assertEquals(reader.get("uid").getAsString(), post.comments.get(1).get("tid").getAsString());
+        assertEquals(uid(reader), post.comments.get(1).get("tid").getAsString());
 
         // The reader replies to that reply on the post's page, and the author gets it too.
-        new SharedHelper(caller).saveId(reader.get("uid").getAsString());
+        new SharedHelper(caller).saveId(uid(reader));
         MessageListActivity readers = Robolectric.setupActivity(MessageListActivity.class);
         waitFor(() -> count(readers, R.id.rec_all) == 1);
         assertEquals("谢谢", text(row(readers, R.id.rec_all, 0), R.id.tv_content));
@@ -239,7 +211,7 @@ public class CircleTest extends AppTest {
         tap(row(again, R.id.rec_message, 1).findViewById(R.id.tv_huifu));
         send(again, "客气");
         waitFor(() -> post.comments.size() == 3);
-        assertEquals(author.get("uid").getAsString(), post.comments.get(2).get("tid").getAsString());
+        assertEquals(uid(author), post.comments.get(2).get("tid").getAsString());
     }
 
     @Test
@@ -249,13 +221,11 @@ public class CircleTest extends AppTest {
             JsonArray collects = new JsonArray();
             collects.add("101"); // collected on the product's page
             me.add("collects", collects);
+            Circle.of(server).posts.get(0).collectors.add(uid(me)); // collected in the feed
         }
-        CircleActivity circle = openCircle();
-        tap(row(circle, R.id.rec_all, 0).findViewById(R.id.tv_coll));
-        waitFor(() -> "1".equals(text(row(circle, R.id.rec_all, 0), R.id.tv_coll)));
 
         // 我的收藏 from the Me tab's grid: goods, then posts.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(circle, MainActivity.class)).setup().get();
+        MainActivity main = open(MainActivity.class);
         tap(main.findViewById(R.id.btn_me));
         tap(row(main, R.id.rv_center, 1));
         Intent toColl = shadowOf(main).getNextStartedActivity();
@@ -291,7 +261,7 @@ public class CircleTest extends AppTest {
         // Uncollecting from the list.
         tap(row(coll, R.id.rec_all, 0).findViewById(R.id.tv_coll));
         waitFor(() -> "0".equals(text(row(coll, R.id.rec_all, 0), R.id.tv_coll)));
-        assertTrue(Circle.of(server).posts.stream().noneMatch(p -> p.collectors.contains(me.get("uid").getAsString())));
+        assertTrue(Circle.of(server).posts.stream().noneMatch(p -> p.collectors.contains(uid(me))));
     }
 
     @Test
@@ -300,7 +270,7 @@ public class CircleTest extends AppTest {
         // Publishing neither text nor images is refused.
         RleaseCircleActivity release = Robolectric.setupActivity(RleaseCircleActivity.class);
         tap(release.findViewById(R.id.btn_confirm));
-        waitFor(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("请输入内容");
 
         // An empty comment is not sent.
         Intent open = new Intent(release, CircleMsgActivity.class).putExtra("id", Circle.of(server).posts.get(0).id());

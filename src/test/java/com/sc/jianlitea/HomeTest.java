@@ -1,13 +1,8 @@
 package com.sc.jianlitea;
 
-import static com.sc.jianlitea.CatalogueTest.click;
 import static com.sc.jianlitea.CatalogueTest.count;
 import static com.sc.jianlitea.CatalogueTest.main;
-import static com.sc.jianlitea.CatalogueTest.paidOrder;
-import static com.sc.jianlitea.CatalogueTest.shows;
-import static com.sc.jianlitea.CatalogueTest.started;
-import static com.sc.jianlitea.CatalogueTest.tap;
-import static com.sc.jianlitea.CatalogueTest.texts;
+import static com.sc.jianlitea.CatalogueTest.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +24,10 @@ import com.sc.jianlitea.activity.RedAShopctivityActivity;
 import com.sc.jianlitea.activity.SearchActivity;
 import com.sc.jianlitea.activity.ShopWeb3Activity;
 import com.sc.jianlitea.activity.ShopWebActivity;
-import com.sc.jianlitea.utils.SharedHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -55,15 +48,19 @@ public class HomeTest extends AppTest {
         started(main, RedAShopctivityActivity.class);
         tap(main, "331商城");
         assertTrue(((RadioButton) main.findViewById(R.id.btn_dongtai)).isChecked());
-        click(main, R.id.btn_home);
+        tap(main, R.id.btn_home);
         tap(main, "诺金资讯");
         assertTrue(((RadioButton) main.findViewById(R.id.btn_blue)).isChecked());
-        click(main, R.id.btn_home);
+        tap(main, R.id.btn_home);
         tap(main, "香叶兑换");
         assertTrue(((RadioButton) main.findViewById(R.id.btn_red)).isChecked());
-        click(main, R.id.btn_home);
+        tap(main, R.id.btn_home);
         tap(main, "搜索商品");
-        assertEquals(3, started(main, SearchActivity.class).getIntExtra("type", 0));
+        SearchActivity search = open(SearchActivity.class, started(main, SearchActivity.class));
+        search(search, "信阳");
+        waitFor(() -> shows(search, "直营信阳毛尖"));
+        tap(search, "直营信阳毛尖");
+        assertTrue(started(search, ShopWebActivity.class).getStringExtra("url").contains("indexsyDetail.html?ios=1&type=1&id=111&uid="));
         tap(main, "茶友圈");
         started(main, CircleActivity.class);
         tap(main, "我的资产");
@@ -77,33 +74,21 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homeTopButtonsAskToLogInFirst() {
-        new SharedHelper(main()).saveId("");
-        MainActivity main = main();
-        tap(main, "搜索商品");
-        assertNull(shadowOf(main).getNextStartedActivity());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您还没有登录，请先登录"));
-    }
-
-    @Test
     public void cloudWarehouseShortcutChecksTheUsersWarehouse() {
         JsonObject user = signIn();
         MainActivity main = main();
         tap(main, "我的云仓");
-        waitFor(() -> "您还没有云仓哦".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("您还没有云仓哦");
         assertNull(shadowOf(main).getNextStartedActivity());
 
         paidOrder(user, "120.00", "111", 1);
         tap(main, "云仓");
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         started(main, MeCangActivity.class);
     }
 
     @Test
     public void homeRefreshReloadsTheShownCategoryAndOpensAProduct() {
-        String uid = signIn().get("uid").getAsString();
+        String uid = uid(signIn());
         MainActivity main = main();
         waitFor(() -> shows(main, "直营信阳毛尖"));
         tap(main, "直营礼盒");
@@ -111,13 +96,13 @@ public class HomeTest extends AppTest {
         try (CatalogueTest.Requests pages = new CatalogueTest.Requests("Admin/API/APPredShop1", "type")) {
             ((SmartRefreshLayout) main.findViewById(R.id.srl_all)).autoRefresh();
             idleFor(Duration.ofSeconds(3));
-            waitFor(() -> shows(main, "直营新春礼盒"));
-            RedShopTest.settle();
+            waitFor(() -> pages.of(uid).contains("12") && shows(main, "直营新春礼盒"));
+            settle();
             assertEquals("only the shown category reloads", java.util.Arrays.asList("12"), pages.of(uid));
         }
         assertEquals(1, count(main, "直营新春礼盒"));
         ((SmartRefreshLayout) main.findViewById(R.id.srl_all)).autoLoadMore();
-        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("没有更多数据了");
 
         tap(main, "直营新春礼盒");
         assertTrue(started(main, ShopWebActivity.class).getStringExtra("url").contains("indexsyDetail.html?ios=1&type=1&id=113&uid="));
@@ -127,14 +112,14 @@ public class HomeTest extends AppTest {
     public void homeTellsOnceThatTheWarehouseOpened() {
         JsonObject user = signIn();
         paidOrder(user, "150.00", "112", 1);
-        MainActivity main = CatalogueTest.main();
+        MainActivity main = main();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜您，已经成长值已经达到150，成功开通云仓！"));
         Dialog notice = ShadowDialog.getLatestDialog();
         notice.dismiss();
-        MainActivity again = CatalogueTest.main();
+        MainActivity again = main();
         waitFor(() -> shows(again, "直营祁门红茶"));
-        RedShopTest.settle();
+        settle();
         assertTrue(ShadowDialog.getLatestDialog() == notice || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

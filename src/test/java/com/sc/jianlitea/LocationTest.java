@@ -3,27 +3,20 @@ package com.sc.jianlitea;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sc.jianlitea.application.App;
 import com.sc.jianlitea.citypicker.CityPickerActivity;
-import com.sc.jianlitea.utils.SharedHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -54,23 +47,7 @@ public class LocationTest extends AppTest {
 
     @Before
     public void aFixInShanghai() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        MainActivity.longitude = 0;
-        MainActivity.latitude = 0;
-    }
-
-    /** The user agreed to the privacy notice earlier, and the app starts again. */
-    private static void agreePrivacy() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        new SharedHelper(app).saveRead(true);
-        app.onCreate();
+        locatedAt(121.47, 31.23);
     }
 
     private static TextView row(ListView list, int id, String text) {
@@ -89,22 +66,10 @@ public class LocationTest extends AppTest {
     }
 
     @Test
-    public void picksTheLocatedCity() {
-        agreePrivacy();
-        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, new Intent()).setup().get();
-        ListView list = picker.findViewById(R.id.lv_all_city);
-        waitFor(() -> ((TextView) list.getChildAt(0).findViewById(R.id.tv_located_city)).getText().toString().equals("上海市"));
-        list.getChildAt(0).findViewById(R.id.tv_located_city).performClick();
-        assertEquals("上海市", picked(picker));
-    }
-
-    @Test
     public void picksAHotCityOrACityGroupedByInitial() {
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, new Intent()).setup().get();
         ListView list = picker.findViewById(R.id.lv_all_city);
         waitFor(() -> list.getChildCount() > 4);
-        // privacy not agreed: the AMap stand-in refuses, the row offers a retry
-        row(list, R.id.tv_located_city, "定位失败，点击重试");
         TextView changsha = row(list, R.id.tv_item_city_name, "长沙");
         TextView chengdu = row(list, R.id.tv_item_city_name, "成都");
         TextView letterC = ((View) changsha.getParent()).findViewById(R.id.tv_item_city_letter);
@@ -123,14 +88,17 @@ public class LocationTest extends AppTest {
     }
 
     @Test
-    public void aFailedLocationIsRetriedFromItsRow() {
+    public void aFailedLocationIsRetriedFromItsRowThenPicked() {
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, new Intent()).setup().get();
         ListView list = picker.findViewById(R.id.lv_all_city);
         waitFor(() -> list.getChildCount() > 0);
+        // privacy not agreed: the AMap stand-in refuses, the row offers a retry
         TextView located = row(list, R.id.tv_located_city, "定位失败，点击重试");
-        agreePrivacy();
+        agreedPrivacy();
         located.performClick();
         waitFor(() -> "上海市".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_located_city)).getText().toString()));
+        list.getChildAt(0).findViewById(R.id.tv_located_city).performClick();
+        assertEquals("上海市", picked(picker));
     }
 
     @Test
@@ -139,7 +107,7 @@ public class LocationTest extends AppTest {
         idleFor(java.time.Duration.ofSeconds(3));
         assertEquals(0, MainActivity.longitude, 0);
 
-        agreePrivacy();
+        agreedPrivacy();
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> MainActivity.longitude == 121.47);
         assertEquals(31.23, MainActivity.latitude, 0);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +15,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.sc.jianlitea.activity.CallActivity;
 import com.sc.jianlitea.activity.ShopWebActivity;
 import com.sc.jianlitea.activity.WebActivity;
@@ -46,10 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The match section (issue 15): from MatchMainActivity, as nothing in the app starts it (README). */
@@ -59,15 +51,17 @@ public class MatchTest extends AppTest {
         return Robolectric.buildActivity(MatchMainActivity.class).setup().get();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
+    /** The screen started next (the section's fragments start screens on the application). */
     private static Intent started() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("a screen was started", intent != null);
         return intent;
+    }
+
+    private static <T extends Activity> T openStarted(Class<T> screen) {
+        Intent intent = started();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
     }
 
     private static Intent contestant(String name) {
@@ -76,72 +70,24 @@ public class MatchTest extends AppTest {
                 .putExtra("id", student.get("student_id").getAsString());
     }
 
-    /** Taps a view and lets the tap settle (the bound views drop a tap while one is pending). */
-    private static void tap(View view) {
-        assertTrue("shown: " + view, view.isShown());
-        view.performClick();
-        idleFor(Duration.ofMillis(50));
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static List<String> texts(View root) {
-        idleFor(Duration.ofMillis(20));
-        List<String> out = new ArrayList<>();
-        texts(root, out);
-        return out;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
+    /** Waits until root shows text (its lists and pages lay out as the clock moves). */
     private static void waitForText(View root, String text) {
-        waitFor(() -> texts(root).contains(text));
+        waitFor(() -> {
+            idleFor(Duration.ofMillis(20));
+            return texts(root).contains(text);
+        });
     }
 
     /** Taps the list row (or the view) that shows text. */
     private static void tapText(View root, String text) {
         waitForText(root, text);
-        View view = find(root, text);
-        while (!(view.getParent() instanceof RecyclerView) && view.getParent() instanceof View && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
+        tap(root, text);
     }
 
     private static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog.getWindow().getDecorView();
-    }
-
-    private static void waitForLoading() {
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -161,33 +107,12 @@ public class MatchTest extends AppTest {
 
     // ---- sign-up ----
 
-    private static File file(String name, int size) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
-
     /** The picker hands back these files, as the platform picker would. */
     private static void pickMedia(Activity host, View addCell, String mime, File... files) {
         tap(addCell);
         Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (File f : files) {
-            LocalMedia media = new LocalMedia();
-            media.setPath(f.getAbsolutePath());
-            media.setCompressPath(f.getAbsolutePath());
-            media.setPictureType(mime);
-            picked.add(media);
-        }
-        shadowOf(host).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, picked(mime, files));
         waitForLoading();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Fills the whole form: areas from GetTypeList, two photos and a video uploaded. */
@@ -204,20 +129,20 @@ public class MatchTest extends AppTest {
         tapText(dialog(), "女");
         tap(match.findViewById(R.id.tv_sign_match_area));
         tapText(dialog(), "华东赛区");
-        assertEquals("上海市", ((TextView) match.findViewById(R.id.tv_sign_city)).getText().toString());
+        assertEquals("上海市", text(match, R.id.tv_sign_city));
         tap(match.findViewById(R.id.tv_sign_num));
         tapText(dialog(), "徐汇分区");
 
         RecyclerView photos = match.findViewById(R.id.rec_photo);
-        pickMedia(match, photos.getChildAt(0), "image/jpeg", file("a.jpg", 300), file("b.jpg", 400));
+        pickMedia(match, photos.getChildAt(0), "image/jpeg", file("a.jpg", new byte[300]), file("b.jpg", new byte[400]));
         RecyclerView video = match.findViewById(R.id.rec_video);
         idleFor(Duration.ofMillis(50));
-        pickMedia(match, video.getChildAt(0), "video/mp4", file("v.mp4", 5000));
+        pickMedia(match, video.getChildAt(0), "video/mp4", file("v.mp4", new byte[5000]));
     }
 
     @Test
     public void signUpWithPhotosAndVideoThenSeeTheProfile() throws IOException {
-        String uid = signIn().get("uid").getAsString();
+        String uid = uid(signIn());
         MatchMainActivity match = openMatch();
         fillSignUp(match, "张小茶", "13912345678");
         tap(match.findViewById(R.id.btn_save));
@@ -231,14 +156,14 @@ public class MatchTest extends AppTest {
         assertEquals(400, server.state.files.get(imgs[1].substring(imgs[1].lastIndexOf('/') + 1)).length);
         String video = student.get("video").getAsString();
         assertEquals(5000, server.state.files.get(video.substring(video.lastIndexOf('/') + 1)).length);
-        assertEquals("", ((EditText) match.findViewById(R.id.tv_sign_name)).getText().toString());
+        assertEquals("", text(match, R.id.tv_sign_name));
 
         tap(match.findViewById(R.id.btn_me));
         View me = match.findViewById(R.id.ll_student);
         waitFor(() -> me != null && me.isShown());
-        assertEquals("学员", ((TextView) match.findViewById(R.id.tv_student_state)).getText().toString());
-        assertEquals("张小茶", ((TextView) match.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("3", ((TextView) match.findViewById(R.id.tv_rank_num)).getText().toString());
+        assertEquals("学员", text(match, R.id.tv_student_state));
+        assertEquals("张小茶", text(match, R.id.tv_name));
+        assertEquals("3", text(match, R.id.tv_rank_num));
     }
 
     @Test
@@ -255,36 +180,29 @@ public class MatchTest extends AppTest {
         tap(match.findViewById(R.id.btn_save));
         waitForToast("手机号格式不正确");
         assertEquals(before, Match.of(server).students.size());
-        assertEquals("赵六", ((EditText) match.findViewById(R.id.tv_sign_name)).getText().toString());
+        assertEquals("赵六", text(match, R.id.tv_sign_name));
     }
 
     // ---- hot events ----
 
-    /** The privacy flags as ticking the agreement sets them (LoginActivity), and the device's fix. */
-    private static void located(boolean fix) {
-        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
-        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        if (fix) {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLongitude(120.15);
-            location.setLatitude(30.28);
-            location.setTime(System.currentTimeMillis());
-            LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-            shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        }
-    }
-
     @Test
-    public void hotEventsLoadAfterLocatingAndOpenAnEvent() {
+    public void hotEventsLoadAfterLocatingFilterByRegionAndOpenAnEvent() {
         JsonObject user = signIn();
-        located(true);
+        locatedAt(120.15, 30.28);
+        agreedPrivacy();
         MatchMainActivity match = openMatch();
         tap(match.findViewById(R.id.btn_hot));
         waitFor(() -> match.findViewById(R.id.rec_all) != null);
         View list = match.findViewById(R.id.rec_all);
         waitForText(list, "西部茶艺赛");
         assertEquals(120.15, user.get("lng").getAsDouble(), 0.001);
+
+        tap(match.findViewById(R.id.toolbar_edit));
+        View picker = dialog();
+        ListView provinces = (ListView) ((ViewGroup) ((ViewGroup) find(picker, "确定").getParent().getParent()).getChildAt(1)).getChildAt(0);
+        provinces.performItemClick(null, 5, 5); // 广东省, first city 广州市
+        tap(find(picker, "确定"));
+        waitFor(() -> !texts(list).contains("西部茶艺赛") && texts(list).contains("新茶人大赛"));
 
         tapText(list, "新茶人大赛");
         Intent event = started();
@@ -293,27 +211,10 @@ public class MatchTest extends AppTest {
     }
 
     @Test
-    public void theRegionPickerFiltersHotEvents() {
-        signIn();
-        located(true);
-        MatchMainActivity match = openMatch();
-        tap(match.findViewById(R.id.btn_hot));
-        waitFor(() -> match.findViewById(R.id.rec_all) != null);
-        View list = match.findViewById(R.id.rec_all);
-        waitForText(list, "西部茶艺赛");
-
-        tap(match.findViewById(R.id.toolbar_edit));
-        View picker = dialog();
-        ListView provinces = (ListView) ((ViewGroup) ((ViewGroup) find(picker, "确定").getParent().getParent()).getChildAt(1)).getChildAt(0);
-        provinces.performItemClick(null, 5, 5); // 广东省, first city 广州市
-        tap(find(picker, "确定"));
-        waitFor(() -> !texts(list).contains("西部茶艺赛") && texts(list).contains("新茶人大赛"));
-    }
-
-    @Test
     public void withoutAFixTheHotListToastsLocatingFailed() {
         signIn();
-        located(false);
+        agreedPrivacy();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         MatchMainActivity match = openMatch();
         tap(match.findViewById(R.id.btn_hot));
         waitForToast("定位失败");
@@ -333,9 +234,9 @@ public class MatchTest extends AppTest {
         View grid = event.findViewById(R.id.rec_student);
         waitForText(grid, "李明");
         long count = Match.of(server).students.stream().filter(s -> "1".equals(s.get("event_id").getAsString())).count();
-        assertEquals(String.valueOf(count), ((TextView) event.findViewById(R.id.tv_student_num)).getText().toString());
+        assertEquals(String.valueOf(count), text(event, R.id.tv_student_num));
         idleFor(Duration.ofSeconds(1));
-        assertTrue(((TextView) event.findViewById(R.id.tv_day)).getText().toString().matches("(29|30)天"));
+        assertTrue(text(event, R.id.tv_day).matches("(29|30)天"));
 
         EditText search = event.findViewById(R.id.et_search);
         search.setText("王");
@@ -361,7 +262,7 @@ public class MatchTest extends AppTest {
         waitFor(() -> event.findViewById(R.id.rec_cooperation) != null);
         RecyclerView partners = event.findViewById(R.id.rec_cooperation);
         waitFor(() -> partners.getAdapter().getItemCount() == 1);
-        idleFor(Duration.ofSeconds(1));
+        settle();
         assertEquals(1, partners.getAdapter().getItemCount());
         tap(partners.getChildAt(0));
         assertEquals("http://partner.example/", started().getStringExtra("url"));
@@ -440,7 +341,7 @@ public class MatchTest extends AppTest {
         type(detail, R.id.et_write_comment, "唱得真好");
         tap(detail.findViewById(R.id.tv_send));
         waitForText(content, "唱得真好");
-        assertEquals("", ((EditText) detail.findViewById(R.id.et_write_comment)).getText().toString());
+        assertEquals("", text(detail, R.id.et_write_comment));
     }
 
     @Test
@@ -466,7 +367,7 @@ public class MatchTest extends AppTest {
         StudentMsgActivity detail = open(StudentMsgActivity.class, li);
         waitForLoading();
         tap(detail.findViewById(R.id.iv_call));
-        CallActivity call = open(CallActivity.class, started());
+        CallActivity call = openStarted(CallActivity.class);
         tapText(call.findViewById(R.id.rec_all), "奖杯");
         Intent page = started();
         assertEquals(ShopWebActivity.class.getName(), page.getComponent().getClassName());
@@ -486,32 +387,32 @@ public class MatchTest extends AppTest {
         MatchMainActivity match = openMatch();
         tap(match.findViewById(R.id.btn_me));
         waitFor(() -> match.findViewById(R.id.tv_student_state) != null
-                && "普通用户".equals(((TextView) match.findViewById(R.id.tv_student_state)).getText().toString()));
+                && "普通用户".equals(text(match, R.id.tv_student_state)));
         tap(match.findViewById(R.id.tv_zan_list));
-        GiftActivity likes = open(GiftActivity.class, started());
-        assertEquals("我的点赞", ((TextView) likes.findViewById(R.id.toolbar_title)).getText().toString());
+        GiftActivity likes = openStarted(GiftActivity.class);
+        assertEquals("我的点赞", text(likes, R.id.toolbar_title));
         waitFor(() -> texts(likes.findViewById(R.id.rec_all)).stream().anyMatch(t -> t.endsWith("为 王芳 投了一票")));
 
         tap(match.findViewById(R.id.tv_message_normal));
-        LeaveMsgActivity messages = open(LeaveMsgActivity.class, started());
+        LeaveMsgActivity messages = openStarted(LeaveMsgActivity.class);
         waitFor(() -> messages.findViewById(R.id.iv_none).isShown());
     }
 
     @Test
     public void contestantSeesReceivedGiftsLikesAndMessages() {
         JsonObject user = signIn();
-        State.find(Match.of(server).students, "name", "李明").addProperty("uid", user.get("uid").getAsString());
+        State.find(Match.of(server).students, "name", "李明").addProperty("uid", uid(user));
         MatchMainActivity match = openMatch();
         tap(match.findViewById(R.id.btn_me));
         waitFor(() -> match.findViewById(R.id.ll_student) != null && match.findViewById(R.id.ll_student).isShown());
 
         tap(match.findViewById(R.id.tv_me_gift));
-        GiftActivity gifts = open(GiftActivity.class, started());
-        assertEquals("收到的礼物", ((TextView) gifts.findViewById(R.id.toolbar_title)).getText().toString());
+        GiftActivity gifts = openStarted(GiftActivity.class);
+        assertEquals("收到的礼物", text(gifts, R.id.toolbar_title));
         waitForText(gifts.findViewById(R.id.rec_all), "王芳 送出 鲜花 ×3 2025-01-02 10:00");
 
         tap(match.findViewById(R.id.tv_message_student));
-        LeaveMsgActivity messages = open(LeaveMsgActivity.class, started());
+        LeaveMsgActivity messages = openStarted(LeaveMsgActivity.class);
         waitForText(messages.findViewById(R.id.rec_all), "加油");
     }
 }

@@ -1,7 +1,7 @@
 package com.sc.jianlitea;
 
-import static com.sc.jianlitea.AddressTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -39,27 +37,6 @@ import java.io.IOException;
 /** Issue 9: the Me tab's screens (profile, mobile, bank card, real-name verification). */
 public class MeTest extends AppTest {
 
-    static String field(JsonObject user, String key) {
-        synchronized (server.state) {
-            return user.has(key) ? user.get(key).getAsString() : "";
-        }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The next screen the activity started (for a result or not), built as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The user picks a photo in the platform picker that PictureSelector's screen opens. */
     static void pickPhoto(Activity caller) throws IOException {
         Intent pick = shadowOf(caller).getNextStartedActivity();
@@ -74,7 +51,7 @@ public class MeTest extends AppTest {
         waitFor(() -> selector.get().isFinishing());
         shadowOf(caller).receiveResult(pick, shadowOf(selector.get()).getResultCode(), shadowOf(selector.get()).getResultIntent());
         // the photo uploads while a loading dialog covers the screen
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForLoading();
     }
 
     static int uploads() {
@@ -114,8 +91,8 @@ public class MeTest extends AppTest {
         PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
         waitFor(() -> !text(person, R.id.et_nickname).isEmpty());
         tap(person.findViewById(R.id.et_nickname));
-        Intent toEdit = shadowOf(person).peekNextStartedActivity();
-        SetUserInfoActivity edit = next(person, SetUserInfoActivity.class);
+        Intent toEdit = started(person, SetUserInfoActivity.class);
+        SetUserInfoActivity edit = open(SetUserInfoActivity.class, toEdit);
         assertEquals(field(user, "mobile"), text(edit, R.id.et_value));
 
         type(edit, R.id.et_value, "");
@@ -141,17 +118,15 @@ public class MeTest extends AppTest {
         tap(person.findViewById(R.id.et_mobile));
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_code).getRootView();
         tap(dialog.findViewById(R.id.tv_send_code));
-        waitFor(() -> Me.oldMobileCode(server, uid) != null);
+        waitForLoading();
 
         ((EditText) dialog.findViewById(R.id.et_verify_code)).setText("000000x");
         tap(dialog.findViewById(R.id.tv_sure));
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("验证码错误");
         ((EditText) dialog.findViewById(R.id.et_verify_code)).setText(Me.oldMobileCode(server, uid));
         tap(dialog.findViewById(R.id.tv_sure));
-        waitFor(() -> shadowOf(person).peekNextStartedActivity() != null);
-
-        Intent toBind = shadowOf(person).peekNextStartedActivity();
-        BindMobile1Activity bind = next(person, BindMobile1Activity.class);
+        Intent toBind = started(person, BindMobile1Activity.class);
+        BindMobile1Activity bind = open(BindMobile1Activity.class, toBind);
         assertEquals("当前手机号：" + old, text(bind, R.id.tv_old_mobile));
         type(bind, R.id.et_mobile, "13712345678");
         tap(bind.findViewById(R.id.tv_send_code));
@@ -172,8 +147,8 @@ public class MeTest extends AppTest {
         waitFor(() -> !text(person, R.id.et_mobile).isEmpty());
         assertEquals(View.VISIBLE, person.findViewById(R.id.tv_bank_empty).getVisibility());
         tap(person.findViewById(R.id.tv_bank_empty));
-        Intent toBank = shadowOf(person).peekNextStartedActivity();
-        BankBindActivity bank = next(person, BankBindActivity.class);
+        Intent toBank = started(person, BankBindActivity.class);
+        BankBindActivity bank = open(BankBindActivity.class, toBank);
         type(bank, R.id.et_nickname, "张三");
         type(bank, R.id.et_bank_num, "6222021234567890123");
         type(bank, R.id.et_branch_bank_name, "杭州西湖支行");
@@ -187,11 +162,11 @@ public class MeTest extends AppTest {
         assertEquals("杭州西湖支行", text(person, R.id.tv_bank_name));
 
         tap(person.findViewById(R.id.tv_modity_bank));
-        BankBindActivity change = next(person, BankBindActivity.class);
+        BankBindActivity change = follow(person, BankBindActivity.class);
         waitFor(() -> text(change, R.id.et_bank_num).equals("6222021234567890123"));
         type(change, R.id.et_bank_num, "62220212");
         tap(change.findViewById(R.id.btn_save));
-        waitFor(() -> "银行卡号格式错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("银行卡号格式错误");
         type(change, R.id.et_bank_num, "6222029876543210");
         tap(change.findViewById(R.id.btn_save));
         waitFor(change::isFinishing);
@@ -203,8 +178,8 @@ public class MeTest extends AppTest {
         JsonObject user = signIn();
         // 实名认证 from the Me tab: nothing submitted yet, the form stays
         ShopRegActivity reg = Robolectric.buildActivity(ShopRegActivity.class).setup().get();
-        idleFor(java.time.Duration.ofMillis(200));
-        waitFor(() -> !reg.isFinishing());
+        waitForLoading();
+        assertFalse(reg.isFinishing());
         int before = uploads();
         tap(reg.findViewById(R.id.iv_one));
         pickPhoto(reg);
@@ -214,7 +189,7 @@ public class MeTest extends AppTest {
         type(reg, R.id.et_real_name, "张三");
         type(reg, R.id.et_id_num, "33010619900101123");
         tap(reg.findViewById(R.id.btn_reg));
-        waitFor(() -> "身份证号格式错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("身份证号格式错误");
         type(reg, R.id.et_id_num, "33010619900101123X");
         tap(reg.findViewById(R.id.btn_reg));
         waitFor(reg::isFinishing);
@@ -222,7 +197,7 @@ public class MeTest extends AppTest {
 
         ShopRegActivity again = Robolectric.buildActivity(ShopRegActivity.class).setup().get();
         waitFor(again::isFinishing);
-        VerifyStatusActiity pending = next(again, VerifyStatusActiity.class);
+        VerifyStatusActiity pending = follow(again, VerifyStatusActiity.class);
         assertEquals("正在审核中", text(pending, R.id.tv_tips));
         assertEquals(View.GONE, pending.findViewById(R.id.tv_submit).getVisibility());
 
@@ -233,7 +208,7 @@ public class MeTest extends AppTest {
         }
         ShopRegActivity third = Robolectric.buildActivity(ShopRegActivity.class).setup().get();
         waitFor(third::isFinishing);
-        VerifyStatusActiity failed = next(third, VerifyStatusActiity.class);
+        VerifyStatusActiity failed = follow(third, VerifyStatusActiity.class);
         assertEquals("照片不清晰", text(failed, R.id.tv_tips));
         tap(failed.findViewById(R.id.tv_submit));
         Intent resubmit = shadowOf(failed).getNextStartedActivity();

@@ -1,10 +1,5 @@
 package com.sc.jianlitea;
 
-import static com.sc.jianlitea.AccountsTest.follow;
-import static com.sc.jianlitea.AccountsTest.open;
-import static com.sc.jianlitea.AccountsTest.tap;
-import static com.sc.jianlitea.AccountsTest.type;
-import static com.sc.jianlitea.AccountsTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +25,6 @@ import com.sc.jianlitea.activity.WriteMessageActivity;
 import com.sc.jianlitea.adapter.ShopMsgAdapter;
 import com.sc.jianlitea.adapter.TRYAdapter;
 import com.sc.jianlitea.bean.TRYListBean;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.sc.jianlitea.server.Accounts;
 import com.sc.jianlitea.server.State;
 import com.sc.jianlitea.view.sign.SignDate;
@@ -40,11 +33,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Daily sign-in, the 同日缘 members and shop messages (issue 16). */
@@ -130,7 +120,7 @@ public class MembersTest extends AppTest {
     @Test
     public void shopMessagesScreenSetsUpItsList() {
         ShopMessageActivity screen = open(ShopMessageActivity.class);
-        assertEquals("店铺消息", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("店铺消息", text(screen, R.id.toolbar_title));
         RecyclerView list = screen.findViewById(R.id.rec_all);
         assertTrue(list.getAdapter() instanceof ShopMsgAdapter);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -152,7 +142,7 @@ public class MembersTest extends AppTest {
         signIn();
         TRYListActivity screen = open(TRYListActivity.class);
         waitFor(() -> shown(screen).size() >= 3);
-        assertEquals("同日缘", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("同日缘", text(screen, R.id.toolbar_title));
         search(screen, "茶艺");
         waitFor(() -> shown(screen).size() == 2);
         assertEquals("李茶", shown(screen).get(0).getName());
@@ -187,18 +177,9 @@ public class MembersTest extends AppTest {
 
         tap(form, R.id.iv_logo);
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        File picked = File.createTempFile("avatar", ".png");
-        Files.write(picked.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        media.setCompressPath(picked.getPath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
         int files = fileCount();
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
-        Dialog uploading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !uploading.isShowing());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked("image/png", file("avatar.png", new byte[]{1, 2, 3})));
+        waitForLoading();
         assertTrue(fileCount() > files);
 
         type(form, R.id.et_nickname, "周明");
@@ -211,18 +192,18 @@ public class MembersTest extends AppTest {
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
         tap(form, R.id.tv_sex);
         Dialog sex = ShadowDialog.getLatestDialog();
-        assertEquals("男", ((TextView) sex.findViewById(R.id.tv_man)).getText().toString());
+        assertEquals("男", text(sex.getWindow().getDecorView(), R.id.tv_man));
         sex.findViewById(R.id.tv_woman).performClick();
         tap(form, R.id.tv_join);
         waitFor(form::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        JsonObject own = State.find(Accounts.members(server), "uid", user.get("uid").getAsString());
+        JsonObject own = State.find(Accounts.members(server), "uid", uid(user));
         assertEquals("女", own.get("sex").getAsString());
         assertTrue(own.get("logo").getAsString().startsWith(server.fileUrl("upload")));
 
         WriteMessageActivity again = open(WriteMessageActivity.class,
                 new Intent(list, WriteMessageActivity.class).putExtra("type", 1));
-        waitFor(() -> "周明".equals(((TextView) again.findViewById(R.id.et_nickname)).getText().toString()));
-        assertEquals("女", ((TextView) again.findViewById(R.id.tv_sex)).getText().toString());
+        waitFor(() -> "周明".equals(text(again, R.id.et_nickname)));
+        assertEquals("女", text(again, R.id.tv_sex));
     }
 }

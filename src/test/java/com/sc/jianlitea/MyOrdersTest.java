@@ -1,18 +1,9 @@
 package com.sc.jianlitea;
 
-import static com.sc.jianlitea.AddressTest.clickText;
-import static com.sc.jianlitea.AddressTest.tap;
 import static com.sc.jianlitea.AddressTest.userWith;
-import static com.sc.jianlitea.CatalogueTest.shows;
 import static com.sc.jianlitea.OrdersTest.addToCart;
-import static com.sc.jianlitea.OrdersTest.balance;
-import static com.sc.jianlitea.OrdersTest.next;
-import static com.sc.jianlitea.OrdersTest.open;
 import static com.sc.jianlitea.OrdersTest.pay;
 import static com.sc.jianlitea.OrdersTest.post;
-import static com.sc.jianlitea.OrdersTest.setBalance;
-import static com.sc.jianlitea.OrdersTest.text;
-import static com.sc.jianlitea.OrdersTest.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +40,6 @@ import com.sc.jianlitea.server.Orders;
 import com.sc.jianlitea.server.State;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,11 +48,6 @@ import java.time.Duration;
 
 /** My orders: lists by state, details, reviews, instalment bills, pickup codes (issue 7). */
 public class MyOrdersTest extends AppTest {
-
-    @After
-    public void forgetPayListeners() {
-        OrdersTest.clearPayListeners();
-    }
 
     /** An order of num x product pid paid through the stand-in (from 香贝 / 香叶 when they cover it). */
     static String order(JsonObject user, String pid, int num, boolean pickup, boolean dikou) {
@@ -103,8 +87,7 @@ public class MyOrdersTest extends AppTest {
     }
 
     static void confirmDialog(String label) {
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
     }
 
     @Test
@@ -118,8 +101,7 @@ public class MyOrdersTest extends AppTest {
         assertTrue(shows(screen, "订单号：" + oid));
         assertTrue(shows(screen, "合计 ¥ 128.00"));
         rows.getChildAt(0).performClick();
-        Intent toDetails = next(screen);
-        assertEquals(OrderDetailsActivity.class.getName(), toDetails.getComponent().getClassName());
+        Intent toDetails = started(screen, OrderDetailsActivity.class);
         assertEquals(oid, toDetails.getStringExtra("oid"));
         assertEquals(1, toDetails.getIntExtra("status", 0));
     }
@@ -133,24 +115,24 @@ public class MyOrdersTest extends AppTest {
         RecyclerView rows = rows(screen, UnPayFragment.class, 2);
         tap(rows.getChildAt(0).findViewById(R.id.tv_2));
         pay(R.id.tv_share_ali);
-        idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "cancel".equals(payOutcome));
         assertFalse(ShadowToast.showedToast("成功"));
         assertEquals(1, status(second));
 
         tap(rows.getChildAt(0).findViewById(R.id.tv_1));
-        waitFor(() -> ShadowToast.showedToast("订单已取消"));
+        waitForToast("订单已取消");
         assertEquals(0, status(second));
         rows(screen, UnPayFragment.class, 1);
         assertEquals(1, status(first));
 
         // an approved instalment order pays its first bill from 香贝 (the third pay option)
         String fenqi = instalment(user, "104");
-        setBalance(user, "pingguo", "50");
+        set(user, "pingguo", "50");
         RecyclerView both = rows(myOrders(1), UnPayFragment.class, 2);
         tap(both.getChildAt(0).findViewById(R.id.tv_2));
         pay(R.id.tv_share_yu);
         waitFor(() -> status(fenqi) == 2);
-        assertEquals("17.34", balance(user, "pingguo"));
+        assertEquals("17.34", field(user, "pingguo"));
     }
 
     /** An instalment order of pid that its referrer approved (as the Me/331 tabs' dialog does). */
@@ -169,7 +151,7 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void allOrdersConfirmReceiptShowLogisticsAndEvaluate() {
         JsonObject user = userWith("张三");
-        setBalance(user, "pingguo", "1000");
+        set(user, "pingguo", "1000");
         String shipped = order(user, "101", 1, false, true);
         Orders.ship(server, shipped);
         String received = order(user, "102", 1, false, true);
@@ -180,17 +162,15 @@ public class MyOrdersTest extends AppTest {
         assertTrue(shows(screen, "快递号：" + shipped) && shows(screen, "待评价"));
 
         tap(rows.getChildAt(1).findViewById(R.id.tv_1));
-        Intent toTrack = next(screen);
-        assertEquals(ShopWebActivity.class.getName(), toTrack.getComponent().getClassName());
+        Intent toTrack = started(screen, ShopWebActivity.class);
         assertTrue(toTrack.getStringExtra("url").contains("id=" + shipped));
         tap(rows.getChildAt(1).findViewById(R.id.tv_2));
         confirmDialog("确认");
-        waitFor(() -> CatalogueTest.texts(rows).stream().filter("待评价"::equals).count() == 2 && rows.getChildCount() == 2);
+        waitFor(() -> texts(rows).stream().filter("待评价"::equals).count() == 2 && rows.getChildCount() == 2);
         assertEquals(5, status(shipped));
 
         tap(rows.getChildAt(0).findViewById(R.id.tv_1));
-        Intent toReview = next(screen);
-        assertEquals(EvaluateActivity.class.getName(), toReview.getComponent().getClassName());
+        Intent toReview = started(screen, EvaluateActivity.class);
         assertEquals(received, toReview.getStringExtra("oid"));
         EvaluateActivity review = open(EvaluateActivity.class, toReview);
         ((EditText) review.findViewById(R.id.ll_eva).findViewById(R.id.et_eva)).setText("好茶");
@@ -204,21 +184,21 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void unsentOrdersCanBeCancelledAndRefunded() {
         JsonObject user = userWith("张三");
-        setBalance(user, "pingguo", "200");
+        set(user, "pingguo", "200");
         String oid = order(user, "107", 1, false, true);
-        assertEquals("145.00", balance(user, "pingguo"));
+        assertEquals("145.00", field(user, "pingguo"));
         MyOrderActivity screen = myOrders(2);
         RecyclerView rows = rows(screen, UnSendOrderFragment.class, 1);
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_1).getVisibility());
         tap(rows.getChildAt(0).findViewById(R.id.tv_1));
         waitFor(() -> status(oid) == 0);
-        assertEquals("200.00", balance(user, "pingguo"));
+        assertEquals("200.00", field(user, "pingguo"));
     }
 
     @Test
     public void shippedOrdersConfirmReceiptAndDoneOrdersAreEvaluated() {
         JsonObject user = userWith("张三");
-        setBalance(user, "pingguo", "1000");
+        set(user, "pingguo", "1000");
         String oid = order(user, "103", 1, false, true);
         Orders.ship(server, oid);
         MyOrderActivity screen = myOrders(3);
@@ -228,14 +208,14 @@ public class MyOrdersTest extends AppTest {
         assertEquals(3, status(oid));
         tap(rows.getChildAt(0).findViewById(R.id.tv_2));
         confirmDialog("确认");
-        waitFor(() -> ShadowToast.showedToast("确认收货成功"));
+        waitForToast("确认收货成功");
         assertEquals(5, status(oid));
 
         ((SlidingTabLayout) screen.findViewById(R.id.stl_order)).setCurrentTab(4);
         RecyclerView done = rows(screen, AlreadyDoneFragment.class, 1);
         assertTrue(shows(screen, "立即评价"));
         tap(done.getChildAt(0).findViewById(R.id.tv_1));
-        Intent toReview = next(screen);
+        Intent toReview = started(screen, EvaluateActivity.class);
         assertEquals(1, toReview.getExtras().getParcelableArrayList("eva").size());
         EvaluateActivity review = open(EvaluateActivity.class, toReview);
         tap(review.findViewById(R.id.tv_submit));
@@ -246,7 +226,7 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void pickupOrdersShowTheirCodeAndReturnsListWithoutCrashing() {
         JsonObject user = userWith("张三");
-        setBalance(user, "pingguo", "1000");
+        set(user, "pingguo", "1000");
         String oid = order(user, "104", 1, true, true);
         MyOrderActivity screen = myOrders(5);
         RecyclerView rows = rows(screen, unSelfMentionOrderFragment.class, 1);
@@ -271,19 +251,19 @@ public class MyOrdersTest extends AppTest {
         assertEquals(unpaid, text(details, R.id.tv_o_num));
         tap(details.findViewById(R.id.btn_2));
         pay(R.id.tv_share_weixin);
-        idleFor(Duration.ofSeconds(1));
+        waitForLoading();
         assertEquals(1, status(unpaid));
         tap(details.findViewById(R.id.btn_1));
         waitFor(details::isFinishing);
         assertEquals(0, status(unpaid));
 
-        setBalance(user, "pingguo", "1000");
+        set(user, "pingguo", "1000");
         String shipped = order(user, "102", 1, false, true);
         Orders.ship(server, shipped);
         OrderDetailsActivity track = open(OrderDetailsActivity.class, new Intent().putExtra("oid", shipped).putExtra("status", 3));
         waitFor(() -> "顺丰速运".equals(text(track, R.id.tv_kd_name)));
         tap(track.findViewById(R.id.ll_wuliu));
-        assertTrue(next(track).getStringExtra("url").contains("id=" + shipped));
+        assertTrue(started(track, ShopWebActivity.class).getStringExtra("url").contains("id=" + shipped));
         tap(track.findViewById(R.id.btn_2));
         waitFor(track::isFinishing);
         assertEquals(5, status(shipped));
@@ -292,7 +272,7 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void detailsShowReviewsWhateverTheStatusAndThePickupCode() {
         JsonObject user = userWith("张三");
-        setBalance(user, "pingguo", "1000");
+        set(user, "pingguo", "1000");
         String oid = order(user, "105", 1, false, true);
         Orders.ship(server, oid);
         post("Admin/Code/GetOrderInfo", "{\"uid\":\"" + uid(user) + "\",\"del\":\"3\",\"oid\":\"" + oid + "\"}");
@@ -311,14 +291,13 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void redOrderDetailsShowThe香叶AmountsAndPickupCode() {
         JsonObject user = userWith("张三");
-        setBalance(user, "hongzao", "500");
+        set(user, "hongzao", "500");
         String oid = order(user, "121", 1, true, false);
         MyOrderActivity screen = myOrders(5);
         RecyclerView rows = rows(screen, unSelfMentionOrderFragment.class, 1);
         assertTrue(shows(screen, "300香叶"));
         rows.getChildAt(0).performClick();
-        Intent toDetails = next(screen);
-        assertEquals(RedOrderDetailsActivity.class.getName(), toDetails.getComponent().getClassName());
+        Intent toDetails = started(screen, RedOrderDetailsActivity.class);
         RedOrderDetailsActivity details = open(RedOrderDetailsActivity.class, toDetails);
         waitFor(() -> field(oid, "ztnumber").equals(text(details, R.id.tv_quan)));
         assertEquals("待自提", text(details, R.id.tv_order_detail_state));
@@ -334,28 +313,28 @@ public class MyOrdersTest extends AppTest {
         post("Admin/Loginpay/payfenqi", "{\"uid\":\"" + uid(user) + "\",\"id\":\"" + row + "\",\"fenqimobile\":\""
                 + referrer.get("mobile").getAsString() + "\",\"ishexiao\":\"0\"}");
         String oid = OrdersTest.lastOrder(user).get("oid").getAsString();
-        setBalance(user, "pingguo", "100");
+        set(user, "pingguo", "100");
         FQOrderDetailsActivity details = open(FQOrderDetailsActivity.class, new Intent().putExtra("oid", oid).putExtra("status", 1));
         waitFor(() -> "第1期".equals(text(details, R.id.tv_now_num)));
         assertEquals("共3笔", text(details, R.id.tv_surplus_num));
         assertEquals("¥ 178.00", text(details, R.id.tv_surplus_price));
         tap(details.findViewById(R.id.btn_3));
         pay(R.id.tv_share_yu);
-        waitFor(() -> ShadowToast.showedToast("分期申请待推荐人审核"));
+        waitForToast("分期申请待推荐人审核");
 
         post("Admin/Loginpay/GetFenQiInfo", "{\"uid\":\"" + uid(referrer) + "\",\"id\":\"" + oid + "\"}");
         tap(details.findViewById(R.id.btn_3));
         pay(R.id.tv_share_ali);
-        waitFor(() -> ShadowToast.showedToast("支付取消"));
+        waitForToast("支付取消");
         assertFalse(ShadowToast.showedToast("成功"));
         tap(details.findViewById(R.id.btn_3));
         pay(R.id.tv_share_yu);
         waitFor(details::isFinishing);
         assertEquals(2, status(oid));
-        assertEquals("40.67", balance(user, "pingguo"));
+        assertEquals("40.67", field(user, "pingguo"));
 
         tap(details.findViewById(R.id.tv_surplus_num));
-        Intent toBills = next(details);
+        Intent toBills = started(details, BillDetailActivity.class);
         assertEquals(oid, toBills.getStringExtra("oid"));
         BillDetailActivity bills = open(BillDetailActivity.class, toBills);
         RecyclerView list = bills.findViewById(R.id.rec_bill);
@@ -367,19 +346,19 @@ public class MyOrdersTest extends AppTest {
         assertEquals("合计：118.67元", text(bills, R.id.tv_all_price));
         tap(bills.findViewById(R.id.tv_pay));
         pay(R.id.tv_share_yu);
-        waitFor(() -> ShadowToast.showedToast("香贝不足"));
+        waitForToast("香贝不足");
     }
 
     @Test
     public void aServiceCentreRedeemsAPickupCode() {
         JsonObject user = userWith("张三");
-        setBalance(user, "pingguo", "1000");
+        set(user, "pingguo", "1000");
         String oid = order(user, "106", 1, true, true);
         JsonObject centre = signIn();
         HeXiaoActivity redeem = open(HeXiaoActivity.class, new Intent());
         ((EditText) redeem.findViewById(R.id.et_hexiao)).setText("123");
         tap(redeem.findViewById(R.id.btn_confirm));
-        waitFor(() -> ShadowToast.showedToast("核销码无效"));
+        waitForToast("核销码无效");
         ((EditText) redeem.findViewById(R.id.et_hexiao)).setText(field(oid, "ztnumber"));
         tap(redeem.findViewById(R.id.btn_confirm));
         waitFor(() -> status(oid) == 5);

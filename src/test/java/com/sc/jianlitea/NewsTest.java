@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,11 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.google.android.material.tabs.TabLayout;
 
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.sc.jianlitea.activity.ShopWebActivity;
 import com.sc.jianlitea.activity.UnionActivity;
 import com.sc.jianlitea.citypicker.CityPickerActivity;
@@ -42,9 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,26 +62,11 @@ public class NewsTest extends AppTest {
         call.invoke(bridge, key, data);
     }
 
-    /** A picker result as the PictureSelector stand-in hands it back. */
-    static Intent picked(String name, String mime) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(server.state.files.get(mime.startsWith("video") ? "video1.mp4" : "news.png"));
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setCompressPath(file.getAbsolutePath());
-        media.setPictureType(mime);
-        ArrayList<LocalMedia> list = new ArrayList<>();
-        list.add(media);
-        return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, list);
-    }
-
     /** The app's start screen (as AdActivity opens it), switched to the news tab (btn_blue). */
     private static MainActivity newsTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        CircleTest.tap(main.findViewById(R.id.btn_blue));
+        tap(main.findViewById(R.id.btn_blue));
         waitFor(() -> ((TabLayout) news(main).findViewById(R.id.tab_layout)).getTabCount() == 2 && titles(main).size() > 0);
         return main;
     }
@@ -110,7 +86,7 @@ public class NewsTest extends AppTest {
         RecyclerView list = news(main).findViewById(R.id.rec_all);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(CircleTest.text(CircleTest.row(news(main), R.id.rec_all, i), R.id.tv_title));
+            titles.add(text(row(news(main), R.id.rec_all, i), R.id.tv_title));
         }
         return titles;
     }
@@ -124,7 +100,7 @@ public class NewsTest extends AppTest {
         search.setText("茶博会");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> "[郑州茶博会开幕]".equals(titles(main).toString()));
-        CircleTest.tap(CircleTest.row(news(main), R.id.rec_all, 0));
+        tap(row(news(main), R.id.rec_all, 0));
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopWebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("http://shop.example/index.php/Admin/API/news?id=2", article.getStringExtra("url"));
@@ -132,8 +108,8 @@ public class NewsTest extends AppTest {
         search.setText("");
         ((TabLayout) news(main).findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitFor(() -> "[采茶视频]".equals(titles(main).toString()));
-        StandardGSYVideoPlayer player = CircleTest.row(news(main), R.id.rec_all, 0).findViewById(R.id.detail_player);
-        CircleTest.tap(player.getChildAt(0));
+        StandardGSYVideoPlayer player = row(news(main), R.id.rec_all, 0).findViewById(R.id.detail_player);
+        tap(player.getChildAt(0));
         assertEquals("ListNormalAdapter", GSYVideoManager.instance().getPlayTag());
         assertEquals(0, GSYVideoManager.instance().getPlayPosition());
     }
@@ -141,7 +117,7 @@ public class NewsTest extends AppTest {
     @Test
     public void pickACityAndHandAScannedCodeToTheApp() {
         MainActivity main = newsTab();
-        CircleTest.tap(news(main).findViewById(R.id.tv_city));
+        tap(news(main).findViewById(R.id.tv_city));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CityPickerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("picked_city", "郑州"));
@@ -149,11 +125,11 @@ public class NewsTest extends AppTest {
         waitFor(() -> "[郑州茶博会开幕, 春茶上市]".equals(titles(main).toString()));
 
         // Scanning asks for a login first; signed in, the scanner opens on the activity.
-        CircleTest.tap(news(main).findViewById(R.id.iv_scanning));
+        tap(news(main).findViewById(R.id.iv_scanning));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         signIn();
         MainActivity signedIn = newsTab();
-        CircleTest.tap(news(signedIn).findViewById(R.id.iv_scanning));
+        tap(news(signedIn).findViewById(R.id.iv_scanning));
         Intent scan = shadowOf(signedIn).getNextStartedActivityForResult().intent;
         assertEquals(ActivityScanerCode.class.getName(), scan.getComponent().getClassName());
         shadowOf(signedIn).receiveResult(scan, Activity.RESULT_OK,
@@ -165,36 +141,29 @@ public class NewsTest extends AppTest {
 
     @Test
     public void merchantsNearTheLocatedPlace() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLongitude(112.45);
-        fix.setLatitude(34.62);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        AMapLocationClient.updatePrivacyShow(app, true, true);
-        AMapLocationClient.updatePrivacyAgree(app, true);
+        locatedAt(112.45, 34.62);
+        agreedPrivacy();
         signIn();
 
         UnionFragment union = host(new UnionFragment());
         Activity activity = union.getActivity();
         waitFor(() -> count(activity) == 3);
-        CircleTest.tap(CircleTest.row(activity, R.id.rec_all, 0));
+        tap(row(activity, R.id.rec_all, 0));
         String url = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.startsWith("http://shop.example/index.php/Mobile/Glele/IlmshopDetail.html?sid="));
         assertTrue(url, url.contains("&ios=1&type=1&uid=") && url.contains("&location=112.45,34.62"));
-        CircleTest.tap(activity.findViewById(R.id.tv_tuijian_more));
+        tap(activity.findViewById(R.id.tv_tuijian_more));
         assertEquals("112.45,34.62", shadowOf(activity).getNextStartedActivity().getStringExtra("loc"));
-        CircleTest.tap(activity.findViewById(R.id.toolbar_title));
+        tap(activity.findViewById(R.id.toolbar_title));
         assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("type", 0));
 
-        CircleTest.tap(activity.findViewById(R.id.tv_city));
+        tap(activity.findViewById(R.id.tv_city));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().putExtra("picked_city", "郑州"));
         waitFor(() -> count(activity) == 2);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CircleTest.tap(activity.findViewById(R.id.iv_scanning));
+        tap(activity.findViewById(R.id.iv_scanning));
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ActivityScanerCode.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(1, scan.requestCode);
@@ -213,13 +182,13 @@ public class NewsTest extends AppTest {
 
         callAndroid(page, "imgsup", "");
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, picked("house.png", "image/png"));
+                Activity.RESULT_OK, picked("image/png", file("house.png", server.state.files.get("news.png"))));
         waitFor(() -> shadowOf(web(page)).getLastLoadedUrl().endsWith(",img')"));
         assertTrue(shadowOf(web(page)).getLastLoadedUrl().startsWith("javascript:setImageWithPathA('" + server.fileUrl("upload")));
 
         callAndroid(page, "shipinup", "");
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, picked("house.mp4", "video/mp4"));
+                Activity.RESULT_OK, picked("video/mp4", file("house.mp4", server.state.files.get("video1.mp4"))));
         waitFor(() -> shadowOf(web(page)).getLastLoadedUrl().endsWith(".mp4,video')"));
     }
 
@@ -239,6 +208,6 @@ public class NewsTest extends AppTest {
     @Test
     public void unionActivitySetsItsTitle() {
         UnionActivity union = Robolectric.setupActivity(UnionActivity.class);
-        assertEquals("联盟商家", ((TextView) union.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("联盟商家", text(union, R.id.toolbar_title));
     }
 }

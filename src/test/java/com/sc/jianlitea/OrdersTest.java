@@ -1,18 +1,11 @@
 package com.sc.jianlitea;
 
-import static com.sc.jianlitea.AddressTest.tap;
 import static com.sc.jianlitea.AddressTest.userWith;
-import static com.sc.jianlitea.CatalogueTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,10 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sc.jianlitea.activity.AddrActivity;
 import com.sc.jianlitea.activity.BaoZhengPriceActivity;
 import com.sc.jianlitea.activity.ConfirmOrder1Activity;
 import com.sc.jianlitea.activity.ConfirmOrder2Activity;
@@ -38,15 +31,11 @@ import com.sc.jianlitea.activity.ShopCarActivity;
 import com.sc.jianlitea.activity.ShopWebActivity;
 import com.sc.jianlitea.activity.SubmitSuccessActivity;
 import com.sc.jianlitea.normal.activity.ConfirmOrder7Activity;
-import com.sc.jianlitea.pay.PayListenerUtils;
 import com.sc.jianlitea.view.adderView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -76,26 +65,10 @@ public class OrdersTest extends AppTest {
         }
     }
 
-    static String uid(JsonObject user) {
-        return user.get("uid").getAsString();
-    }
-
     /** Puts num of product pid in the cart (ispay 1: a buy-now row); returns the row id. */
     static String addToCart(JsonObject user, String pid, int num, boolean buyNow) {
         return post("Admin/API/GetCartList", "{\"uid\":\"" + uid(user) + "\",\"type\":\"1\",\"id\":\"" + pid + "\",\"num\":\""
                 + num + "\",\"ispay\":\"" + (buyNow ? 1 : 0) + "\"}").get("id").getAsString();
-    }
-
-    static void setBalance(JsonObject user, String field, String value) {
-        synchronized (server.state) {
-            user.addProperty(field, value);
-        }
-    }
-
-    static String balance(JsonObject user, String field) {
-        synchronized (server.state) {
-            return user.get(field).getAsString();
-        }
     }
 
     /** The user's newest order, a copy. */
@@ -108,14 +81,6 @@ public class OrdersTest extends AppTest {
             }
         }
         return new JsonObject();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Picks a way in the pay dialog (DialogUtil's pay_dialog) and confirms. */
@@ -141,27 +106,6 @@ public class OrdersTest extends AppTest {
         }
     }
 
-    /** Screens of earlier tests stay registered in the shared PayListenerUtils: forget them. */
-    @After
-    public void forgetPayListeners() {
-        clearPayListeners();
-    }
-
-    static void clearPayListeners() {
-        try {
-            java.lang.reflect.Field f = PayListenerUtils.class.getDeclaredField("listeners");
-            f.setAccessible(true);
-            ((java.util.List<?>) f.get(PayListenerUtils.getInstance(null))).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Intent next(Activity screen) {
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     @Test
     public void cartSelectsTotalsChangesQuantityAndChecksOut() {
         JsonObject user = userWith("张三");
@@ -181,12 +125,10 @@ public class OrdersTest extends AppTest {
         assertEquals("合计：263.00元", text(cart, R.id.tv_price_all));
 
         tap(cart.findViewById(R.id.tv_pay));
-        Intent toConfirm = next(cart);
-        assertEquals(ConfirmOrder1Activity.class.getName(), toConfirm.getComponent().getClassName());
+        Intent toConfirm = started(cart, ConfirmOrder1Activity.class);
         assertTrue(toConfirm.getStringExtra("id").matches("(" + tea + ",\\d+|\\d+," + tea + ")"));
         rows.getChildAt(0).performClick();
-        Intent toPage = next(cart);
-        assertEquals(ShopWebActivity.class.getName(), toPage.getComponent().getClassName());
+        Intent toPage = started(cart, ShopWebActivity.class);
         assertTrue(toPage.getStringExtra("url").endsWith("indexDetail.html?id=101&ios=1&type=1"));
     }
 
@@ -211,7 +153,7 @@ public class OrdersTest extends AppTest {
         assertEquals("请选择要删除的收藏", ShadowToast.getTextOfLatestToast());
         tap(cart.findViewById(R.id.rb_all));
         tap(cart.findViewById(R.id.tv_pay));
-        waitFor(() -> ShadowToast.showedToast("删除成功"));
+        waitForToast("删除成功");
         synchronized (server.state) {
             assertEquals(0, user.getAsJsonArray("cart").size());
         }
@@ -221,7 +163,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void checkoutPaidByTheDeductionOpensTheOrders() {
         JsonObject user = userWith("张三");
-        setBalance(user, "pingguo", "500");
+        set(user, "pingguo", "500");
         String tea = addToCart(user, "101", 1, false);
         ConfirmOrder1Activity confirm = open(ConfirmOrder1Activity.class, new Intent().putExtra("id", tea));
         waitFor(() -> "¥ 138.00".equals(text(confirm, R.id.tv_price_all)));
@@ -233,12 +175,11 @@ public class OrdersTest extends AppTest {
         ((EditText) confirm.findViewById(R.id.tv_dl_qy)).setText("王经销");
         tap(confirm.findViewById(R.id.tv_confirm_order));
         pay(R.id.tv_share_ali);
-        Intent toOrders = next(confirm);
-        assertEquals(MyOrderActivity.class.getName(), toOrders.getComponent().getClassName());
+        Intent toOrders = started(confirm, MyOrderActivity.class);
         assertEquals(0, toOrders.getIntExtra("order", -1));
         assertTrue(ShadowToast.showedToast("支付成功"));
-        assertEquals("362.00", balance(user, "pingguo"));
-        assertEquals("王经销", balance(user, "dlname"));
+        assertEquals("362.00", field(user, "pingguo"));
+        assertEquals("王经销", field(user, "dlname"));
         assertEquals(2, lastOrder(user).get("status").getAsInt());
         MyOrderActivity orders = open(MyOrderActivity.class, toOrders);
         waitFor(() -> shows(orders, "待发货"));
@@ -257,7 +198,7 @@ public class OrdersTest extends AppTest {
         assertEquals("90.00", text(confirm, R.id.tv_price_all));
         tap(confirm.findViewById(R.id.tv_confirm_order));
         pay(R.id.tv_share_ali);
-        waitFor(() -> lastOrder(user).has("coupon"));
+        waitFor(() -> "cancel".equals(payOutcome));
         JsonObject order = lastOrder(user);
         assertEquals(1, order.get("status").getAsInt());
         assertEquals("90.00", order.get("yingprice").getAsString());
@@ -269,7 +210,7 @@ public class OrdersTest extends AppTest {
         waitFor(() -> !lastOrder(user).get("oid").equals(order.get("oid")));
         assertEquals(1, lastOrder(user).get("status").getAsInt());
         synchronized (server.state) {
-            assertEquals(1, server.state.orders.stream().filter(o -> o.has("uid") && uid(user).equals(o.get("uid").getAsString())).count());
+            assertEquals(1, server.state.orders.stream().filter(o -> o.has("uid") && uid(user).equals(uid(o))).count());
         }
     }
 
@@ -282,19 +223,19 @@ public class OrdersTest extends AppTest {
         tap(confirm.findViewById(R.id.tv_confirm_order));
         assertEquals("地址不能为空", ShadowToast.getTextOfLatestToast());
         tap(confirm.findViewById(R.id.rl_choice_address));
-        Intent toAddr = next(confirm);
+        Intent toAddr = started(confirm, AddrActivity.class);
         assertEquals("1", toAddr.getStringExtra("type"));
         shadowOf(confirm).receiveResult(toAddr, 1, new Intent().putExtra("name", "李四").putExtra("mobile", "13800000001").putExtra("desc", "上海"));
         assertEquals("李四", text(confirm, R.id.tv_name));
 
         open(ConfirmOrder1Activity.class, new Intent().putExtra("id", "999"));
-        waitFor(() -> ShadowToast.showedToast("商品不存在"));
+        waitForToast("商品不存在");
     }
 
     @Test
     public void buyNowFromAProductPageSyncsQuantityAndFreight() {
         JsonObject user = userWith("张三");
-        setBalance(user, "pingguo", "1000");
+        set(user, "pingguo", "1000");
         // the product page's buy-now rows, handed over by its "gopay" (ShopWeb1Activity)
         String rows = addToCart(user, "101", 1, true) + "," + addToCart(user, "107", 1, true);
         ConfirmOrder2Activity confirm = open(ConfirmOrder2Activity.class, new Intent().putExtra("id", rows));
@@ -312,9 +253,9 @@ public class OrdersTest extends AppTest {
         tap(confirm.findViewById(R.id.switch_sag));
         tap(confirm.findViewById(R.id.tv_confirm_order));
         pay(R.id.tv_share_weixin);
-        Intent toOrders = next(confirm);
+        Intent toOrders = started(confirm, MyOrderActivity.class);
         assertEquals(1, toOrders.getIntExtra("order", -1));
-        assertEquals("782.00", balance(user, "pingguo"));
+        assertEquals("782.00", field(user, "pingguo"));
     }
 
     static int cartNum(JsonObject user, int index) {
@@ -339,14 +280,13 @@ public class OrdersTest extends AppTest {
         assertEquals("请勾选并同意工作站订购协议", ShadowToast.getTextOfLatestToast());
         tap(confirm.findViewById(R.id.cb_xieyi));
         tap(confirm.findViewById(R.id.tv_confirm_order));
-        waitFor(() -> ShadowToast.showedToast("推荐人不存在"));
+        waitForToast("推荐人不存在");
 
         ((EditText) confirm.findViewById(R.id.et_fq_name)).setText(referrer.get("mobile").getAsString());
         tap(confirm.findViewById(R.id.tv_fangshi));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman));
         tap(confirm.findViewById(R.id.tv_confirm_order));
-        Intent toDone = next(confirm);
-        assertEquals(SubmitSuccessActivity.class.getName(), toDone.getComponent().getClassName());
+        Intent toDone = started(confirm, SubmitSuccessActivity.class);
         JsonObject order = lastOrder(user);
         assertEquals(referrer.get("mobile").getAsString(), order.get("fenqimobile").getAsString());
         assertEquals("1", order.get("hexiao").getAsString());
@@ -357,12 +297,12 @@ public class OrdersTest extends AppTest {
     @Test
     public void picksUpAStoredItemToTheChosenAddress() {
         JsonObject user = userWith("张三");
-        setBalance(user, "pingguo", "1000");
+        set(user, "pingguo", "1000");
         post("Admin/Loginpay/ios_pay", "{\"uid\":\"" + uid(user) + "\",\"id\":\"111\",\"isjin\":\"1\",\"num\":\"2\",\"isdikou\":\"1\"}");
         ConfirmOrder6Activity confirm = open(ConfirmOrder6Activity.class, new Intent().putExtra("id", "111"));
         waitFor(() -> "直营信阳毛尖".equals(text(confirm, R.id.tv_title)));
         tap(confirm.findViewById(R.id.rl_choice_address));
-        shadowOf(confirm).receiveResult(next(confirm), 1, new Intent().putExtra("name", "李四").putExtra("mobile", "1").putExtra("desc", "郑州"));
+        shadowOf(confirm).receiveResult(started(confirm, AddrActivity.class), 1, new Intent().putExtra("name", "李四").putExtra("mobile", "1").putExtra("desc", "郑州"));
         assertEquals("李四", text(confirm, R.id.tv_name));
         tap(confirm.findViewById(R.id.tv_confirm_order));
         waitFor(confirm::isFinishing);
@@ -371,13 +311,13 @@ public class OrdersTest extends AppTest {
         assertEquals(2, lastOrder(user).getAsJsonArray("items").get(0).getAsJsonObject().get("num").getAsInt());
 
         open(ConfirmOrder6Activity.class, new Intent().putExtra("id", "111"));
-        waitFor(() -> ShadowToast.showedToast("云仓中没有该商品"));
+        waitForToast("云仓中没有该商品");
     }
 
     @Test
     public void buysAProductDirectlyWithSelfPickup() {
         JsonObject user = userWith("张三");
-        setBalance(user, "pingguo", "300");
+        set(user, "pingguo", "300");
         ConfirmOrder7Activity confirm = open(ConfirmOrder7Activity.class, new Intent().putExtra("id", "104").putExtra("num", "2"));
         waitFor(() -> "¥ 186.00".equals(text(confirm, R.id.tv_price_all)));
         tap(confirm.findViewById(R.id.tv_fangshi));
@@ -390,21 +330,14 @@ public class OrdersTest extends AppTest {
         assertTrue(ShadowToast.showedToast("支付成功"));
         JsonObject order = lastOrder(user);
         assertEquals(9, order.get("status").getAsInt());
-        assertEquals("124.00", balance(user, "pingguo"));
+        assertEquals("124.00", field(user, "pingguo"));
     }
 
     @Test
     public void ordersForDeliveryOrPickupAtANearbyServiceCentre() {
         JsonObject user = userWith("张三");
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(34.6);
-        here.setLongitude(112.4);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        AMapLocationClient.updatePrivacyShow(app, true, true);
-        AMapLocationClient.updatePrivacyAgree(app, true);
+        locatedAt(112.4, 34.6);
+        agreedPrivacy();
         String tea = addToCart(user, "102", 1, false);
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, new Intent().putExtra("id", tea));
         waitFor(() -> "¥ 96.00".equals(text(confirm, R.id.tv_price_all)));
@@ -416,7 +349,7 @@ public class OrdersTest extends AppTest {
         tap(list.getChildAt(0));
         tap(confirm.findViewById(R.id.tv_confirm_order));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_qq));
-        waitFor(() -> ShadowToast.showedToast("支付失败"));
+        waitForToast("支付失败");
         assertEquals(1, lastOrder(user).get("status").getAsInt());
         assertTrue(lastOrder(user).has("ztnumber"));
     }
@@ -424,17 +357,17 @@ public class OrdersTest extends AppTest {
     @Test
     public void exchangesARedItemFromThe香叶Balance() {
         JsonObject user = userWith("张三");
-        setBalance(user, "hongzao", "1000");
+        set(user, "hongzao", "1000");
         // the exchange row the red shop makes (ShopRedItemFragment, SearchActivity, ExchangeActivity)
         ConfirmRedActivity confirm = open(ConfirmRedActivity.class, new Intent().putExtra("id", addToCart(user, "123", 1, true)));
         waitFor(() -> "800".equals(text(confirm, R.id.tv_price_all)));
         assertEquals("1000", text(confirm, R.id.tv_zao_num));
         tap(confirm.findViewById(R.id.tv_confirm_order));
         View sure = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AddressTest.clickText(sure, "确认");
+        tap(sure, "确认");
         waitFor(confirm::isFinishing);
         assertTrue(ShadowToast.showedToast("兑换成功"));
-        assertEquals("200", balance(user, "hongzao"));
+        assertEquals("200", field(user, "hongzao"));
         assertEquals(2, lastOrder(user).get("type").getAsInt());
 
         // a cheaper item pays a freight fee: Alipay leaves it unpaid, pickup has none
@@ -442,24 +375,25 @@ public class OrdersTest extends AppTest {
         ConfirmRedActivity fee = open(ConfirmRedActivity.class, new Intent().putExtra("id", cloth));
         waitFor(() -> "120".equals(text(fee, R.id.tv_price_all)));
         tap(fee.findViewById(R.id.tv_confirm_order));
-        AddressTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         pay(R.id.tv_share_ali);
-        waitFor(() -> lastOrder(user).get("status").getAsInt() == 1);
+        waitFor(() -> "cancel".equals(payOutcome));
+        assertEquals(1, lastOrder(user).get("status").getAsInt());
         tap(fee.findViewById(R.id.tv_fangshi));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman));
         tap(fee.findViewById(R.id.tv_confirm_order));
-        AddressTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         pay(R.id.tv_share_ali);
         waitFor(fee::isFinishing);
         assertEquals(9, lastOrder(user).get("status").getAsInt());
-        assertEquals("80", balance(user, "hongzao"));
+        assertEquals("80", field(user, "hongzao"));
 
         String more = addToCart(user, "123", 1, true);
         ConfirmRedActivity poor = open(ConfirmRedActivity.class, new Intent().putExtra("id", more));
         waitFor(() -> "800".equals(text(poor, R.id.tv_price_all)));
         tap(poor.findViewById(R.id.tv_confirm_order));
-        AddressTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        waitFor(() -> ShadowToast.showedToast("香叶不足"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        waitForToast("香叶不足");
     }
 
     @Test
@@ -468,7 +402,7 @@ public class OrdersTest extends AppTest {
         BaoZhengPriceActivity deposit = open(BaoZhengPriceActivity.class, new Intent());
         tap(deposit.findViewById(R.id.rb_ali));
         tap(deposit.findViewById(R.id.btn_pay));
-        idleFor(Duration.ofSeconds(2));
+        waitFor(() -> "cancel".equals(payOutcome));
         assertEquals(View.VISIBLE, deposit.findViewById(R.id.ll_pay).getVisibility());
         BaoZhengPriceActivity paid = open(BaoZhengPriceActivity.class, new Intent().putExtra("paytime", "2026-01-02").putExtra("check", 1));
         assertEquals("2026-01-02", text(paid, R.id.tv_jiaona_time));
@@ -480,10 +414,11 @@ public class OrdersTest extends AppTest {
         ((EditText) recharge.findViewById(R.id.et_money)).setText("0");
         tap(recharge.findViewById(R.id.rb_ali));
         tap(recharge.findViewById(R.id.btn_commit));
-        waitFor(() -> ShadowToast.showedToast("请输入正确的金额"));
+        waitForToast("请输入正确的金额");
+        payOutcome = null;
         ((EditText) recharge.findViewById(R.id.et_money)).setText("50");
         tap(recharge.findViewById(R.id.btn_commit));
-        idleFor(Duration.ofSeconds(2));
+        waitFor(() -> "cancel".equals(payOutcome));
         assertFalse(recharge.isFinishing());
         assertFalse(user.has("pingguo"));
     }

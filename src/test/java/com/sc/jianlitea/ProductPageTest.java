@@ -1,7 +1,5 @@
 package com.sc.jianlitea;
 
-import static com.sc.jianlitea.CatalogueTest.started;
-import static com.sc.jianlitea.CatalogueTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,8 +14,6 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.sc.jianlitea.activity.ConfirmOrder2Activity;
 import com.sc.jianlitea.activity.ExchangeActivity;
 import com.sc.jianlitea.activity.PaySuccessActivity;
@@ -33,17 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 
 /** The product pages (ShopWebActivity = ShopWeb1Activity, ShopWeb2Activity) and their JS bridge. */
 public class ProductPageTest extends AppTest {
     static final String URL = "http://shop.example/index.php/Mobile/Glele/indexDetail.html?ios=1&type=1&id=101&uid=";
 
-    static ActivityController<? extends Activity> open(Class<? extends Activity> page) {
+    static ActivityController<? extends Activity> openPage(Class<? extends Activity> page) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtra("url", URL);
         return Robolectric.buildActivity(page, intent).setup();
     }
@@ -68,7 +61,7 @@ public class ProductPageTest extends AppTest {
     @Test
     public void bridgeCommandsOpenTheirScreens() {
         signIn();
-        Activity page = open(ShopWebActivity.class).get();
+        Activity page = openPage(ShopWebActivity.class).get();
         assertEquals(URL + "&type=1", lastUrl(page));
         call(page, "tel", "037188886666");
         Intent dial = shadowOf(page).getNextStartedActivity();
@@ -96,7 +89,7 @@ public class ProductPageTest extends AppTest {
         assertEquals(1, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
 
-        Activity other = open(ShopWebActivity.class).get();
+        Activity other = openPage(ShopWebActivity.class).get();
         call(other, "back", "");
         assertTrue(other.isFinishing());
     }
@@ -104,7 +97,7 @@ public class ProductPageTest extends AppTest {
     @Test
     public void nologinAsksAGuestToLogIn() {
         new SharedHelper(RuntimeEnvironment.getApplication()).saveId("");
-        Activity page = open(ShopWebActivity.class).get();
+        Activity page = openPage(ShopWebActivity.class).get();
         call(page, "nologin", "");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -115,43 +108,42 @@ public class ProductPageTest extends AppTest {
     public void payFromTheBalanceOpensPaySuccess() {
         JsonObject user = signIn();
         user.addProperty("pingguo", "150");
-        Activity page = open(ShopWebActivity.class).get();
+        Activity page = openPage(ShopWebActivity.class).get();
         call(page, "pay", "100,3,1");
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent success = started(page, PaySuccessActivity.class);
         assertEquals("100", success.getStringExtra("price"));
         assertTrue(page.isFinishing());
         assertEquals("50", user.get("pingguo").getAsString());
         PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
-        assertTrue(CatalogueTest.shows(done, "¥ 100"));
-        CatalogueTest.tap(done, "完成");
+        assertTrue(shows(done, "¥ 100"));
+        tap(done, "完成");
         assertTrue(done.isFinishing());
 
-        Activity again = open(ShopWebActivity.class).get();
+        Activity again = openPage(ShopWebActivity.class).get();
         call(again, "pay", "100,3,1");
-        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("余额不足");
         assertFalse(again.isFinishing());
         call(again, "pay", "100,3,99");
-        waitFor(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("商家不存在");
     }
 
     @Test
     public void payByAlipayOrWeChatStaysUnpaid() {
         signIn();
-        Activity page = open(ShopWebActivity.class).get();
+        Activity page = openPage(ShopWebActivity.class).get();
         call(page, "pay", "30,1,2");
-        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("支付失败");
         assertFalse(page.isFinishing());
         call(page, "pay", "30,2,2");
-        idleFor(java.time.Duration.ofSeconds(1));
+        waitForLoading();
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
     }
 
     @Test
     public void inviteSharesTheSignUpLink() {
-        String uid = signIn().get("uid").getAsString();
-        Activity page = open(ShopWebActivity.class).get();
+        String uid = uid(signIn());
+        Activity page = openPage(ShopWebActivity.class).get();
         call(page, "invite", "");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -165,38 +157,25 @@ public class ProductPageTest extends AppTest {
     @Test
     public void picturesAndVideoUploadAndReturnToThePage() throws IOException {
         signIn();
-        Activity page = open(ShopWebActivity.class).get();
+        Activity page = openPage(ShopWebActivity.class).get();
         call(page, "imgsup", "");
         Intent pick = started(page, PictureSelectorActivity.class);
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, picked("a.png"));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, picked("image/png", file("a.png", new byte[]{1, 2, 3})));
         waitFor(() -> lastUrl(page).startsWith("javascript:setImageWithPathA('" + server.fileUrl("upload")));
         assertTrue(lastUrl(page).endsWith(".png,img')"));
 
         call(page, "shipinup", "");
         Intent video = started(page, PictureSelectorActivity.class);
-        shadowOf(page).receiveResult(video, Activity.RESULT_OK, picked("v.mp4"));
+        shadowOf(page).receiveResult(video, Activity.RESULT_OK, picked("video/mp4", file("v.mp4", new byte[]{1, 2, 3})));
         waitFor(() -> lastUrl(page).endsWith(",video')"));
         assertTrue(lastUrl(page).startsWith("javascript:setImageWithPathA('" + server.fileUrl("upload")));
-    }
-
-    private static Intent picked(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setCompressPath(file.getPath());
-        ArrayList<LocalMedia> list = new ArrayList<>();
-        list.add(media);
-        return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, list);
     }
 
     @Test
     public void paySuccessBroadcastClosesThePageAndLeavingUnregistersIt() {
         signIn();
         for (Class<? extends Activity> kind : new Class[]{ShopWebActivity.class, ShopWeb2Activity.class}) {
-            ActivityController<? extends Activity> page = open(kind);
+            ActivityController<? extends Activity> page = openPage(kind);
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent("PaySuccess"));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(page.get().isFinishing());
@@ -208,7 +187,7 @@ public class ProductPageTest extends AppTest {
     @Test
     public void secondPageKindSendsTheSameCommands() {
         signIn();
-        Activity page = open(ShopWeb2Activity.class).get();
+        Activity page = openPage(ShopWeb2Activity.class).get();
         call(page, "duihuan", "122");
         assertEquals("122", started(page, ExchangeActivity.class).getStringExtra("ids"));
         call(page, "gopay", "8");

@@ -1,15 +1,11 @@
 package com.sc.jianlitea;
 
-import static com.sc.jianlitea.CatalogueTest.click;
 import static com.sc.jianlitea.CatalogueTest.count;
+import static com.sc.jianlitea.CatalogueTest.main;
 import static com.sc.jianlitea.CatalogueTest.search;
-import static com.sc.jianlitea.CatalogueTest.shows;
-import static com.sc.jianlitea.CatalogueTest.started;
-import static com.sc.jianlitea.CatalogueTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +13,6 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sc.jianlitea.activity.ConfirmOrder2Activity;
@@ -31,22 +26,12 @@ import com.sc.jianlitea.server.State;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** The red-leaf (香叶) exchange shop (issue 5). */
 public class RedShopTest extends AppTest {
-
-    /** Lets answers that are still on their way arrive. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
 
     static int bannerImages(Activity screen) {
         return ((ViewPager) ((ViewGroup) screen.findViewById(R.id.convenientBanner)).getChildAt(0)).getAdapter().getCount();
@@ -54,9 +39,9 @@ public class RedShopTest extends AppTest {
 
     @Test
     public void redTabShowsBannerCategoriesAndEachItemOnce() {
-        String uid = signIn().get("uid").getAsString();
-        MainActivity main = CatalogueTest.main();
-        click(main, R.id.btn_red);
+        String uid = uid(signIn());
+        MainActivity main = main();
+        tap(main, R.id.btn_red);
         waitFor(() -> shows(main, "香叶茶杯"));
         settle();
         assertEquals("the first page shows once", 1, count(main, "香叶茶杯"));
@@ -83,31 +68,33 @@ public class RedShopTest extends AppTest {
         assertEquals(1, bannerImages(screen));
         tap(screen, "搜索香叶商品");
         assertEquals(2, started(screen, SearchActivity.class).getIntExtra("type", 0));
-        click(screen, R.id.iv_back);
+        tap(screen, R.id.iv_back);
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void redSearchFindsExchangeItemsPricedInLeaves() {
-        String uid = signIn().get("uid").getAsString();
+    public void redSearchFindsExchangeItemsPricedInLeavesAndExchangesTheFirst() {
+        String uid = uid(signIn());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("type", 2);
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity screen = open(SearchActivity.class, intent);
         search(screen, "茶巾");
         waitFor(() -> shows(screen, "香叶茶巾"));
         assertTrue(shows(screen, "120香叶"));
         tap(screen, "香叶茶巾");
         assertEquals("http://shop.example/index.php/Mobile/Glele/indexRedDetail.html?ios=1&type=1&id=122&uid=" + uid,
                 started(screen, ShopWebActivity.class).getStringExtra("url"));
+        // the first (here the only) row's 兑换 works too
+        tap(screen, "兑换");
+        started(screen, ConfirmRedActivity.class);
     }
 
     @Test
     public void exchangeFromTheRedTabOpensTheExchangeOrder() {
         JsonObject user = signIn();
-        MainActivity main = CatalogueTest.main();
-        click(main, R.id.btn_red);
+        MainActivity main = main();
+        tap(main, R.id.btn_red);
         waitFor(() -> shows(main, "香叶茶杯"));
         tap(main, "兑换");
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         String row = started(main, ConfirmRedActivity.class).getStringExtra("id");
         JsonObject cartRow = State.find(rows(user), "id", row);
         assertEquals("121", cartRow.get("pid").getAsString());
@@ -120,7 +107,6 @@ public class RedShopTest extends AppTest {
         Intent duihuan = new Intent(RuntimeEnvironment.getApplication(), ExchangeActivity.class).putExtra("ids", "122").putExtra("nc", "1");
         ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class, duihuan).setup().get();
         assertTrue(shows(exchange, "兑换"));
-        waitFor(() -> shadowOf(exchange).peekNextStartedActivity() != null);
         String row = started(exchange, ConfirmRedActivity.class).getStringExtra("id");
         assertEquals("122", State.find(rows(user), "id", row).get("pid").getAsString());
         assertTrue(exchange.isFinishing());
@@ -128,54 +114,13 @@ public class RedShopTest extends AppTest {
         Intent qianggou = new Intent(RuntimeEnvironment.getApplication(), ExchangeActivity.class).putExtra("ids", "103");
         ExchangeActivity flash = Robolectric.buildActivity(ExchangeActivity.class, qianggou).setup().get();
         assertTrue(shows(flash, "抢购"));
-        waitFor(() -> shadowOf(flash).peekNextStartedActivity() != null);
         row = started(flash, ConfirmOrder2Activity.class).getStringExtra("id");
         assertEquals("103", State.find(rows(user), "id", row).get("pid").getAsString());
 
         Intent gone = new Intent(RuntimeEnvironment.getApplication(), ExchangeActivity.class).putExtra("ids", "999");
         ExchangeActivity missing = Robolectric.buildActivity(ExchangeActivity.class, gone).setup().get();
-        waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("商品不存在");
         assertFalse(missing.isFinishing());
-    }
-
-    @Test
-    public void redSearchExchangesTheFirstResultToo() {
-        signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("type", 2);
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        search(screen, "香叶");
-        waitFor(() -> shows(screen, "香叶茶杯"));
-        tap(screen, "兑换");
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        started(screen, ConfirmRedActivity.class);
-    }
-
-    @Test
-    public void exchangeIsPaidFromLeavesWhenTheyCoverIt() {
-        JsonObject user = signIn();
-        JsonObject addr = new JsonObject();
-        addr.addProperty("id", "A" + user.get("uid").getAsString());
-        addr.addProperty("name", "王小茶");
-        addr.addProperty("mobile", "13900001111");
-        addr.addProperty("addr", "河南省郑州市");
-        addr.addProperty("addrinfo", "花园路1号");
-        addr.addProperty("check", 1);
-        JsonArray addrs = new JsonArray();
-        addrs.add(addr);
-        synchronized (server.state) {
-            user.add("addrs", addrs);
-            user.addProperty("hongzao", "1000");
-        }
-        Intent duihuan = new Intent(RuntimeEnvironment.getApplication(), ExchangeActivity.class).putExtra("ids", "123").putExtra("nc", "1");
-        ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class, duihuan).setup().get();
-        waitFor(() -> shadowOf(exchange).peekNextStartedActivity() != null);
-        Intent order = started(exchange, ConfirmRedActivity.class);
-        ConfirmRedActivity confirm = Robolectric.buildActivity(ConfirmRedActivity.class, order).setup().get();
-        waitFor(() -> shows(confirm, "香叶茶礼包") && shows(confirm, "王小茶"));
-        click(confirm, R.id.tv_confirm_order);
-        CatalogueTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, new BigDecimal("200").compareTo(new BigDecimal(user.get("hongzao").getAsString())));
     }
 
     private static List<JsonObject> rows(JsonObject user) {

@@ -20,7 +20,6 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -77,7 +76,7 @@ public class StartTest extends AppTest {
         StandInServer.Handler banners = server.route("Admin/code/GetBannerList", request -> StandInServer.answer(0, "维护中", null));
         try {
             Robolectric.setupActivity(AdActivity.class);
-            waitFor(() -> "维护中".equals(ShadowToast.getTextOfLatestToast()));
+            waitForToast("维护中");
         } finally {
             server.route("Admin/code/GetBannerList", banners);
         }

@@ -5,20 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.sc.jianlitea.activity.AgentActivity;
 import com.sc.jianlitea.activity.HelpActivity;
 import com.sc.jianlitea.activity.MyProductsActivity;
@@ -37,10 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 /** Team, performance, agent, endorsed products, share card, help and service centre (issue 11). */
 public class TeamTest extends WalletScreens {
@@ -59,26 +50,7 @@ public class TeamTest extends WalletScreens {
 
     /** A paid order of the user: qty of the first catalogue product for price. */
     static void paidOrder(JsonObject user, String price, int qty) {
-        synchronized (server.state) {
-            JsonObject order = new JsonObject();
-            order.addProperty("oid", server.state.nextId("order"));
-            order.addProperty("uid", user.get("uid").getAsString());
-            order.addProperty("status", 5);
-            order.addProperty("type", 1);
-            order.addProperty("price", price);
-            order.addProperty("dateline", "2026-03-01 10:00");
-            JsonObject goods = new JsonObject();
-            goods.addProperty("id", server.state.products.get(0).get("id").getAsString());
-            goods.addProperty("num", String.valueOf(qty));
-            JsonArray list = new JsonArray();
-            list.add(goods);
-            order.add("list", list);
-            server.state.orders.add(order);
-        }
-    }
-
-    static String uid(JsonObject user) {
-        return user.get("uid").getAsString();
+        paidOrder(user, price, server.state.products.get(0).get("id").getAsString(), qty);
     }
 
     @Test
@@ -87,13 +59,9 @@ public class TeamTest extends WalletScreens {
         member(uid(me), null);
         JsonObject second = member(uid(me), null);
         member(uid(second), null);
-        MyTeamActivity team = start(MyTeamActivity.class, null);
+        MyTeamActivity team = open(MyTeamActivity.class);
         waitFor(() -> rows(team, R.id.rl_team) == 2);
         assertEquals(second.get("mobile").getAsString(), text(((RecyclerView) team.findViewById(R.id.rl_team)).getChildAt(1), R.id.tv_name));
-    }
-
-    static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -103,7 +71,7 @@ public class TeamTest extends WalletScreens {
         for (int i = 0; i < 12; i++) {
             member(uid(first), null);
         }
-        MyTeamActivity team = start(MyTeamActivity.class, null);
+        MyTeamActivity team = open(MyTeamActivity.class);
         SecondTeamFragment second = new SecondTeamFragment();
         team.getSupportFragmentManager().beginTransaction().replace(R.id.rl_all, second).commitNow();
         RecyclerView list = second.getView().findViewById(R.id.rl_team);
@@ -120,7 +88,7 @@ public class TeamTest extends WalletScreens {
         paidOrder(me, "100.00", 1);
         paidOrder(member(uid(me), "郑州"), "50.00", 1);
         member(uid(me), null);
-        YjCenterActivity yj = start(YjCenterActivity.class, null);
+        YjCenterActivity yj = open(YjCenterActivity.class);
         waitFor(() -> text(yj, R.id.tv_yj_price).equals("¥ 100"));
         assertEquals("2人", text(yj, R.id.tv_team_num));
         assertEquals("¥ 50", text(yj, R.id.tv_team_price));
@@ -136,12 +104,12 @@ public class TeamTest extends WalletScreens {
             agent.addProperty("name", "王经理");
         }
         JsonObject me = signIn();
-        AgentActivity none = start(AgentActivity.class, null);
-        toast("暂无代理商");
+        AgentActivity none = open(AgentActivity.class);
+        waitForToast("暂无代理商");
         synchronized (server.state) {
             me.addProperty("invite", uid(agent));
         }
-        AgentActivity shown = start(AgentActivity.class, null);
+        AgentActivity shown = open(AgentActivity.class);
         waitFor(() -> text(shown, R.id.tv_agent_name).equals("王经理"));
         assertEquals(agent.get("mobile").getAsString(), text(shown, R.id.tv_agent_mobile));
     }
@@ -153,11 +121,11 @@ public class TeamTest extends WalletScreens {
         paidOrder(me, "45.00", 3);
         Bundle type = new Bundle();
         type.putInt("type", 1);
-        MyProductsActivity products = start(MyProductsActivity.class, new Intent().putExtras(type));
+        MyProductsActivity products = open(MyProductsActivity.class, new Intent().putExtras(type));
         waitFor(() -> rows(products, R.id.rec_all) == 1);
         assertEquals(server.state.products.get(0).get("name").getAsString(), rowText(products, R.id.rec_all, R.id.tv_title));
         ((RecyclerView) products.findViewById(R.id.rec_all)).getChildAt(0).performClick();
-        ProductDetailsActivity details = start(ProductDetailsActivity.class, shadowOf(products).getNextStartedActivity());
+        ProductDetailsActivity details = open(ProductDetailsActivity.class, shadowOf(products).getNextStartedActivity());
         waitFor(() -> text(details, R.id.tv_num).equals("5"));
         assertEquals(2, rows(details, R.id.rec_all));
         assertEquals("+3", rowText(details, R.id.rec_all, R.id.tv_num));
@@ -166,10 +134,10 @@ public class TeamTest extends WalletScreens {
     @Test
     public void shareCardShowsAndShares() {
         JsonObject me = signIn();
-        MyZxingActivity card = start(MyZxingActivity.class, null);
+        MyZxingActivity card = open(MyZxingActivity.class);
         RelativeLayout img = card.findViewById(R.id.rl_img);
         waitFor(() -> img.getChildCount() == 1);
-        click(card, R.id.tv_weixin);
+        tap(card, R.id.tv_weixin);
         Intent chooser = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -180,7 +148,7 @@ public class TeamTest extends WalletScreens {
     @Test
     public void helpArticlesOpenInTheWebPage() {
         signIn();
-        HelpActivity help = start(HelpActivity.class, null);
+        HelpActivity help = open(HelpActivity.class);
         waitFor(() -> rows(help, R.id.rec_all) == 3);
         assertEquals("如何提现", rowText(help, R.id.rec_all, R.id.tv_title));
         ((RecyclerView) help.findViewById(R.id.rec_all)).getChildAt(0).performClick();
@@ -192,9 +160,9 @@ public class TeamTest extends WalletScreens {
     @Test
     public void applyForAServiceCentreAndSeeItsState() throws IOException {
         JsonObject me = signIn();
-        ServiceAuthenticationActivity form = start(ServiceAuthenticationActivity.class, null);
+        ServiceAuthenticationActivity form = open(ServiceAuthenticationActivity.class);
         waitFor(() -> form.findViewById(R.id.nsv).getVisibility() == View.VISIBLE);
-        click(form, R.id.btn_renzheng);
+        tap(form, R.id.btn_renzheng);
         assertEquals("身份证号码为空", ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_id, "410101199001011234");
         type(form, R.id.et_name, "张三");
@@ -203,19 +171,19 @@ public class TeamTest extends WalletScreens {
         type(form, R.id.et_sos_name, "李四");
         type(form, R.id.et_sos_mobile, "13900003333");
         type(form, R.id.et_address, "花园路1号");
-        click(form, R.id.tv_city);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        click(form, R.id.btn_renzheng);
+        tap(form, R.id.tv_city);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(form, R.id.btn_renzheng);
         assertEquals("服务中心的门头为空", ShadowToast.getTextOfLatestToast());
 
         // The add cell opens the picker; a picked photo is uploaded.
         rows(form, R.id.rec_img);
         ((RecyclerView) form.findViewById(R.id.rec_img)).getChildAt(0).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked());
-        Dialog uploading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !uploading.isShowing() && rows(form, R.id.rec_img) == 2);
-        click(form, R.id.btn_renzheng);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked("image/png", file("door.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'})));
+        waitForLoading();
+        waitFor(() -> rows(form, R.id.rec_img) == 2);
+        tap(form, R.id.btn_renzheng);
         waitFor(form::isFinishing);
         JsonObject service;
         synchronized (server.state) {
@@ -224,7 +192,7 @@ public class TeamTest extends WalletScreens {
             assertTrue(service.get("imgs").getAsString().startsWith("http://127.0.0.1"));
         }
 
-        ServiceAuthenticationActivity pending = start(ServiceAuthenticationActivity.class, null);
+        ServiceAuthenticationActivity pending = open(ServiceAuthenticationActivity.class);
         waitFor(() -> pending.findViewById(R.id.iv_check_bg).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, pending.findViewById(R.id.nsv).getVisibility());
         assertEquals(View.GONE, pending.findViewById(R.id.ll_error).getVisibility());
@@ -233,10 +201,10 @@ public class TeamTest extends WalletScreens {
             service.addProperty("check", "3");
             service.addProperty("errorinfo", "门头照片不清晰");
         }
-        ServiceAuthenticationActivity refused = start(ServiceAuthenticationActivity.class, null);
+        ServiceAuthenticationActivity refused = open(ServiceAuthenticationActivity.class);
         waitFor(() -> refused.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
         assertEquals("门头照片不清晰", text(refused, R.id.tv_error_text));
-        click(refused, R.id.btn_refresh_auth);
+        tap(refused, R.id.btn_refresh_auth);
         assertEquals(View.VISIBLE, refused.findViewById(R.id.nsv).getVisibility());
     }
 
@@ -245,42 +213,28 @@ public class TeamTest extends WalletScreens {
         JsonObject me = signIn();
         Bundle birthday = new Bundle();
         birthday.putInt("type", 1);
-        BirthDLActivity noId = start(BirthDLActivity.class, new Intent().putExtras(birthday));
+        BirthDLActivity noId = open(BirthDLActivity.class, new Intent().putExtras(birthday));
         waitFor(() -> noId.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
-        click(noId, R.id.btn_submit);
-        toast("请先完成实名认证");
+        tap(noId, R.id.btn_submit);
+        waitForToast("请先完成实名认证");
 
         synchronized (server.state) {
             me.addProperty("idcard", "410101199003151234");
         }
-        BirthDLActivity apply = start(BirthDLActivity.class, new Intent().putExtras(birthday));
+        BirthDLActivity apply = open(BirthDLActivity.class, new Intent().putExtras(birthday));
         waitFor(() -> text(apply, R.id.tv_birth).equals("3月15日"));
         assertEquals(View.VISIBLE, apply.findViewById(R.id.btn_submit).getVisibility());
-        click(apply, R.id.btn_submit);
+        tap(apply, R.id.btn_submit);
         waitFor(apply::isFinishing);
-        BirthDLActivity agent = start(BirthDLActivity.class, new Intent().putExtras(birthday));
+        BirthDLActivity agent = open(BirthDLActivity.class, new Intent().putExtras(birthday));
         waitFor(() -> agent.findViewById(R.id.tv_dl).getVisibility() == View.VISIBLE);
         assertEquals("当前代理：3月15日", text(agent, R.id.tv_dl));
         assertEquals(View.INVISIBLE, agent.findViewById(R.id.btn_submit).getVisibility());
 
         Bundle zodiac = new Bundle();
         zodiac.putInt("type", 2);
-        BirthDLActivity sx = start(BirthDLActivity.class, new Intent().putExtras(zodiac));
+        BirthDLActivity sx = open(BirthDLActivity.class, new Intent().putExtras(zodiac));
         waitFor(() -> text(sx, R.id.tv_dl).equals("当前代理：马"));
         assertEquals(View.VISIBLE, sx.findViewById(R.id.btn_submit).getVisibility());
-    }
-
-    private static Intent picked() throws IOException {
-        File file = File.createTempFile("door", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setCompressPath(file.getAbsolutePath());
-        media.setPictureType("image/png");
-        ArrayList<LocalMedia> list = new ArrayList<>();
-        list.add(media);
-        return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, list);
     }
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,21 +29,16 @@ import com.vondear.rxtools.view.dialog.RxDialogSure;
 import com.sc.jianlitea.activity.RecoardActivity;
 import com.sc.jianlitea.activity.TAliActivity;
 import com.sc.jianlitea.activity.TiXianAxctivity;
+import com.sc.jianlitea.activity.WebActivity;
 import com.sc.jianlitea.server.Wallet;
-import butterknife.internal.DebouncingOnClickListener;
 import com.vondear.rxtools.view.dialog.RxDialogEditSureCancel;
 import com.vondear.rxtools.view.dialog.RxDialogSureCancel;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
 /** Wallet (issue 10): accounts, balances and records, transfers and withdrawals. */
@@ -60,7 +53,7 @@ public class WalletTest extends WalletScreens {
             credit.addProperty("checkstatus", 1);
             me.add("credit", credit);
             JsonObject order = new JsonObject();
-            order.addProperty("uid", me.get("uid").getAsString());
+            order.addProperty("uid", uid(me));
             order.addProperty("status", 5);
             server.state.orders.add(order);
         }
@@ -75,31 +68,31 @@ public class WalletTest extends WalletScreens {
                     .addProperty("errorinfo", "账户信息有误");
             Wallet.of(server).book(me, "pingguo", new BigDecimal("5"), "分佣", Wallet.FY);
         }
-        MyDiamondActivity diamond = start(MyDiamondActivity.class, null);
+        MyDiamondActivity diamond = open(MyDiamondActivity.class);
         waitFor(() -> text(diamond, R.id.tv_diamond_num).equals("55.00"));
         assertEquals("-30.00", rowText(diamond, R.id.rl_diamond_data, R.id.tv_num));
         ((RecyclerView) diamond.findViewById(R.id.rl_diamond_data)).getChildAt(0).findViewById(R.id.iv_bh).performClick();
         assertEquals("账户信息有误", ((TextView) dialog(RxDialogSure.class).findViewById(com.vondear.rxtools.R.id.rx_tv_content)).getText().toString());
-        click(diamond, R.id.rb_fy);
+        tap(diamond, R.id.rb_fy);
         waitFor(() -> rows(diamond, R.id.rl_diamond_data) == 1 && rowText(diamond, R.id.rl_diamond_data, R.id.tv_title).equals("分佣"));
 
         // Its entries: transfer, withdraw, recharge and the explanation page.
-        click(diamond, R.id.toolbar_edit);
+        tap(diamond, R.id.toolbar_edit);
         assertEquals("transfer", shadowOf(diamond).getNextStartedActivityForResult().intent.getStringExtra("type"));
-        click(diamond, R.id.tv_cash);
+        tap(diamond, R.id.tv_cash);
         assertEquals(NJTiXianAxctivity.class.getName(), shadowOf(diamond).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        click(diamond, R.id.tv_recharge);
+        tap(diamond, R.id.tv_recharge);
         assertEquals(RechargeAxctivity.class.getName(), shadowOf(diamond).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        click(diamond, R.id.tv_apple_xy);
+        tap(diamond, R.id.tv_apple_xy);
         assertEquals("香贝说明", shadowOf(diamond).getNextStartedActivity().getStringExtra("title"));
     }
 
     @Test
     public void withdrawingNeedsAPurchase() {
         signIn();
-        MyDiamondActivity diamond = start(MyDiamondActivity.class, null);
+        MyDiamondActivity diamond = open(MyDiamondActivity.class);
         waitFor(() -> text(diamond, R.id.tv_diamond_num).equals("0.00"));
-        click(diamond, R.id.tv_cash);
+        tap(diamond, R.id.tv_cash);
         assertTrue(dialog(RxDialogNotice.class).isShowing());
         assertNull(shadowOf(diamond).getNextStartedActivity());
     }
@@ -107,20 +100,20 @@ public class WalletTest extends WalletScreens {
     @Test
     public void withdrawThroughAlipayThenTheSuccessScreen() {
         JsonObject me = withdrawer("50");
-        NJTiXianAxctivity withdraw = start(NJTiXianAxctivity.class, null);
+        NJTiXianAxctivity withdraw = open(NJTiXianAxctivity.class);
         waitFor(() -> text(withdraw, R.id.tv_zd).equals("最低提现金额 ¥ 10"));
-        click(withdraw, R.id.btn_commit);
+        tap(withdraw, R.id.btn_commit);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.et_money, "60");
-        click(withdraw, R.id.btn_commit);
-        toast("余额不足");
+        tap(withdraw, R.id.btn_commit);
+        waitForToast("余额不足");
         type(withdraw, R.id.et_money, "20");
-        click(withdraw, R.id.btn_commit);
+        tap(withdraw, R.id.btn_commit);
         waitFor(() -> shadowOf(withdraw).peekNextStartedActivityForResult() != null);
         assertEquals("30", get(me, "pingguo"));
         Intent success = shadowOf(withdraw).getNextStartedActivityForResult().intent;
-        TxSuccessActivity done = start(TxSuccessActivity.class, success);
-        click(done, R.id.btn_finish);
+        TxSuccessActivity done = open(TxSuccessActivity.class, success);
+        tap(done, R.id.btn_finish);
         assertEquals(2, shadowOf(done).getResultCode());
         shadowOf(withdraw).receiveResult(success, 2, null);
         assertEquals(32, shadowOf(withdraw).getResultCode());
@@ -133,9 +126,9 @@ public class WalletTest extends WalletScreens {
         synchronized (server.state) {
             me.remove("credit");
         }
-        NJTiXianAxctivity withdraw = start(NJTiXianAxctivity.class, null);
+        NJTiXianAxctivity withdraw = open(NJTiXianAxctivity.class);
         type(withdraw, R.id.et_money, "20");
-        click(withdraw, R.id.btn_commit);
+        tap(withdraw, R.id.btn_commit);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel && ShadowDialog.getLatestDialog().isShowing());
         ((RxDialogSureCancel) ShadowDialog.getLatestDialog()).getCancelView().performClick();
         assertEquals(ShopRegActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
@@ -143,29 +136,37 @@ public class WalletTest extends WalletScreens {
     }
 
     @Test
-    public void addAndDeleteAWithdrawalAccount() {
+    public void addPickAndDeleteAWithdrawalAccount() {
         signIn();
-        MyWalletActivity wallet = start(MyWalletActivity.class, null);
+        MyWalletActivity wallet = open(MyWalletActivity.class);
         waitFor(() -> wallet.findViewById(R.id.img_gone).getVisibility() == View.VISIBLE);
-        click(wallet, R.id.iv_add);
+        tap(wallet, R.id.iv_add);
         Intent toAdd = shadowOf(wallet).getNextStartedActivity();
-        AddAccountActivity add = start(AddAccountActivity.class, toAdd);
+        AddAccountActivity add = open(AddAccountActivity.class, toAdd);
         type(add, R.id.et_ali_name, "张三");
         type(add, R.id.et_ali_mobile, "zs@example.com");
         type(add, R.id.et_confirm_mobile, "zs@example.com");
-        click(add, R.id.btn_agree);
+        tap(add, R.id.btn_agree);
         waitFor(add::isFinishing);
         shadowOf(wallet).receiveResult(toAdd, Activity.RESULT_CANCELED, null);
         waitFor(() -> rows(wallet, R.id.rl_add_account) == 1);
-        assertTrue(((TextView) wallet.findViewById(R.id.tv_num)).getText().toString().contains("zs@example.com"));
+        assertTrue(text(wallet, R.id.tv_num).contains("zs@example.com"));
+
+        // A caller that starts the wallet for an account picks it.
+        MyWalletActivity pick = open(MyWalletActivity.class, new Intent().putExtra("type", 1));
+        waitFor(() -> rows(pick, R.id.rl_add_account) == 1);
+        ((RecyclerView) pick.findViewById(R.id.rl_add_account)).getChildAt(0).performClick();
+        waitFor(pick::isFinishing);
+        assertEquals(1, shadowOf(pick).getResultCode());
+        assertEquals("张三 zs@example.com", shadowOf(pick).getResultIntent().getStringExtra("name"));
 
         // The swipe menu's 删除 button deletes it in the stand-in too.
         ViewGroup row = (ViewGroup) ((RecyclerView) wallet.findViewById(R.id.rl_add_account)).getChildAt(0);
         row.scrollTo(rightMenu(row).getWidth(), 0);
         rightMenu(row).getChildAt(0).performClick();
-        toast("删除成功");
+        waitForToast("删除成功");
         assertEquals(0, accounts(wallet));
-        MyWalletActivity again = start(MyWalletActivity.class, null);
+        MyWalletActivity again = open(MyWalletActivity.class);
         waitFor(() -> again.findViewById(R.id.img_gone).getVisibility() == View.VISIBLE);
         assertEquals(0, accounts(again));
     }
@@ -188,37 +189,19 @@ public class WalletTest extends WalletScreens {
     }
 
     @Test
-    public void addingAnAccountChecksTheFieldsAndTheRepeat() {
+    public void addingAnAccountChecksTheFieldsAndTheRepeatAndShowsTheAgreement() {
         signIn();
-        AddAccountActivity add = start(AddAccountActivity.class, null);
-        click(add, R.id.btn_agree);
+        AddAccountActivity add = open(AddAccountActivity.class);
+        tap(add, R.id.btn_agree);
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_ali_name, "张三");
         type(add, R.id.et_ali_mobile, "zs@example.com");
         type(add, R.id.et_confirm_mobile, "zs@example.org");
-        click(add, R.id.btn_agree);
-        toast("两次输入的支付宝账号不一致");
+        tap(add, R.id.btn_agree);
+        waitForToast("两次输入的支付宝账号不一致");
         assertTrue(!add.isFinishing());
-    }
-
-    @Test
-    public void aCallerPicksAnAccount() {
-        signIn();
-        MyWalletActivity wallet = start(MyWalletActivity.class, null);
-        waitFor(() -> wallet.findViewById(R.id.img_gone).getVisibility() == View.VISIBLE);
-        AddAccountActivity add = start(AddAccountActivity.class, null);
-        type(add, R.id.et_ali_name, "李四");
-        type(add, R.id.et_ali_mobile, "13900001111");
-        type(add, R.id.et_confirm_mobile, "13900001111");
-        click(add, R.id.btn_agree);
-        waitFor(add::isFinishing);
-
-        MyWalletActivity pick = start(MyWalletActivity.class, new Intent().putExtra("type", 1));
-        waitFor(() -> rows(pick, R.id.rl_add_account) == 1);
-        ((RecyclerView) pick.findViewById(R.id.rl_add_account)).getChildAt(0).performClick();
-        waitFor(pick::isFinishing);
-        assertEquals(1, shadowOf(pick).getResultCode());
-        assertEquals("李四 13900001111", shadowOf(pick).getResultIntent().getStringExtra("name"));
+        tap(add, R.id.tv_xieyi);
+        started(add, WebActivity.class);
     }
 
     @Test
@@ -226,11 +209,11 @@ public class WalletTest extends WalletScreens {
         JsonObject other = signIn();
         JsonObject me = signIn();
         set(me, "pingguo", "50");
-        TiXianAxctivity transfer = start(TiXianAxctivity.class, new Intent().putExtra("type", "transfer"));
+        TiXianAxctivity transfer = open(TiXianAxctivity.class, new Intent().putExtra("type", "transfer"));
         waitFor(() -> text(transfer, R.id.tv_cash_out_max).equals("当前最大可转让 50.00"));
         type(transfer, R.id.ed_cash_out_name, other.get("mobile").getAsString());
         type(transfer, R.id.et_cash_out_price, "20");
-        click(transfer, R.id.btn_cash_out);
+        tap(transfer, R.id.btn_cash_out);
         RxDialogEditSureCancel password = dialog(RxDialogEditSureCancel.class);
         password.getEditText().setText("123456");
         password.getSureView().performClick();
@@ -245,11 +228,11 @@ public class WalletTest extends WalletScreens {
         JsonObject other = signIn();
         JsonObject me = signIn();
         set(me, "pingguo", "10");
-        TiXianAxctivity transfer = start(TiXianAxctivity.class, new Intent().putExtra("type", "transfer"));
-        click(transfer, R.id.btn_cash_out);
+        TiXianAxctivity transfer = open(TiXianAxctivity.class, new Intent().putExtra("type", "transfer"));
+        tap(transfer, R.id.btn_cash_out);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(transfer, R.id.ed_cash_out_name, "13800009999");
-        click(transfer, R.id.btn_cash_out);
+        tap(transfer, R.id.btn_cash_out);
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         String[][] cases = {{"13800009999", "5", "123456", "该用户不存在"},
                 {other.get("mobile").getAsString(), "5", "000000", "密码错误"},
@@ -257,11 +240,11 @@ public class WalletTest extends WalletScreens {
         for (String[] c : cases) {
             type(transfer, R.id.ed_cash_out_name, c[0]);
             type(transfer, R.id.et_cash_out_price, c[1]);
-            click(transfer, R.id.btn_cash_out);
+            tap(transfer, R.id.btn_cash_out);
             RxDialogEditSureCancel password = dialog(RxDialogEditSureCancel.class);
             password.getEditText().setText(c[2]);
             password.getSureView().performClick();
-            toast(c[3]);
+            waitForToast(c[3]);
         }
         assertEquals("10", get(me, "pingguo"));
     }
@@ -271,29 +254,29 @@ public class WalletTest extends WalletScreens {
         JsonObject other = signIn();
         JsonObject me = signIn();
         set(me, "xiaoxin", "8");
-        TiXianAxctivity transfer = start(TiXianAxctivity.class, new Intent().putExtra("type", "transfer1"));
+        TiXianAxctivity transfer = open(TiXianAxctivity.class, new Intent().putExtra("type", "transfer1"));
         waitFor(() -> text(transfer, R.id.tv_cash_out_max).equals("当前最大可转让 8.00"));
         type(transfer, R.id.ed_cash_out_name, other.get("mobile").getAsString());
         type(transfer, R.id.et_cash_out_price, "3");
-        click(transfer, R.id.btn_cash_out);
+        tap(transfer, R.id.btn_cash_out);
         waitFor(transfer::isFinishing);
         assertEquals("3", get(other, "xiaoxin"));
 
         // Opened as the Me tab opens it; the 转让明细 tab shows the transfer, 香金明细 too.
-        MyCD4Activity cd4 = start(MyCD4Activity.class, new Intent().putExtra("type", "cd4"));
+        MyCD4Activity cd4 = open(MyCD4Activity.class, new Intent().putExtra("type", "cd4"));
         waitFor(() -> text(cd4, R.id.tv_diamond_num).equals("5.00"));
         assertEquals(1, rows(cd4, R.id.rl_diamond_data));
         assertTrue(rowText(cd4, R.id.rl_diamond_data, R.id.tv_title).contains(other.get("mobile").getAsString()));
 
         // 全部转化 asks, then moves all 香金 into 香贝.
-        click(cd4, R.id.tv_conversion_sag);
+        tap(cd4, R.id.tv_conversion_sag);
         dialog(RxDialogSureCancel.class).getCancelView().performClick();
-        toast("转化成功");
+        waitForToast("转化成功");
         waitFor(() -> text(cd4, R.id.tv_diamond_num).equals("0.00"));
         assertEquals("5", get(me, "pingguo"));
-        click(cd4, R.id.tv_conversion_sag);
+        tap(cd4, R.id.tv_conversion_sag);
         dialog(RxDialogSureCancel.class).getCancelView().performClick();
-        toast("暂无可转化的香金");
+        waitForToast("暂无可转化的香金");
     }
 
     @Test
@@ -302,15 +285,15 @@ public class WalletTest extends WalletScreens {
         synchronized (server.state) {
             Wallet.of(server).book(me, "xiaoxin", new BigDecimal("4"), "奖励", Wallet.CD4);
         }
-        MyCD4Activity cd4 = start(MyCD4Activity.class, new Intent().putExtra("type", "cd4"));
+        MyCD4Activity cd4 = open(MyCD4Activity.class, new Intent().putExtra("type", "cd4"));
         waitFor(() -> text(cd4, R.id.tv_diamond_num).equals("4.00"));
         // 转让明细 is empty: the placeholder shows, no rows.
         assertEquals(View.VISIBLE, cd4.findViewById(R.id.img_gone).getVisibility());
         assertEquals(0, rows(cd4, R.id.rl_diamond_data));
-        click(cd4, R.id.rb_zr);
+        tap(cd4, R.id.rb_zr);
         assertEquals(View.INVISIBLE, cd4.findViewById(R.id.img_gone).getVisibility());
         assertEquals("奖励", rowText(cd4, R.id.rl_diamond_data, R.id.tv_title));
-        click(cd4, R.id.rb_tx);
+        tap(cd4, R.id.rb_tx);
         assertEquals(View.VISIBLE, cd4.findViewById(R.id.img_gone).getVisibility());
         assertEquals(0, rows(cd4, R.id.rl_diamond_data));
     }
@@ -319,34 +302,34 @@ public class WalletTest extends WalletScreens {
     public void xiangyeHandsExchangeBackToTheCaller() {
         JsonObject me = signIn();
         set(me, "hongzao", "12");
-        MyCD4Activity cd8 = start(MyCD4Activity.class, new Intent().putExtra("type", "cd8"));
+        MyCD4Activity cd8 = open(MyCD4Activity.class, new Intent().putExtra("type", "cd8"));
         waitFor(() -> text(cd8, R.id.tv_diamond_num).equals("12.00"));
         assertEquals("我的香叶", text(cd8, R.id.toolbar_title));
-        click(cd8, R.id.tv_conversion_sag);
+        tap(cd8, R.id.tv_conversion_sag);
         assertEquals(152, shadowOf(cd8).getResultCode());
     }
 
     @Test
     public void withdrawToABankCardAndSeeTheRecord() {
         JsonObject me = withdrawer("100");
-        TAliActivity bank = start(TAliActivity.class, null);
-        click(bank, R.id.btn_submit);
-        toast("请输入正确的金额");
+        TAliActivity bank = open(TAliActivity.class);
+        tap(bank, R.id.btn_submit);
+        waitForToast("请输入正确的金额");
         type(bank, R.id.et_t_price, "200");
-        click(bank, R.id.btn_submit);
-        toast("请输入银行名称");
+        tap(bank, R.id.btn_submit);
+        waitForToast("请输入银行名称");
         type(bank, R.id.et_t_bank_name, "示例银行");
         type(bank, R.id.et_t_name, "张三");
         type(bank, R.id.et_t_bank_num, "6222000011112222");
-        click(bank, R.id.btn_submit);
-        toast("余额不足");
+        tap(bank, R.id.btn_submit);
+        waitForToast("余额不足");
         type(bank, R.id.et_t_price, "40");
-        click(bank, R.id.btn_submit);
+        tap(bank, R.id.btn_submit);
         waitFor(bank::isFinishing);
         assertEquals(32, shadowOf(bank).getResultCode());
         assertEquals("60", get(me, "pingguo"));
 
-        RecoardActivity records = start(RecoardActivity.class, null);
+        RecoardActivity records = open(RecoardActivity.class);
         waitFor(() -> rows(records, R.id.rl_coll) == 1);
         assertTrue(text(records, R.id.tv_name).contains("6222000011112222"));
         assertEquals("-40.00", text(records, R.id.tv_price));
@@ -358,20 +341,20 @@ public class WalletTest extends WalletScreens {
         JsonObject other = signIn();
         JsonObject me = signIn();
         set(me, "miliannum", "9");
-        GiveMiLianActivity give = start(GiveMiLianActivity.class, new Intent().putExtra("num", "9"));
+        GiveMiLianActivity give = open(GiveMiLianActivity.class, new Intent().putExtra("num", "9"));
         assertEquals("9", text(give, R.id.tv_diamond_num));
         type(give, R.id.tv_give_mobile, other.get("mobile").getAsString());
         type(give, R.id.tv_give_num, "10");
-        click(give, R.id.btn_commit);
-        toast("余额不足");
+        tap(give, R.id.btn_commit);
+        waitForToast("余额不足");
         type(give, R.id.tv_give_num, "4");
-        click(give, R.id.btn_commit);
+        tap(give, R.id.btn_commit);
         waitFor(give::isFinishing);
         assertEquals("5", get(me, "miliannum"));
         assertEquals("4", get(other, "miliannum"));
 
-        click(give, R.id.toolbar_edit);
-        GiveMiRecoardActivity records = start(GiveMiRecoardActivity.class, shadowOf(give).getNextStartedActivity());
+        tap(give, R.id.toolbar_edit);
+        GiveMiRecoardActivity records = open(GiveMiRecoardActivity.class, shadowOf(give).getNextStartedActivity());
         waitFor(() -> rows(records, R.id.rec_all) == 1);
         assertEquals(other.get("mobile").getAsString(), text(records, R.id.tv_name));
         assertEquals("-4.00", text(records, R.id.tv_price));

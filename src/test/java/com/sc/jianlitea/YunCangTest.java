@@ -1,10 +1,5 @@
 package com.sc.jianlitea;
 
-import static com.sc.jianlitea.CatalogueTest.click;
-import static com.sc.jianlitea.CatalogueTest.paidOrder;
-import static com.sc.jianlitea.CatalogueTest.shows;
-import static com.sc.jianlitea.CatalogueTest.started;
-import static com.sc.jianlitea.CatalogueTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +18,7 @@ public class YunCangTest extends AppTest {
     @Test
     public void warehouseShowsStoredGoodsInBothTabsAndTheLevel() {
         JsonObject user = signIn();
-        String uid = user.get("uid").getAsString();
+        String uid = uid(user);
         paidOrder(user, "198.00", "111", 2);
         paidOrder(user, "128.00", "101", 1);
         MeCangActivity screen = Robolectric.setupActivity(MeCangActivity.class);
@@ -35,7 +30,7 @@ public class YunCangTest extends AppTest {
         tap(screen, "西湖龙井");
         assertEquals("http://shop.example/index.php/Mobile/Glele/indexycDetail.html?ios=1&type=1&id=101&uid=" + uid,
                 started(screen, ShopWebActivity.class).getStringExtra("url"));
-        click(screen, R.id.iv_right);
+        tap(screen, R.id.iv_right);
         started(screen, YCMsgActivity.class);
         tap(screen, "我的提货");
         started(screen, YCInGoodsActivity.class);
@@ -44,7 +39,7 @@ public class YunCangTest extends AppTest {
     @Test
     public void pickupsLeaveTheWarehouseAndShowInMyPickups() {
         JsonObject user = signIn();
-        String uid = user.get("uid").getAsString();
+        String uid = uid(user);
         paidOrder(user, "198.00", "111", 2);
         JsonObject pickup = paidOrder(user, "0", "111", 1);
         pickup.addProperty("kind", "tihuo");
