@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,6 +168,17 @@ public class NewsTest extends AppTest {
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ActivityScanerCode.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(1, scan.requestCode);
+    }
+
+    @Test
+    public void withoutALocationFixTheMerchantsTabWaitsForOne() {
+        agreedPrivacy();
+        signIn();
+        UnionFragment union = host(new UnionFragment());
+        idleFor(Duration.ofSeconds(3));
+        locatedAt(112.45, 34.62);
+        idleFor(Duration.ofSeconds(2));
+        waitFor(() -> count(union.getActivity()) == 3);
     }
 
     private static int count(Activity screen) {

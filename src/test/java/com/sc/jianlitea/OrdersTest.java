@@ -334,6 +334,17 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void withoutALocationFixTheOrderScreenWaitsForOne() {
+        JsonObject user = userWith("张三");
+        agreedPrivacy();
+        String tea = addToCart(user, "102", 1, false);
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, new Intent().putExtra("id", tea));
+        waitFor(() -> "¥ 96.00".equals(text(confirm, R.id.tv_price_all)));
+        idleFor(Duration.ofSeconds(3));
+        assertFalse(centresFound(confirm));
+    }
+
+    @Test
     public void ordersForDeliveryOrPickupAtANearbyServiceCentre() {
         JsonObject user = userWith("张三");
         locatedAt(112.4, 34.6);
