@@ -59,7 +59,11 @@ public class TeamTest extends WalletScreens {
         member(uid(me), null);
         JsonObject second = member(uid(me), null);
         member(uid(second), null);
-        MyTeamActivity team = open(MyTeamActivity.class);
+        MainActivity main = MeTabTest.meTab(me);
+        tap(main.findViewById(R.id.cv_yj));
+        YjCenterActivity yj = follow(main, YjCenterActivity.class);
+        tap(yj, R.id.rl_team_yj);
+        MyTeamActivity team = follow(yj, MyTeamActivity.class);
         waitFor(() -> rows(team, R.id.rl_team) == 2);
         assertEquals(second.get("mobile").getAsString(), text(((RecyclerView) team.findViewById(R.id.rl_team)).getChildAt(1), R.id.tv_name));
     }

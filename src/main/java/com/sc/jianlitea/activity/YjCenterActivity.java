@@ -1,5 +1,6 @@
 package com.sc.jianlitea.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -137,10 +138,12 @@ public class YjCenterActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.rl_team_yj})
     public void onViewClicked(View view) {
-        // rl_team_yj is routed here as well but has no case, so tapping it has no effect.
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.rl_team_yj:
+                startActivity(new Intent(this, MyTeamActivity.class));
                 break;
         }
     }

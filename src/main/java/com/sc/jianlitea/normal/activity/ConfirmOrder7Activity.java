@@ -110,7 +110,7 @@ public class ConfirmOrder7Activity extends BaseActivity implements PayResultList
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_confirm_order, R.id.tv_coupon, R.id.tv_fangshi})
+    @OnClick({R.id.iv_back, R.id.tv_confirm_order, R.id.tv_coupon})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -123,9 +123,6 @@ public class ConfirmOrder7Activity extends BaseActivity implements PayResultList
                 break;
             case R.id.tv_coupon:
                 getCouponList();
-                break;
-            case R.id.tv_fangshi:
-                mverfiyDialog.show();
                 break;
         }
     }
@@ -188,7 +185,7 @@ public class ConfirmOrder7Activity extends BaseActivity implements PayResultList
         // The user-entered dlname goes through JSONObject.quote so its quotes and backslashes are
         // escaped. coupon_id is "" when no coupon has been picked.
         String json = "{\"uid\":\"" + uid + "\",\"id\":\"" + ids + "\",\"dlname\":" + JSONObject.quote(tvDlQy.getText().toString()) + "," +
-                "\"pid\":\"" + coupon_id + "\",\"num\":\"" + num + "\",\"isjin\":\"1\",\"isdikou\":\"" + issag + "\",\"ishexiao\":\"" + mGetShopType + "\"}";
+                "\"pid\":\"" + coupon_id + "\",\"num\":\"" + num + "\",\"isjin\":\"1\",\"isdikou\":\"" + issag + "\",\"ishexiao\":\"0\"}";
         Log.i("============code", json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().ios_pay(new ProgressSubscriber(lis, this, true), body);
@@ -220,7 +217,7 @@ public class ConfirmOrder7Activity extends BaseActivity implements PayResultList
             issag = 0;
         }
         String json = "{\"uid\":\"" + uid + "\",\"id\":\"" + ids + "\",\"dlname\":" + JSONObject.quote(tvDlQy.getText().toString()) + ",\"isdikou\":\"" + issag + "\"," +
-                "\"num\":\"" + num + "\",\"isjin\":\"1\",\"pid\":\"" + coupon_id + "\",\"ishexiao\":\"" + mGetShopType + "\"}";
+                "\"num\":\"" + num + "\",\"isjin\":\"1\",\"pid\":\"" + coupon_id + "\",\"ishexiao\":\"0\"}";
         Log.i("============code", json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().WechatPay(new ProgressSubscriber(lis, this, true), body);

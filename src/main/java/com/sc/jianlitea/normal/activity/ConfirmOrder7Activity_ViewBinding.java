@@ -20,13 +20,13 @@ import com.sc.jianlitea.R;
 
 /**
  * Wires ConfirmOrder7Activity's views to its fields and routes clicks on the back icon, coupon
- * text, delivery method and confirm button to onViewClicked. unbind() undoes all of it.
+ * text and confirm button to onViewClicked. unbind() undoes all of it.
  */
 public class ConfirmOrder7Activity_ViewBinding implements Unbinder {
   private ConfirmOrder7Activity target;
 
   /**
-   * The four clickable views are kept here so unbind() can detach their listeners after the
+   * The three clickable views are kept here so unbind() can detach their listeners after the
    * activity's fields are nulled.
    */
   private View view7f09019a;
@@ -34,8 +34,6 @@ public class ConfirmOrder7Activity_ViewBinding implements Unbinder {
   private View view7f0903bb;
 
   private View view7f0903b6;
-
-  private View viewTvFangshi;
 
   public ConfirmOrder7Activity_ViewBinding(ConfirmOrder7Activity target) {
     // Uses the window's decor view as the search root, so setContentView must already have run or
@@ -86,14 +84,6 @@ public class ConfirmOrder7Activity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_fangshi, "method 'onViewClicked'");
-    viewTvFangshi = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
     target.llDel = Utils.findRequiredViewAsType(source, R.id.ll_del, "field 'llDel'", RelativeLayout.class);
     target.tvDlQy = Utils.findRequiredViewAsType(source, R.id.tv_dl_qy, "field 'tvDlQy'", EditText.class);
     target.llQy = Utils.findRequiredViewAsType(source, R.id.ll_qy, "field 'llQy'", LinearLayout.class);
@@ -128,7 +118,5 @@ public class ConfirmOrder7Activity_ViewBinding implements Unbinder {
     view7f0903bb = null;
     view7f0903b6.setOnClickListener(null);
     view7f0903b6 = null;
-    viewTvFangshi.setOnClickListener(null);
-    viewTvFangshi = null;
   }
 }
