@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // 定位一次，填 longitude/latitude（定位隐私协议未同意时定位不可用，保持 0）
         LocationUtil locationUtil = new LocationUtil(this);
         locationUtil.setOnLocChangedListener(aMapLocation -> {
-            if (aMapLocation != null) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 longitude = aMapLocation.getLongitude();
                 latitude = aMapLocation.getLatitude();
             }

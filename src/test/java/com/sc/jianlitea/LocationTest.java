@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -95,6 +97,11 @@ public class LocationTest extends AppTest {
         // privacy not agreed: the AMap stand-in refuses, the row offers a retry
         TextView located = row(list, R.id.tv_located_city, "定位失败，点击重试");
         agreedPrivacy();
+        shadowOf((LocationManager) picker.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        located.performClick();
+        // a fix that failed (its error code) is offered for a retry too
+        waitFor(() -> "定位失败，点击重试".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_located_city)).getText().toString()));
+        locatedAt(121.47, 31.23);
         located.performClick();
         waitFor(() -> "上海市".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_located_city)).getText().toString()));
         list.getChildAt(0).findViewById(R.id.tv_located_city).performClick();

@@ -29,6 +29,7 @@ import com.sc.jianlitea.match.activity.MatchMainActivity;
 import com.sc.jianlitea.match.activity.StudentMsgActivity;
 import com.sc.jianlitea.server.Match;
 import com.sc.jianlitea.server.State;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.google.android.material.tabs.TabLayout;
@@ -211,12 +212,13 @@ public class MatchTest extends AppTest {
     }
 
     @Test
-    public void withoutAFixTheHotListToastsLocatingFailed() {
+    public void withoutALocationClientTheHotListToastsLocatingFailed() {
         signIn();
-        agreedPrivacy();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // the privacy notice is not agreed: no location client can be made
         MatchMainActivity match = openMatch();
         tap(match.findViewById(R.id.btn_hot));
+        waitFor(() -> match.findViewById(R.id.srl_all) != null);
+        ((SmartRefreshLayout) match.findViewById(R.id.srl_all)).autoRefresh(0);
         waitForToast("定位失败");
     }
 

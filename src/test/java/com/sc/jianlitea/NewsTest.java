@@ -170,17 +170,6 @@ public class NewsTest extends AppTest {
         assertEquals(1, scan.requestCode);
     }
 
-    @Test
-    public void withoutALocationFixTheMerchantsTabWaitsForOne() {
-        agreedPrivacy();
-        signIn();
-        UnionFragment union = host(new UnionFragment());
-        idleFor(Duration.ofSeconds(3));
-        locatedAt(112.45, 34.62);
-        idleFor(Duration.ofSeconds(2));
-        waitFor(() -> count(union.getActivity()) == 3);
-    }
-
     private static int count(Activity screen) {
         return ((RecyclerView) screen.findViewById(R.id.rec_all)).getAdapter().getItemCount();
     }

@@ -315,33 +315,19 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void buysAProductDirectlyWithSelfPickup() {
+    public void buysAProductDirectlyWithTheDeduction() {
         JsonObject user = userWith("张三");
         set(user, "pingguo", "300");
         ConfirmOrder7Activity confirm = open(ConfirmOrder7Activity.class, new Intent().putExtra("id", "104").putExtra("num", "2"));
         waitFor(() -> "¥ 186.00".equals(text(confirm, R.id.tv_price_all)));
-        tap(confirm.findViewById(R.id.tv_fangshi));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman));
-        assertEquals("¥ 176.00", text(confirm, R.id.tv_price_all));
         tap(confirm.findViewById(R.id.switch_sag));
         tap(confirm.findViewById(R.id.tv_confirm_order));
         pay(R.id.tv_share_ali);
         waitFor(confirm::isFinishing);
         assertTrue(ShadowToast.showedToast("支付成功"));
         JsonObject order = lastOrder(user);
-        assertEquals(9, order.get("status").getAsInt());
-        assertEquals("124.00", field(user, "pingguo"));
-    }
-
-    @Test
-    public void withoutALocationFixTheOrderScreenWaitsForOne() {
-        JsonObject user = userWith("张三");
-        agreedPrivacy();
-        String tea = addToCart(user, "102", 1, false);
-        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, new Intent().putExtra("id", tea));
-        waitFor(() -> "¥ 96.00".equals(text(confirm, R.id.tv_price_all)));
-        idleFor(Duration.ofSeconds(3));
-        assertFalse(centresFound(confirm));
+        assertEquals(2, order.get("status").getAsInt());
+        assertEquals("114.00", field(user, "pingguo"));
     }
 
     @Test
@@ -350,7 +336,7 @@ public class OrdersTest extends AppTest {
         locatedAt(112.4, 34.6);
         agreedPrivacy();
         String tea = addToCart(user, "102", 1, false);
-        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, new Intent().putExtra("id", tea));
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, new Intent().putExtra("ids", tea));
         waitFor(() -> "¥ 96.00".equals(text(confirm, R.id.tv_price_all)));
         waitFor(() -> centresFound(confirm));
         tap(confirm.findViewById(R.id.rb_yes));

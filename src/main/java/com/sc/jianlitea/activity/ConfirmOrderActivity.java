@@ -160,16 +160,13 @@ public class ConfirmOrderActivity extends BaseActivity {
     @Override
     public void initViews() {
         toolbarTitle.setText("确认订单");
-        ids = getIntent().getStringExtra("id");
+        ids = getIntent().getStringExtra("ids");
         confirmBeanList = new ArrayList<>();
         locationUtil = new LocationUtil(this);
         locationUtil.dingwei();
         locationUtil.setOnLocChangedListener(new LocationUtil.OnLocChangedListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                if (aMapLocation == null) {
-                    return;
-                }
                 latitude = String.valueOf(aMapLocation.getLatitude());
                 longitude = String.valueOf(aMapLocation.getLongitude());
                 getServiceData();

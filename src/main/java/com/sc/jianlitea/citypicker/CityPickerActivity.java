@@ -62,7 +62,7 @@ public class CityPickerActivity extends AppCompatActivity {
         }
         mLocationUtil = new LocationUtil(this);
         mLocationUtil.setOnLocChangedListener(aMapLocation -> {
-            if (aMapLocation != null && !aMapLocation.getCity().isEmpty()) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0 && !aMapLocation.getCity().isEmpty()) {
                 mAdapter.updateLocateState(LocateState.SUCCESS, aMapLocation.getCity());
             } else {
                 mAdapter.updateLocateState(LocateState.FAILED, null);

@@ -282,10 +282,6 @@ public class UnionFragment extends FragmentLazy {
         locationUtil.setOnLocChangedListener(new LocationUtil.OnLocChangedListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // LocationUtil reports a failed fix as null: it keeps trying.
-                if (aMapLocation == null) {
-                    return;
-                }
                 tvCity.setText(aMapLocation.getCity());
                 latitude = String.valueOf(aMapLocation.getLatitude());
                 longitude = String.valueOf(aMapLocation.getLongitude());

@@ -10,9 +10,9 @@ import com.amap.api.location.AMapLocationListener;
 
 /**
  * AMap location for one screen. dingwei() sets the client up and starts it; each fix goes to the
- * OnLocChangedListener until stopLocation(). A failed fix is reported as null. If the client
- * cannot be made (the SDK refuses until its privacy notice was agreed), a listener already set is
- * told null at once.
+ * OnLocChangedListener until stopLocation(), as the SDK gives it: a failed fix carries its error
+ * code. If the client cannot be made (the SDK refuses until its privacy notice was agreed), a
+ * listener already set is told null at once.
  */
 public class LocationUtil {
 
@@ -31,14 +31,10 @@ public class LocationUtil {
             if (mOnLocChangedListener == null) {
                 return;
             }
-            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
-                mOnLocChangedListener.onLocationChanged(amapLocation);
-            } else {
-                if (amapLocation != null) {
-                    Log.e(TAG, "location error " + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
-                }
-                mOnLocChangedListener.onLocationChanged(null);
+            if (amapLocation.getErrorCode() != 0) {
+                Log.e(TAG, "location error " + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
             }
+            mOnLocChangedListener.onLocationChanged(amapLocation);
         }
     };
 
