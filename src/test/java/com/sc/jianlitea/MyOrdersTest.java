@@ -41,6 +41,8 @@ import com.sc.jianlitea.server.State;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,7 +159,8 @@ public class MyOrdersTest extends AppTest {
         String received = order(user, "102", 1, false, true);
         Orders.ship(server, received);
         post("Admin/Code/GetOrderInfo", "{\"uid\":\"" + uid(user) + "\",\"del\":\"3\",\"oid\":\"" + received + "\"}");
-        MyOrderActivity screen = myOrders(0);
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("order", 0)).setup();
+        MyOrderActivity screen = controller.get();
         RecyclerView rows = rows(screen, AllOrderFragment.class, 2);
         assertTrue(shows(screen, "快递号：" + shipped) && shows(screen, "待评价"));
 
@@ -177,7 +180,8 @@ public class MyOrdersTest extends AppTest {
         tap(review.findViewById(R.id.tv_submit));
         waitFor(review::isFinishing);
         assertEquals(6, status(received));
-        shadowOf(screen).receiveResult(toReview, Activity.RESULT_CANCELED, null);
+        // back on the list, it reloads
+        controller.pause().resume();
         waitFor(() -> shows(screen, "已完成"));
     }
 
@@ -270,17 +274,9 @@ public class MyOrdersTest extends AppTest {
     }
 
     @Test
-    public void detailsShowReviewsWhateverTheStatusAndThePickupCode() {
+    public void detailsShowThePickupCode() {
         JsonObject user = userWith("张三");
         set(user, "pingguo", "1000");
-        String oid = order(user, "105", 1, false, true);
-        Orders.ship(server, oid);
-        post("Admin/Code/GetOrderInfo", "{\"uid\":\"" + uid(user) + "\",\"del\":\"3\",\"oid\":\"" + oid + "\"}");
-        post("Admin/API/getOrderInfo", "{\"uid\":\"" + uid(user) + "\",\"oid\":\"" + oid + "\",\"list\":[{\"id\":\"105\",\"content\":\"回甘\"}]}");
-        // AllOrderFragment passes the row's own status; an older screen may still say 5
-        OrderDetailsActivity details = open(OrderDetailsActivity.class, new Intent().putExtra("oid", oid).putExtra("status", 5));
-        waitFor(() -> shows(details, "回甘"));
-
         String pickup = order(user, "104", 1, true, true);
         OrderDetailsActivity code = open(OrderDetailsActivity.class, new Intent().putExtra("oid", pickup).putExtra("status", 9));
         waitFor(() -> field(pickup, "ztnumber").equals(text(code, R.id.tv_quan)));

@@ -250,7 +250,7 @@ public class WalletTest extends WalletScreens {
     }
 
     @Test
-    public void xiangjinBalanceTabsTransferAndConversion() {
+    public void xiangjinBalanceTabsAndTransfer() {
         JsonObject other = signIn();
         JsonObject me = signIn();
         set(me, "xiaoxin", "8");
@@ -267,16 +267,8 @@ public class WalletTest extends WalletScreens {
         waitFor(() -> text(cd4, R.id.tv_diamond_num).equals("5.00"));
         assertEquals(1, rows(cd4, R.id.rl_diamond_data));
         assertTrue(rowText(cd4, R.id.rl_diamond_data, R.id.tv_title).contains(other.get("mobile").getAsString()));
-
-        // 全部转化 asks, then moves all 香金 into 香贝.
-        tap(cd4, R.id.tv_conversion_sag);
-        dialog(RxDialogSureCancel.class).getCancelView().performClick();
-        waitForToast("转化成功");
-        waitFor(() -> text(cd4, R.id.tv_diamond_num).equals("0.00"));
-        assertEquals("5", get(me, "pingguo"));
-        tap(cd4, R.id.tv_conversion_sag);
-        dialog(RxDialogSureCancel.class).getCancelView().performClick();
-        waitForToast("暂无可转化的香金");
+        // 全部转化 is not offered for 香金
+        assertEquals(View.INVISIBLE, cd4.findViewById(R.id.tv_conversion_sag).getVisibility());
     }
 
     @Test

@@ -251,6 +251,7 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
                 recImgs.setVisibility(View.VISIBLE);
                 btn1.setVisibility(View.GONE);
                 btn2.setVisibility(View.GONE);
+                initRecImg();
                 break;
             case 9://待自提
                 tvOrderDetailState.setText("待自提");
@@ -263,7 +264,6 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
                 break;
         }
         initRec();
-        initRecImg();
     }
 
     @Override

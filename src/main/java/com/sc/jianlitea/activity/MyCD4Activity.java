@@ -97,8 +97,7 @@ public class MyCD4Activity extends BaseActivity {
         if ("cd4".equals(type)) {
             toolbarTitle.setText("我的香金");
             toolbarEdit.setVisibility(View.VISIBLE);
-            tvConversionSag.setVisibility(View.VISIBLE);
-            tvConversionSag.setText("全部转化");
+            tvConversionSag.setVisibility(View.INVISIBLE);
             tvAppleXy.setText("香金说明");
             rbTx.setText("转让明细");
             rbZr.setText("香金明细");
@@ -295,12 +294,7 @@ public class MyCD4Activity extends BaseActivity {
                 break;
 
             case R.id.tv_conversion_sag:
-                // cd4: "全部转化" asks before converting all 香金 into 香贝 (cd4conversion).
-                if ("cd4".equals(type)) {
-                    rxDialogSureCancel.show();
-                    break;
-                }
-                // cd8: the conversion is handed back to the starting activity as result code 0x98
+                // The conversion is handed back to the starting activity as result code 0x98
                 // instead of being done here.
                 setResult(0x98);
                 finish();

@@ -188,7 +188,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayResultListe
     }
 
     /**
-     * The review list, for every status: an order's reviews may come with any status.
+     * Called only for status 6. For every other status, mEvaList and mEvaAdapter stay null.
      */
     private void initRecImg() {
         mEvaList = new ArrayList<>();
@@ -278,6 +278,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayResultListe
                 btn1.setVisibility(View.GONE);
                 btn2.setVisibility(View.GONE);
                 tvEvaText.setVisibility(View.VISIBLE);
+                initRecImg();
                 break;
             case 9:
                 tvOrderDetailState.setText("待自提");
@@ -291,9 +292,8 @@ public class OrderDetailsActivity extends BaseActivity implements PayResultListe
                 break;
         }
         // Must come before initData, because the detail callback adds to orderBeanList and
-        // notifies orderAdapter (and to mEvaList and mEvaAdapter).
+        // notifies orderAdapter.
         initRec();
-        initRecImg();
     }
 
     @Override

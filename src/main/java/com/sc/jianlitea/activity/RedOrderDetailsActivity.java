@@ -267,6 +267,9 @@ public class RedOrderDetailsActivity extends BaseActivity implements PayResultLi
                 recImgs.setVisibility(View.VISIBLE);
                 btn1.setVisibility(View.GONE);
                 btn2.setVisibility(View.GONE);
+                // Only status 6 creates mEvaList and mEvaAdapter. With any other status, both stay
+                // null.
+                initRecImg();
                 break;
             case 9:
                 tvOrderDetailState.setText("待自提");
@@ -281,7 +284,6 @@ public class RedOrderDetailsActivity extends BaseActivity implements PayResultLi
         // This stays hidden until the detail response reports at least one review.
         tvEvaText.setVisibility(View.GONE);
         initRec();
-        initRecImg();
     }
 
     @Override

@@ -176,7 +176,7 @@ public class AllOrderFragment extends FragmentLazy implements PayResultListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == 0) {
+        if (requestCode == 5 && resultCode == 0) {
             srl.autoRefresh();
         }
     }
