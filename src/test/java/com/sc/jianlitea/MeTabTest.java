@@ -197,12 +197,12 @@ public class MeTabTest extends AppTest {
         tapEntry(main, 5);
         SetActivity settings = follow(main, SetActivity.class);
         assertEquals(field(user, "mobile"), text(settings, R.id.tv_mobile));
-        settings.findViewById(R.id.tv_modity_pwd).performClick();
+        tap(settings, R.id.tv_modity_pwd);
         assertEquals(ModityActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        settings.findViewById(R.id.tv_real_name).performClick();
+        tap(settings, R.id.tv_real_name);
         assertEquals(RealNameActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
-        settings.findViewById(R.id.tv_logout).performClick();
+        tap(settings, R.id.tv_logout);
         assertTrue(settings.isFinishing());
         assertEquals("", new SharedHelper(settings).readId().get("uid"));
         // back on the Me tab: no profile, and the entries ask to log in

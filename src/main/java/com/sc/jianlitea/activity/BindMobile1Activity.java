@@ -3,8 +3,13 @@ package com.sc.jianlitea.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.sc.jianlitea.R;
 import com.sc.jianlitea.net.entity.BaseBean;
@@ -23,28 +28,50 @@ import okhttp3.RequestBody;
  */
 public class BindMobile1Activity extends BaseActivity {
 
-    private EditText etMobile;
-    private EditText etCode;
+    @BindView(R.id.toolbar_title)
+    TextView toolbarTitle;
+    @BindView(R.id.tv_old_mobile)
+    TextView tvOldMobile;
+    @BindView(R.id.et_mobile)
+    EditText etMobile;
+    @BindView(R.id.et_code)
+    EditText etCode;
     private int resultcode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_mobile1_layout);
+        ButterKnife.bind(this);
         initViews();
     }
 
     @Override
     public void initViews() {
-        ((TextView) findViewById(R.id.toolbar_title)).setText("更换手机号");
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        toolbarTitle.setText("更换手机号");
         Bundle bundle = getIntent().getExtras();
         resultcode = bundle.getInt("resultcode");
-        ((TextView) findViewById(R.id.tv_old_mobile)).setText("当前手机号：" + bundle.getString("value"));
-        etMobile = findViewById(R.id.et_mobile);
-        etCode = findViewById(R.id.et_code);
-        findViewById(R.id.tv_send_code).setOnClickListener(v -> sendCode());
-        findViewById(R.id.btn_save).setOnClickListener(v -> initData());
+        tvOldMobile.setText("当前手机号：" + bundle.getString("value"));
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @OnClick({R.id.iv_back, R.id.tv_send_code, R.id.btn_save})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_send_code:
+                sendCode();
+                break;
+            case R.id.btn_save:
+                save();
+                break;
+        }
     }
 
     private void sendCode() {
@@ -67,8 +94,7 @@ public class BindMobile1Activity extends BaseActivity {
     /**
      * 保存新手机号
      */
-    @Override
-    public void initData() {
+    private void save() {
         String mobile = etMobile.getText().toString().trim();
         String code = etCode.getText().toString().trim();
         if (mobile.isEmpty()) {

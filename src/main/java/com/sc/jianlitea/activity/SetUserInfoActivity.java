@@ -3,8 +3,13 @@ package com.sc.jianlitea.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.sc.jianlitea.R;
 import com.sc.jianlitea.net.entity.BaseBean;
@@ -22,32 +27,49 @@ import okhttp3.RequestBody;
  */
 public class SetUserInfoActivity extends BaseActivity {
 
-    private EditText etValue;
+    @BindView(R.id.toolbar_title)
+    TextView toolbarTitle;
+    @BindView(R.id.et_value)
+    EditText etValue;
     private int resultcode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_user_info_layout);
+        ButterKnife.bind(this);
         initViews();
     }
 
     @Override
     public void initViews() {
-        ((TextView) findViewById(R.id.toolbar_title)).setText("修改昵称");
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        etValue = findViewById(R.id.et_value);
+        toolbarTitle.setText("修改昵称");
         Bundle bundle = getIntent().getExtras();
         resultcode = bundle.getInt("resultcode");
         etValue.setText(bundle.getString("value"));
-        findViewById(R.id.btn_save).setOnClickListener(v -> initData());
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @OnClick({R.id.iv_back, R.id.btn_save})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.btn_save:
+                save();
+                break;
+        }
     }
 
     /**
      * 保存
      */
-    @Override
-    public void initData() {
+    private void save() {
         String value = etValue.getText().toString().trim();
         if (value.isEmpty()) {
             showToast("请输入昵称");

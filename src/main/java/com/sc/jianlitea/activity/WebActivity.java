@@ -1,11 +1,13 @@
 package com.sc.jianlitea.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.sc.jianlitea.R;
 
@@ -15,28 +17,22 @@ import com.sc.jianlitea.R;
  */
 public class WebActivity extends BaseActivity {
 
-    private WebView web;
-    private TextView toolbarTitle;
+    @BindView(R.id.web)
+    WebView web;
+    @BindView(R.id.toolbar_title)
+    TextView toolbarTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
+        ButterKnife.bind(this);
         initViews();
         initData();
     }
 
     @Override
     public void initViews() {
-        web = findViewById(R.id.web);
-        toolbarTitle = findViewById(R.id.toolbar_title);
-        ImageView ivBack = findViewById(R.id.iv_back);
-        ivBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
         String title = getIntent().getStringExtra("title");
         if (title != null) {
             toolbarTitle.setText(title);
@@ -54,6 +50,11 @@ public class WebActivity extends BaseActivity {
         if (url != null) {
             web.loadUrl(url);
         }
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked() {
+        onBackPressed();
     }
 
     @Override
