@@ -297,8 +297,19 @@ public class MyOrdersTest extends AppTest {
         RedOrderDetailsActivity details = open(RedOrderDetailsActivity.class, toDetails);
         waitFor(() -> field(oid, "ztnumber").equals(text(details, R.id.tv_quan)));
         assertEquals("待自提", text(details, R.id.tv_order_detail_state));
+        assertEquals("300 香叶", text(details, R.id.tv_total_price));
+        assertEquals("300 香叶", text(details, R.id.tv_all_price));
+        assertEquals("¥ 0.00", text(details, R.id.tv_yunfei));
         tap(details.findViewById(R.id.ll_quan));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // delivered, a cheaper item has a freight in cash: the order waits for Alipay/WeChat to pay it
+        String fee = order(user, "122", 1, false, false);
+        RedOrderDetailsActivity unpaid = open(RedOrderDetailsActivity.class, new Intent().putExtra("oid", fee).putExtra("status", 1));
+        waitFor(() -> "120 香叶".equals(text(unpaid, R.id.tv_total_price)));
+        assertEquals("120 香叶", text(unpaid, R.id.tv_all_price));
+        assertEquals("¥ 10.00", text(unpaid, R.id.tv_yunfei));
+        assertEquals("10.00", field(fee, "pay"));
     }
 
     @Test

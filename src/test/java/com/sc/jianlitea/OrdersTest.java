@@ -209,6 +209,9 @@ public class OrdersTest extends AppTest {
         pay(R.id.tv_share_weixin);
         waitFor(() -> !lastOrder(user).get("oid").equals(order.get("oid")));
         assertEquals(1, lastOrder(user).get("status").getAsInt());
+        // a coupon the order does not reach is refused, and no order is stored
+        assertEquals("优惠券不可用", post("Admin/Loginpay/ios_pay", "{\"uid\":\"" + uid(user) + "\",\"id\":\""
+                + addToCart(user, "107", 1, false) + "\",\"pid\":\"2\"}").get("msg").getAsString());
         synchronized (server.state) {
             assertEquals(1, server.state.orders.stream().filter(o -> o.has("uid") && uid(user).equals(uid(o))).count());
         }
@@ -364,7 +367,7 @@ public class OrdersTest extends AppTest {
         tap(sure, "确认");
         waitFor(confirm::isFinishing);
         assertTrue(ShadowToast.showedToast("兑换成功"));
-        assertEquals("200", field(user, "hongzao"));
+        assertEquals("200.00", field(user, "hongzao"));
         assertEquals(2, lastOrder(user).get("type").getAsInt());
 
         // a cheaper item pays a freight fee: Alipay leaves it unpaid, pickup has none
@@ -383,7 +386,7 @@ public class OrdersTest extends AppTest {
         pay(R.id.tv_share_ali);
         waitFor(fee::isFinishing);
         assertEquals(9, lastOrder(user).get("status").getAsInt());
-        assertEquals("80", field(user, "hongzao"));
+        assertEquals("80.00", field(user, "hongzao"));
 
         String more = addToCart(user, "123", 1, true);
         ConfirmRedActivity poor = open(ConfirmRedActivity.class, new Intent().putExtra("id", more));
@@ -391,6 +394,7 @@ public class OrdersTest extends AppTest {
         tap(poor.findViewById(R.id.tv_confirm_order));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         waitForToast("香叶不足");
+        assertEquals("the refused exchange stores no order", 9, lastOrder(user).get("status").getAsInt());
     }
 
     @Test

@@ -293,10 +293,19 @@ public class WalletTest extends WalletScreens {
     @Test
     public void xiangyeHandsExchangeBackToTheCaller() {
         JsonObject me = signIn();
-        set(me, "hongzao", "12");
+        set(me, "hongzao", "812");
+        String oid = MyOrdersTest.order(me, "123", 1, false, false);
         MyCD4Activity cd8 = open(MyCD4Activity.class, new Intent().putExtra("type", "cd8"));
         waitFor(() -> text(cd8, R.id.tv_diamond_num).equals("12.00"));
         assertEquals("我的香叶", text(cd8, R.id.toolbar_title));
+        // the exchange is listed under 兑换明细 and 香叶明细, with its amount and time
+        for (int tab : new int[]{R.id.rb_tx, R.id.rb_zr}) {
+            tap(cd8, tab);
+            assertEquals(1, rows(cd8, R.id.rl_diamond_data));
+            assertEquals("兑换订单" + oid, rowText(cd8, R.id.rl_diamond_data, R.id.tv_title));
+            assertEquals("-800.00", rowText(cd8, R.id.rl_diamond_data, R.id.tv_num));
+            assertTrue(rowText(cd8, R.id.rl_diamond_data, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        }
         tap(cd8, R.id.tv_conversion_sag);
         assertEquals(152, shadowOf(cd8).getResultCode());
     }

@@ -10,10 +10,12 @@
  *
  * Paying: ios_pay / WechatPay pay an order when nothing is left to pay by outside money: the
  * coupon and, when isdikou is 1, the user's 香贝 (pingguo) cover a cash order; a 香叶 exchange is
- * paid from the user's 香叶 (hongzao) and has only its freight as cash fee. Then they answer 111.
+ * paid from the user's 香叶 (hongzao, booked as Wallet's 兑换 and 香叶 records) and has only its
+ * freight (yf) as cash fee; its shiprice and yingprice are in 香叶. Then they answer 111.
  * Otherwise the order stays unpaid and they answer 200 with an Alipay order string (ios_pay) or
- * WeChat pay parameters (WechatPay); the Alipay and WeChat stand-ins pay nothing. Shipping is the
- * seller's job: ship() (used by tests as the seller).
+ * WeChat pay parameters (WechatPay); the Alipay and WeChat stand-ins pay nothing. Too few 香叶 or an
+ * unusable coupon is refused before an order is stored. Shipping is the seller's job: ship()
+ * (used by tests as the seller).
  */
 package com.sc.jianlitea.server;
 
@@ -382,7 +384,7 @@ public class Orders {
             }
             setStatus(order, 5);
             order.addProperty("hxuid", user.get("uid").getAsString());
-            BigDecimal commission = new BigDecimal(order.get("shiprice").getAsString()).multiply(new BigDecimal(seed.get("commission").getAsString()));
+            BigDecimal commission = new BigDecimal(cash(order)).multiply(new BigDecimal(seed.get("commission").getAsString()));
             JsonObject record = new JsonObject();
             record.addProperty("info", "核销订单" + order.get("oid").getAsString());
             record.addProperty("dateline", now());
@@ -404,7 +406,7 @@ public class Orders {
                     bean.addProperty("logo", str(first, "logo"));
                     bean.addProperty("name", str(first, "name"));
                     bean.addProperty("info", o.get("uname").getAsString() + " " + o.get("mobile").getAsString());
-                    bean.addProperty("payprice", o.get("shiprice").getAsString());
+                    bean.addProperty("payprice", cash(o));
                     bean.addProperty("num", o.get("num").getAsString());
                     list.add(bean);
                 }
@@ -454,35 +456,32 @@ public class Orders {
         }
         List<Line> lines = lines(state, user, request);
         boolean pickup = "1".equals(request.str("ishexiao"));
+        BigDecimal goods = goods(lines);
+        BigDecimal fee = pickup ? BigDecimal.ZERO : freight(seed, lines);
+        BigDecimal due = goods.add(fee);
+        String pid = request.str("pid");
+        JsonObject c = State.find(coupons, "id", pid);
+        if (isRed(lines) && balance(user, "hongzao").compareTo(goods) < 0) {
+            throw new StandInServer.Refusal("香叶不足");
+        }
+        if (!isRed(lines) && !pid.isEmpty() && (c == null || used(user, pid) || due.compareTo(new BigDecimal(c.get("min").getAsString())) < 0)) {
+            throw new StandInServer.Refusal("优惠券不可用");
+        }
         JsonObject order = order(server, seed, user, lines, pickup, "1".equals(request.str("isjin")) ? "" : request.str("id"));
         if (!request.str("dlname").isEmpty()) {
             user.addProperty("dlname", request.str("dlname"));
         }
         if (isRed(lines)) {
-            BigDecimal leaves = goods(lines);
-            if (balance(user, "hongzao").compareTo(leaves) < 0) {
-                throw new StandInServer.Refusal("香叶不足");
-            }
-            BigDecimal fee = pickup ? BigDecimal.ZERO : freight(seed, lines);
-            order.addProperty("pay", money(fee));
-            order.addProperty("yingprice", money(fee));
             if (fee.signum() == 0) {
-                user.addProperty("hongzao", balance(user, "hongzao").subtract(leaves).toPlainString());
-                order.addProperty("leaves", leaves.toPlainString());
+                Wallet.of(server).book(user, "hongzao", goods.negate(), "兑换订单" + order.get("oid").getAsString(), Wallet.CD8DH, Wallet.CD8);
+                order.addProperty("leaves", goods.toPlainString());
                 paid(order, pickup);
                 return StandInServer.answer(111, "兑换成功", null);
             }
             return unpaid(order, wechat);
         }
-        BigDecimal due = new BigDecimal(pickup ? order.get("price").getAsString() : order.get("shiprice").getAsString());
-        BigDecimal coupon = BigDecimal.ZERO;
-        String pid = request.str("pid");
-        if (!pid.isEmpty()) {
-            JsonObject c = State.find(coupons, "id", pid);
-            if (c == null || used(user, pid) || due.compareTo(new BigDecimal(c.get("min").getAsString())) < 0) {
-                throw new StandInServer.Refusal("优惠券不可用");
-            }
-            coupon = new BigDecimal(c.get("price").getAsString());
+        BigDecimal coupon = c == null ? BigDecimal.ZERO : new BigDecimal(c.get("price").getAsString());
+        if (c != null) {
             order.addProperty("coupon", pid);
         }
         due = due.subtract(coupon).max(BigDecimal.ZERO);
@@ -612,9 +611,9 @@ public class Orders {
         BigDecimal yf = pickup ? BigDecimal.ZERO : freight(seed, lines);
         order.addProperty("price", red ? goods.toPlainString() : money(goods));
         order.addProperty("yf", money(yf));
-        order.addProperty("shiprice", red ? money(yf) : money(goods.add(yf)));
-        order.addProperty("pay", red ? money(yf) : money(goods.add(yf)));
-        order.addProperty("yingprice", order.get("pay").getAsString());
+        order.addProperty("shiprice", red ? goods.toPlainString() : money(goods.add(yf)));
+        order.addProperty("pay", money(red ? yf : goods.add(yf)));
+        order.addProperty("yingprice", red ? goods.toPlainString() : order.get("pay").getAsString());
         order.addProperty("youhui", "0.00");
         order.addProperty("milian", "0.00");
         JsonObject addr = defaultAddr(user);
@@ -641,6 +640,11 @@ public class Orders {
             }
         }
         return null;
+    }
+
+    /** The order's cash total (a 香叶 exchange's shiprice is in 香叶; its cash is the freight). */
+    private static String cash(JsonObject order) {
+        return order.get(order.get("type").getAsInt() == 2 ? "yf" : "shiprice").getAsString();
     }
 
     private static void paid(JsonObject order, boolean pickup) {
