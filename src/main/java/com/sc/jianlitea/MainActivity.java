@@ -52,6 +52,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        fgHome = getSupportFragmentManager().findFragmentByTag(NJSelfFragment.class.getName());
+        fgShop = getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        fgRed = getSupportFragmentManager().findFragmentByTag(RedAShopctivityFragment.class.getName());
+        fgNews = getSupportFragmentManager().findFragmentByTag(NewsFragment.class.getName());
+        fgMe = getSupportFragmentManager().findFragmentByTag(PersonCenterFragment.class.getName());
         initViews();
         initData();
     }
@@ -112,7 +117,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private Fragment show(FragmentTransaction fTransaction, Fragment fragment, Fragment newFragment) {
         if (fragment == null && newFragment != null) {
             fragment = newFragment;
-            fTransaction.add(R.id.ly_content, fragment);
+            fTransaction.add(R.id.ly_content, fragment, fragment.getClass().getName());
         }
         if (fragment != null) {
             fTransaction.show(fragment);
