@@ -3,6 +3,8 @@ package com.sc.jianlitea.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -105,6 +107,14 @@ public class BCZLActivity extends BaseActivity {
                 intent.putExtra("url", "http://app.example/index.php/index.php/api/index/aboutinfo?id=8");
                 intent.putExtra("title", "隐私政策");
                 startActivity(intent);
+                break;
+            case R.id.iv_show_pwd:
+                if (etPwd.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                    etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                } else {
+                    etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }
+                etPwd.setSelection(etPwd.getText().length());
                 break;
         }
 
