@@ -138,6 +138,7 @@ public class BaoZhiActivity extends BaseActivity {
                     cate_id = catelist.get(tab.getPosition()).getIdX();
                     page = 1;
                     unionBeanList.clear();
+                    unionAdapter.notifyDataSetChanged();
                     initData();
                 }
             }
