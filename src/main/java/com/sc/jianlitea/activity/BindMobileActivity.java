@@ -101,6 +101,14 @@ public class BindMobileActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.iv_back, R.id.btn_reg_code, R.id.btn_reg})
     public void onViewClicked(View view) {
         String mobile = etRegMobile.getText().toString();
