@@ -121,6 +121,7 @@ public class CircleActivity extends BaseActivity implements OnItemChildClickList
         page = 1;
         isShowDialog = false;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         initData();
     }
 
