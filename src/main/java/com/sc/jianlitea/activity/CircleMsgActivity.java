@@ -125,7 +125,7 @@ public class CircleMsgActivity extends BaseActivity {
                 if (llHuifu.getVisibility() != View.GONE) {
                     llHuifu.setVisibility(View.GONE);
                     View v = getCurrentFocus();//Activity中的方法
-                    HideSoftInput(v.getWindowToken());
+                    HideSoftInput(v != null ? v.getWindowToken() : llHuifu.getWindowToken());
 
                 }
             }
