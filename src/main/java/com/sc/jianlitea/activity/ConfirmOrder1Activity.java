@@ -208,6 +208,9 @@ public class ConfirmOrder1Activity extends BaseActivity implements PayResultList
 
     //优惠券列表
     private void getCouponList() {
+        if (mAllInfo == null || mAllPrice == null || mSag == null) {
+            return;
+        }
         SubscriberOnNextListener getTopSearch = new SubscriberOnNextListener<BaseBean<List<CouPonBean>>>() {
             @Override
             public void onNext(BaseBean<List<CouPonBean>> bean) {
@@ -347,13 +350,14 @@ public class ConfirmOrder1Activity extends BaseActivity implements PayResultList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back sends result code 2 to the starting activity before closing. Every key is reported
-        // as handled.
+        // Back sends result code 2 to the starting activity before closing. Other keys go to the
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(2);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -374,6 +378,9 @@ public class ConfirmOrder1Activity extends BaseActivity implements PayResultList
                 // Recomputes the shown total whenever the deduction switch flips. It relies on
                 // initData having set mAllInfo, mAllPrice and mSag. Type 0 (platform delivery)
                 // starts from mAllInfo, and type 1 (self-pickup) starts from mAllPrice.
+                if (mAllInfo == null || mAllPrice == null || mSag == null) {
+                    return;
+                }
                 BigDecimal big_all_info_yfs = new BigDecimal(mAllInfo);
                 BigDecimal big_all_info = new BigDecimal(mAllPrice);
                 BigDecimal big_coupon_price = new BigDecimal(coupon_price);
@@ -424,15 +431,18 @@ public class ConfirmOrder1Activity extends BaseActivity implements PayResultList
                 mGetShopType = 0;
                 rlFei.setVisibility(View.VISIBLE);
                 tvFangshi.setText("平台配送");
+                if (mAllInfo == null || mSag == null) {
+                    return;
+                }
                 BigDecimal big_all_info_yfs = new BigDecimal(mAllInfo);
                 // The string check only chooses a branch. Each branch subtracts only the parts
                 // that apply, so a zero coupon written another way still gives the same total.
                 if (switchSag.isChecked() && coupon_price.equals("0.00")) {
-                    tvPriceAll.setText("¥ " + big_all_info_yfs.subtract(mSag));
+                    tvPriceAll.setText("¥ " + big_all_info_yfs.subtract(mSag).max(BigDecimal.ZERO));
                 } else if (switchSag.isChecked() && !coupon_price.equals("0.00")) {
                     //优惠券和锁不为零
                     BigDecimal big_coupon_price = new BigDecimal(coupon_price);
-                    tvPriceAll.setText("¥ " + big_all_info_yfs.subtract(mSag).subtract(big_coupon_price));
+                    tvPriceAll.setText("¥ " + big_all_info_yfs.subtract(mSag).subtract(big_coupon_price).max(BigDecimal.ZERO));
                 } else if (!switchSag.isChecked() && !coupon_price.equals("0.00")) {
                     BigDecimal big_coupon_price = new BigDecimal(coupon_price);
                     tvPriceAll.setText("¥ " + big_all_info_yfs.subtract(big_coupon_price));
@@ -451,13 +461,16 @@ public class ConfirmOrder1Activity extends BaseActivity implements PayResultList
                 mGetShopType = 1;
                 rlFei.setVisibility(View.GONE);
                 tvFangshi.setText("工作站自提");
+                if (mAllPrice == null || mSag == null) {
+                    return;
+                }
                 BigDecimal big_all_info = new BigDecimal(mAllPrice);
                 if (switchSag.isChecked() && coupon_price.equals("0.00")) {
-                    tvPriceAll.setText("¥ " + big_all_info.subtract(mSag));
+                    tvPriceAll.setText("¥ " + big_all_info.subtract(mSag).max(BigDecimal.ZERO));
                 } else if (switchSag.isChecked() && !coupon_price.equals("0.00")) {
                     //优惠券和锁不为零
                     BigDecimal big_coupon_price = new BigDecimal(coupon_price);
-                    tvPriceAll.setText("¥ " + big_all_info.subtract(mSag).subtract(big_coupon_price));
+                    tvPriceAll.setText("¥ " + big_all_info.subtract(mSag).subtract(big_coupon_price).max(BigDecimal.ZERO));
                 } else if (!switchSag.isChecked() && !coupon_price.equals("0.00")) {
                     BigDecimal big_coupon_price = new BigDecimal(coupon_price);
                     tvPriceAll.setText("¥ " + big_all_info.subtract(big_coupon_price));
