@@ -307,13 +307,13 @@ public class ConfirmOrder2Activity extends BaseActivity implements PayResultList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back sets result 2 before closing. The method always returns true, so every key event is
-        // consumed here.
+        // Back sets result 2 before closing. Other keys keep their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(2);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -329,6 +329,9 @@ public class ConfirmOrder2Activity extends BaseActivity implements PayResultList
         switchSag.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mAllInfo == null || mAllPrice == null || mSag == null) {
+                    return;
+                }
                 BigDecimal allInfo = new BigDecimal(mAllInfo);
                 BigDecimal allPrice = new BigDecimal(mAllPrice);
                 if (isChecked) {//被勾选
@@ -373,9 +376,12 @@ public class ConfirmOrder2Activity extends BaseActivity implements PayResultList
                 mGetShopType = 0;
                 rlFei.setVisibility(View.VISIBLE);
                 tvFangshi.setText("平台配送");
+                if (mAllInfo == null || mSag == null) {
+                    return;
+                }
                 BigDecimal allInfo = new BigDecimal(mAllInfo);
                 if (switchSag.isChecked()) {
-                    tvPriceAll.setText("¥ " + allInfo.subtract(mSag));
+                    tvPriceAll.setText("¥ " + allInfo.subtract(mSag).max(BigDecimal.ZERO));
                 } else {
                     tvPriceAll.setText("¥ " + mAllInfo);
                 }
@@ -390,9 +396,12 @@ public class ConfirmOrder2Activity extends BaseActivity implements PayResultList
                 mGetShopType = 1;
                 rlFei.setVisibility(View.GONE);
                 tvFangshi.setText("工作站自提");
+                if (mAllPrice == null || mSag == null) {
+                    return;
+                }
                 BigDecimal allPrice = new BigDecimal(mAllPrice);
                 if (switchSag.isChecked()) {
-                    tvPriceAll.setText("¥ " + allPrice.subtract(mSag));
+                    tvPriceAll.setText("¥ " + allPrice.subtract(mSag).max(BigDecimal.ZERO));
                 } else {
                     tvPriceAll.setText("¥ " + mAllPrice);
                 }
@@ -443,18 +452,23 @@ public class ConfirmOrder2Activity extends BaseActivity implements PayResultList
                 numRefresh(position, value);
                 confirmBeanList.get(position).setNum(value);
                 //计算总价
-                BigDecimal price = new BigDecimal(confirmBeanList.get(position).getPrice());
-                BigDecimal num = new BigDecimal(value);
+                BigDecimal subtotal = BigDecimal.ZERO;
+                int count = 0;
+                for (ConfirmAllBean.ShopBean bean : confirmBeanList) {
+                    BigDecimal lineNum = new BigDecimal(String.valueOf(bean.getNum()));
+                    subtotal = subtotal.add(new BigDecimal(bean.getPrice()).multiply(lineNum));
+                    count += lineNum.intValue();
+                }
                 //判断是否满足包邮条件
-                if (mBGFull.compareTo(price.multiply(num)) > 0) {//不满足
+                if (mBGFull.compareTo(subtotal) > 0) {//不满足
                     tvFee.setText("¥ " + mBGyunfei);
-                    mAllInfo = price.multiply(num).add(mBGyunfei).toString();
+                    mAllInfo = subtotal.add(mBGyunfei).toString();
                 } else {//满足
                     tvFee.setText("¥ " + 0);
-                    mAllInfo = price.multiply(num).toString();
+                    mAllInfo = subtotal.toString();
                 }
                 // The goods-only total never includes freight.
-                mAllPrice = price.multiply(num).toString();
+                mAllPrice = subtotal.toString();
                 BigDecimal allInfo = new BigDecimal(mAllInfo);
                 BigDecimal allPrice = new BigDecimal(mAllPrice);
                 if (switchSag.isChecked()) {
@@ -474,10 +488,10 @@ public class ConfirmOrder2Activity extends BaseActivity implements PayResultList
                         tvPriceAll.setText("¥ " + mAllPrice);
                     }
                 }
-                RxTextTool.getBuilder("").append("共" + value + "件")
+                RxTextTool.getBuilder("").append("共" + count + "件")
                         .setForegroundColor(getResources().getColor(R.color.a5))
                         .append("小计：")
-                        .append("¥ " + price.multiply(num).toString())
+                        .append("¥ " + subtotal.toString())
                         .into(tvAll);
             }
         });
