@@ -218,13 +218,14 @@ public class ConfirmOrder3Activity extends BaseActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key reports result 2 to the caller, the same as toolbar home. Returning true
-        // for every key means no key reaches the default handling.
+        // The back key reports result 2 to the caller, the same as toolbar home. Other keys go
+        // to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(2);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
