@@ -238,7 +238,7 @@ public class ConfirmRedActivity extends BaseActivity implements PayResultListene
         };
         // ishexiao carries the delivery choice from initDialog: 0 for platform delivery, 1 for
         // workstation pickup. uid and ids are inserted as they are, without escaping.
-        String json = "{\"uid\":\"" + uid + "\",\"id\":\"" + ids + "\",\"ishexiao\":\"" + mGetShopType + "\"}";
+        String json = "{\"uid\":\"" + uid + "\",\"id\":\"" + ids + "\",\"dlname\":\"" + escapeJson(tvDlQy.getText().toString()) + "\",\"ishexiao\":\"" + mGetShopType + "\"}";
         Log.i("============code", json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
 
@@ -247,7 +247,7 @@ public class ConfirmRedActivity extends BaseActivity implements PayResultListene
 
     /**
      * Used instead of the payment dialog when the fee flag is 0. It calls the same endpoint as
-     * AliPay but also sends dlname from tvDlQy.
+     * AliPay, also sending dlname from tvDlQy.
      */
     private void getPay() {
         SubscriberOnNextListener<BaseBean> onNextListener = new SubscriberOnNextListener<BaseBean>() {
@@ -327,14 +327,14 @@ public class ConfirmRedActivity extends BaseActivity implements PayResultListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back sets result code 2 before finishing. Returning true for every key means all other
-        // key presses are consumed here as well.
+        // Back sets result code 2 before finishing. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             setResult(2);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
