@@ -266,7 +266,7 @@ public class MessageListActivity extends BaseActivity {
     private void sendMessage() {
         // The bar is hidden before the request, so it stays closed even if sending fails.
         llHuifu.setVisibility(View.GONE);
-        HideSoftInput(getCurrentFocus().getWindowToken());
+        HideSoftInput(etInput.getWindowToken());
         SubscriberOnNextListener<BaseBean> Listener =
                 new SubscriberOnNextListener<BaseBean>() {
                     @Override
