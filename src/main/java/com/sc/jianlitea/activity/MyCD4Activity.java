@@ -177,12 +177,13 @@ public class MyCD4Activity extends BaseActivity {
                     // added.
                     milian0.addAll((Collection) baseBean.getData());
                     milian1.addAll(baseBean.getList());
-                    if (!(!"cd4".equals(type)?milian0:milian1).isEmpty()) {
+                    List<SAGAllBean> shown = "cd4".equals(type) == rbZr.isChecked() ? milian0 : milian1;
+                    if (!shown.isEmpty()) {
                         imgGone.setVisibility(View.INVISIBLE);
                         // This appends, so every caller must clear milianList before initData
                         // runs. The first load starts from the empty list made in initViews, and
-                        // reloads clear it first. Only the first tab's data is shown at first.
-                        milianList.addAll(!"cd4".equals(type)?(Collection) baseBean.getData():baseBean.getList());
+                        // reloads clear it first. Only the checked tab's data is shown.
+                        milianList.addAll(shown);
                         diamondAdapter.notifyDataSetChanged();
                     } else {
                         imgGone.setVisibility(View.VISIBLE);
