@@ -139,6 +139,7 @@ public class MyDiamondActivity extends BaseActivity {
                 // initData's callback only appends, so the list is cleared before reloading, or
                 // records from the previous tab would stay at the top.
                 milianList.clear();
+                diamondAdapter.notifyDataSetChanged();
                 initData();
             }
         });
