@@ -60,8 +60,8 @@ public class MyZxingActivity extends BaseActivity {
     @BindView(R.id.tv_qq)
     TextView tvQq;
     /**
-     * This is the share URL from the server. It is null until the initData reply arrives, so
-     * sharing before then passes null to UMWeb.
+     * This is the share URL from the server. It is null until the initData reply arrives, and
+     * sharing is not started while it is null.
      */
     private String link;
 
@@ -87,20 +87,20 @@ public class MyZxingActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean listBaseBean) {
                         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                        // Positions are scaled from a reference 234 wide and 436 high. The screen
-                        // size is divided first, using integer division. For example, a 1080 x
-                        // 1920 screen gives 1080 / 234 = 4 and 1920 / 436 = 4, so a top of 50
-                        // becomes 200 px.
-                        int top = (displayMetrics.heightPixels / 436) * listBaseBean.getTop();
-                        int left = (displayMetrics.widthPixels / 234) * listBaseBean.getLeft();
+                        // Positions are scaled from a reference 234 wide and 436 high. One
+                        // fractional factor from the width is used for both axes. For example, a
+                        // 1080 px wide screen gives 1080 / 234 ≈ 4.6, so a top of 50 becomes 231 px.
+                        float scale = displayMetrics.widthPixels / 234f;
+                        int top = Math.round(scale * listBaseBean.getTop());
+                        int left = Math.round(scale * listBaseBean.getLeft());
+                        int size = Math.round(scale * listBaseBean.getWidth());
 
                         link = listBaseBean.getLink();
                         ImageView imageView = new ImageView(MyZxingActivity.this);
                         Glide.with(MyZxingActivity.this).load(listBaseBean.getLogo()).into(imageView);
                         // The logo is square: both sides use the server width times the horizontal
                         // factor. With a factor of 4, a width of 60 gives 240 x 240 px.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((displayMetrics.widthPixels /
-                                234) * listBaseBean.getWidth(), (displayMetrics.widthPixels / 234) * listBaseBean.getWidth());
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
                         imageView.setLayoutParams(params);
 
                         //layout params
@@ -111,8 +111,8 @@ public class MyZxingActivity extends BaseActivity {
                         RelativeLayout.LayoutParams content_image_layout_params = new RelativeLayout
                                 .LayoutParams(marginLayoutParams);
 
-                        content_image_layout_params.height = (displayMetrics.widthPixels / 234) * listBaseBean.getWidth();
-                        content_image_layout_params.width = (displayMetrics.widthPixels / 234) * listBaseBean.getWidth();
+                        content_image_layout_params.height = size;
+                        content_image_layout_params.width = size;
                         imageView.setLayoutParams(content_image_layout_params);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -175,6 +175,9 @@ public class MyZxingActivity extends BaseActivity {
      * initData reply.
      */
     private void ShareWeb(int resId, SHARE_MEDIA share_media) {
+        if (link == null) {
+            return;
+        }
         UMImage image = new UMImage(this, resId);
 
         UMWeb web = new UMWeb(link);
