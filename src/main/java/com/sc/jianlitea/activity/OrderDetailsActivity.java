@@ -438,8 +438,10 @@ public class OrderDetailsActivity extends BaseActivity implements PayResultListe
                     // The dialog shows the pickup code from the loaded order, the same value
                     // written to tvQuan in initData.
                     mQuanDialog.show();
-                    tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
-                } else if (status == 5) {
+                    if (!orderBeanList.isEmpty()) {
+                        tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
+                    }
+                } else if (status == 5 && !orderBeanList.isEmpty()) {
                     intent.setClass(this, EvaluateActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("oid", oid);
@@ -453,7 +455,9 @@ public class OrderDetailsActivity extends BaseActivity implements PayResultListe
                 break;
             case R.id.ll_quan:
                 mQuanDialog.show();
-                tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
+                if (!orderBeanList.isEmpty()) {
+                    tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
+                }
                 break;
             case R.id.ll_wuliu:
                 intent.setClass(this, ShopWebActivity.class);
