@@ -295,7 +295,7 @@ public class PersonActivity extends BaseActivity {
                 "," + "\"alipaycode\":" + JSONObject.quote(etAliNum.getText().toString()) +
                 "," + "\"wechatcode\":" + JSONObject.quote(etWxNum.getText().toString()) +
                 "," + "\"dianpname\":" + JSONObject.quote(etNicknameDp.getText().toString()) +
-                "," + "\"logo\":\"" + path + "\"" +
+                (path == null ? "" : "," + "\"logo\":\"" + path + "\"") +
                 "," + "\"city\":" + JSONObject.quote(etCity.getText().toString()) + "}";
         Log.i("============code", json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
