@@ -193,6 +193,8 @@ public class RleaseCircleActivity extends BaseActivity implements XRadioGroup.On
         // Only request code 188 is handled. Other results are ignored here.
         switch (requestCode) {
             case 188:
+                if (resultCode != RESULT_OK)
+                    return;
                 // 图片选择结果回调
                 selectList.clear();
                 selectList.addAll(PictureSelector.obtainMultipleResult(data));
@@ -202,8 +204,8 @@ public class RleaseCircleActivity extends BaseActivity implements XRadioGroup.On
                     return;
                 adapter.setList(selectList);
                 adapter.notifyDataSetChanged();
-                // Each selection uploads right away. path only changes when the upload response
-                // arrives.
+                // Each selection uploads right away. path is cleared when the upload starts and set
+                // when its response arrives.
                 uploadImg();
                 break;
         }
@@ -213,6 +215,7 @@ public class RleaseCircleActivity extends BaseActivity implements XRadioGroup.On
      * 多图上传
      */
     private void uploadImg() {
+        path = "";
         SubscriberOnNextListener<BaseBean<List<String>>> bean = new SubscriberOnNextListener<BaseBean<List<String>>>() {
             @Override
             public void onNext(BaseBean<List<String>> bean) {
@@ -282,8 +285,12 @@ public class RleaseCircleActivity extends BaseActivity implements XRadioGroup.On
         CircleEnity entity = new CircleEnity();
         entity.setType(1);
         entity.setUid(uid);
-        // This is the joined URL string from the last completed upload. It is empty if none has
-        // finished.
+        // This is the joined URL string from the upload of the current selection. It is empty
+        // until that upload has finished.
+        if (!selectList.isEmpty() && path.isEmpty()) {
+            RxToast.normal("请等待上传完成");
+            return;
+        }
         entity.setImgs(path);
         entity.setTitle(etOption.getText().toString());
         String code = gson.toJson(entity);
