@@ -159,6 +159,8 @@ public class Search1Activity extends BaseActivity implements OnItemChildClickLis
                 }
                 mAdapter.notifyDataSetChanged();
             } else {
+                mSearchList.clear();
+                mAdapter.notifyDataSetChanged();
                 ivNone.setVisibility(View.VISIBLE);
                 RxToast.normal(result.getMsg());
             }
