@@ -227,6 +227,7 @@ public class ServiceAuthenticationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 188:
+                if (resultCode != RESULT_OK) break;
                 // The earlier upload result is dropped before the new one is sent. Until that
                 // upload answers 200, path stays empty and submit is refused.
                 path = "";
