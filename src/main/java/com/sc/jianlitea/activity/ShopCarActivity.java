@@ -225,7 +225,7 @@ public class ShopCarActivity extends BaseActivity {
             public void onNext(BaseBean<List<ShopCarBean>> baseBean) {
                 try {
                     // Any other status, or an empty page, shows the empty view and hides the edit
-                    // controls.
+                    // controls when the list holds no items.
                     if (200 == baseBean.getStatus() && !baseBean.getData().isEmpty()) {
                         Log.i("------------", baseBean.toString());
                         llEmpty.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class ShopCarActivity extends BaseActivity {
                         }
                         shopCarAdapter.notifyDataSetChanged();
                         setBtnVisiable(true);
-                    } else {
+                    } else if (shopCarBeanList.isEmpty()) {
                         llEmpty.setVisibility(View.VISIBLE);
                         shopCarAdapter.notifyDataSetChanged();
                         setBtnVisiable(false);
