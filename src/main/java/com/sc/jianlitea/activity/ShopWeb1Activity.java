@@ -253,7 +253,7 @@ public class ShopWeb1Activity extends BaseActivity {
                         loc = data != null ? data.split(",") : new String[0];
                         boolean installed = isPackageInstalled(ShopWeb1Activity.this, "com.autonavi.minimap");
                         if (installed) {
-                            Intent intent2 = new Intent("android.intent.action.VIEW", android.net.Uri.parse("androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=&dlon=&dname=" + loc[2] + "&dev=0&t=2"));
+                            Intent intent2 = new Intent("android.intent.action.VIEW", android.net.Uri.parse("androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=&dlon=&dname=" + (loc.length > 2 ? loc[2] : "") + "&dev=0&t=2"));
                             startActivity(intent2);
                         } else {
                             showToast("未安装应用");
@@ -634,6 +634,7 @@ public class ShopWeb1Activity extends BaseActivity {
                                     Log.i("-------------", path);
                                 } catch (URISyntaxException e) {
                                     e.printStackTrace();
+                                    mHandler.sendEmptyMessage(19);
                                 }
                             }
                         }.start();
@@ -699,6 +700,8 @@ public class ShopWeb1Activity extends BaseActivity {
                     message1.what = 19;
                     mHandler.sendMessage(message1);
                     web.loadUrl("javascript:setImageWithPathA('" + path + ",video" + "')");
+                } else {
+                    mHandler.sendEmptyMessage(19);
                 }
             }
         };
@@ -715,7 +718,13 @@ public class ShopWeb1Activity extends BaseActivity {
 
 
         Log.i("----------params", params.toString());
-        HttpMethods.getInstance().uploadFile(new ProgressSubscriber(subscriberOnNextListener, this, false), params);
+        HttpMethods.getInstance().uploadFile(new ProgressSubscriber(subscriberOnNextListener, this, false) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mHandler.sendEmptyMessage(19);
+            }
+        }, params);
     }
 
     private void getPay() {
