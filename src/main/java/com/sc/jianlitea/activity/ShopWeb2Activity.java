@@ -147,12 +147,14 @@ public class ShopWeb2Activity extends BaseActivity {
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 Log.i("-->","地址："+url);
                 url=url.toLowerCase();
-                if(url.contains("http://portal.example")||
-                        url.contains("http://staging.example") ||
-                        url.contains("http://main.example")||
-                        url.contains("http://www.partner.example")||
-                        url.contains("http://images.example")||
-                        url.contains("http://media.example")) {
+                Uri u = Uri.parse(url);
+                String origin = u.getScheme() + "://" + u.getHost();
+                if(origin.equals("http://portal.example")||
+                        origin.equals("http://staging.example") ||
+                        origin.equals("http://main.example")||
+                        origin.equals("http://www.partner.example")||
+                        origin.equals("http://images.example")||
+                        origin.equals("http://media.example")) {
                     return super.shouldInterceptRequest(view, url);
                 }
                 return new WebResourceResponse(null, null, null);
@@ -217,7 +219,7 @@ public class ShopWeb2Activity extends BaseActivity {
                     case "gaode1":
                         loc = ids.split(",");
                         if (isPackageInstalled(ShopWeb2Activity.this, "com.autonavi.minimap")) {
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=&dlon=&dname=" + loc[2] + "&dev=0&t=2"));
+                            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=&dlon=&dname=" + (loc.length > 2 ? loc[2] : "") + "&dev=0&t=2"));
                             startActivity(intent1); //启动调用
                         } else {
                             showToast("未安装应用");
@@ -651,6 +653,7 @@ public class ShopWeb2Activity extends BaseActivity {
                                     Log.i("-------------", path);
                                 } catch (URISyntaxException e) {
                                     e.printStackTrace();
+                                    mHandler.sendEmptyMessage(19);
                                 }
                             }
                         }.start();
@@ -724,7 +727,13 @@ public class ShopWeb2Activity extends BaseActivity {
         Log.i("----------params", params.toString());
         HttpMethods.getInstance().uploadFile(
                 new ProgressSubscriber<BaseBean<List<String>>>
-                        (getBeanOnNext, this, false), params);
+                        (getBeanOnNext, this, false) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mHandler.sendEmptyMessage(19);
+                    }
+                }, params);
     }
 
     @Override
