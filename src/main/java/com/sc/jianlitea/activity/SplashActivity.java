@@ -25,6 +25,7 @@ import java.util.TimerTask;
 public class SplashActivity extends AppCompatActivity {
     private Context mContext;
     private SharedHelper sharedHelper;
+    private Timer timer;
 
     /** Called when the activity is first created. */
     @Override
@@ -43,9 +44,9 @@ public class SplashActivity extends AppCompatActivity {
         // Defaults to true when unset. Only requestPermissions writes false.
         boolean isFirst = sp.getBoolean("isFirst", true);
         // 添加闪屏时间
-        Timer timer = new Timer();
-        // The TimerTask runs on the Timer's own thread. The timer is never cancelled, so it fires
-        // even if the splash is left early. Both branches open AdActivity.
+        timer = new Timer();
+        // The TimerTask runs on the Timer's own thread. The timer is cancelled in onDestroy, so it
+        // does not fire once the splash is left early. Both branches open AdActivity.
         timer.schedule(new TimerTask() {
             private Intent intent;
             @Override
@@ -61,6 +62,14 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 
