@@ -70,6 +70,7 @@ public class TRYListActivity extends BaseActivity implements OnItemChildClickLis
     private List<TRYListBean> mList ;
     private int page=1;
     private boolean isShowDialog=true;
+    private int requestSeq;
 
     /**
      * initViews must run before initData. initRec creates mList and mAdapter, which the initData
@@ -149,6 +150,7 @@ public class TRYListActivity extends BaseActivity implements OnItemChildClickLis
         isShowDialog=false;
         mList.clear();
         page=1;
+        requestSeq++;
         mAdapter.notifyDataSetChanged();
         initData();
     }
@@ -173,8 +175,9 @@ public class TRYListActivity extends BaseActivity implements OnItemChildClickLis
         // Only status 200 is handled; other statuses leave the list as it is. An empty first page
         // shows ivNone. An empty later page hides ivNone and adds nothing. Other pages are
         // appended after the rows already shown.
+        final int seq = requestSeq;
         SubscriberOnNextListener<BaseBean<List<TRYListBean>>> list = baseBean -> {
-            if (200 == baseBean.getStatus()) {
+            if (seq == requestSeq && 200 == baseBean.getStatus()) {
                 if (page==1&&baseBean.getData().isEmpty()) {
                     ivNone.setVisibility(View.VISIBLE);
                 } else {
