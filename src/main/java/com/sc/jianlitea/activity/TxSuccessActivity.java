@@ -28,6 +28,7 @@ public class TxSuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_tx_success_layout);
         ButterKnife.bind(this);
         initViews();
+        setResult(2);
     }
 
     @Override
