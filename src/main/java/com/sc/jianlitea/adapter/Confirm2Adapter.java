@@ -42,7 +42,7 @@ public class Confirm2Adapter extends BaseQuickAdapter<ConfirmAllBean.ShopBean, B
         helper.setText(R.id.tv_num, "x " + item.getNum());
         Glide.with(getContext()).load(item.getLogo()).into((ImageViewPlus) helper.getView(R.id.iv_logo));
         helper.setText(R.id.tv_price, "¥ " + item.getPrice());
-        ((adderView) helper.getView(R.id.addr_view)).setValue(1);
+        ((adderView) helper.getView(R.id.addr_view)).setValue(Integer.parseInt(String.valueOf(item.getNum())));
 
     }
 }
