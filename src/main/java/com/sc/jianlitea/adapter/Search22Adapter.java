@@ -27,6 +27,7 @@ public class Search22Adapter extends BaseMultiItemQuickAdapter<SearchBean, BaseV
         addItemType(1, R.layout.item_product_coll1);
         addItemType(2, R.layout.item_union_red);
         addItemType(3, R.layout.item_union1);
+        addChildClickViewIds(R.id.tv_duihuan);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class Search22Adapter extends BaseMultiItemQuickAdapter<SearchBean, BaseV
                 break;
             case 2:
                 // Lets taps on tv_duihuan reach the adapter's child-click listener. The
-                // registration happens when a type-2 row is bound.
+                // id is also registered in the constructor, before any holder is created.
                 addChildClickViewIds(R.id.tv_duihuan);
                 Glide.with(getContext()).load(item.getImg()).into((ImageViewPlus) helper.getView(R.id.iv_logo));
                 helper.setText(R.id.tv_title, item.getName());
