@@ -24,6 +24,7 @@ public class UnionCollAdapter extends BaseQuickAdapter<UnionCollBean, BaseViewHo
 
     public UnionCollAdapter(int layoutResId, List<UnionCollBean> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.main, R.id.delete);
     }
 
     /**
