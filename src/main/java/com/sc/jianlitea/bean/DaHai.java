@@ -158,7 +158,7 @@ public class DaHai {
                 }
 
             }
-            System.out.print(moveIndexes.toString());
+            System.out.print(moveSet.toString());
         }
 
 
