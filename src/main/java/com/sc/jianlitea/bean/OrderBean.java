@@ -178,6 +178,8 @@ public class OrderBean implements Parcelable {
         link = in.readString();
         statusinfo = in.readString();
         content = in.readString();
+        ctime = in.readString();
+        istype = in.readInt();
         // Both lists come last on both sides. A null list written out comes back as null, not as
         // an empty list.
         imgurl = in.createStringArrayList();
@@ -448,6 +450,8 @@ public class OrderBean implements Parcelable {
         dest.writeString(link);
         dest.writeString(statusinfo);
         dest.writeString(content);
+        dest.writeString(ctime);
+        dest.writeInt(istype);
         dest.writeStringList(imgurl);
         dest.writeTypedList(localMedia);
     }
