@@ -105,6 +105,9 @@ public class OneTeamFragment extends FragmentLazy {
         SubscriberOnNextListener<BaseBean> listenCode = new SubscriberOnNextListener<BaseBean>() {
             @Override
             public void onNext(BaseBean code) {
+                if (imgGone == null) {
+                    return;
+                }
                 // An empty list and a non-200 status both show the empty-state image and the
                 // server's message.
                 if (200 == code.getStatus()) {
