@@ -148,6 +148,9 @@ public class SecondTeamFragment extends FragmentLazy {
                     imgGone.setVisibility(View.VISIBLE);
                     teamAdapter.notifyDataSetChanged();
                     Toast.makeText(mContext, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (page > 1) {
+                        page--;
+                    }
 
                 }
             }
