@@ -236,6 +236,9 @@ public class ShopRedItemFragment extends FragmentLazy implements OnItemChildClic
         convenientBanner.setOnBannerListener(position -> {
             // Entries whose url is "#" do nothing on tap. position matches lunbolistBeanList
             // because img_list is built from it in the same order.
+            if (position >= lunbolistBeanList.size()) {
+                return;
+            }
             if (!lunbolistBeanList.get(position).getUrl().equals("#")) {
                 Intent intent = new Intent();
                 intent.setClass(mContext, ShopWebActivity.class);
