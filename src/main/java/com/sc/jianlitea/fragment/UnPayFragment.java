@@ -170,8 +170,8 @@ public class UnPayFragment extends FragmentLazy implements PayResultListener, On
 
     //刷新界面
     private void refresh1() {
-        // The list must be cleared before getData, because the response appends and would
-        // otherwise duplicate rows. The header animation stands in for the progress dialog here.
+        // The list is cleared before getData so old rows go away while loading. The header
+        // animation stands in for the progress dialog here.
         orderBeanList.clear();
         orderAdapter.notifyDataSetChanged();
         page = 1;
@@ -189,7 +189,7 @@ public class UnPayFragment extends FragmentLazy implements PayResultListener, On
     }
 
     /**
-     * Appends the reply to orderBeanList, so callers clear it first. Empty data or a non-200
+     * Replaces the contents of orderBeanList with the reply. Empty data or a non-200
      * status shows imgGone, and exceptions while updating are caught and dropped.
      */
     private void getData() {
@@ -206,6 +206,7 @@ public class UnPayFragment extends FragmentLazy implements PayResultListener, On
                             Log.i("------------", baseBean.toString());
                             imgGone.setVisibility(View.GONE);
 
+                            orderBeanList.clear();
                             orderBeanList.addAll(baseBean.getData());
                             orderAdapter.notifyDataSetChanged();
 
