@@ -116,8 +116,7 @@ public class UnSendOrderFragment extends FragmentLazy implements OnItemChildClic
      * progress dialog.
      */
     private void refresh1() {
-        // getData() appends to orderBeanList, so the list must be emptied first or every reload
-        // would duplicate the rows.
+        // The list is emptied first so old rows go away while loading.
         orderBeanList.clear();
         orderAdapter.notifyDataSetChanged();
         page = 1;
@@ -179,8 +178,9 @@ public class UnSendOrderFragment extends FragmentLazy implements OnItemChildClic
                             if (!baseBean.getData().isEmpty()) {
                                 Log.i("------------", baseBean.toString());
                                 imgGone.setVisibility(View.GONE);
-                                // Appends to whatever is already in the list; callers clear it
-                                // beforehand.
+                                // Replaces whatever is already in the list, so overlapping
+                                // reloads do not duplicate rows.
+                                orderBeanList.clear();
                                 orderBeanList.addAll(baseBean.getData());
                                 orderAdapter.notifyDataSetChanged();
                             } else {
