@@ -103,13 +103,14 @@ public class UnionCollFragment extends FragmentLazy implements OnItemChildClickL
     }
 
     /**
-     * The list is emptied before fetching because onNext appends. The adapter is notified only
-     * when the response arrives.
+     * The list is emptied before fetching because onNext appends. The adapter is notified of the
+     * emptied list at once and again when the response arrives.
      */
     private void refresh() {
         page = 1;
         isShowDialog = false;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         initData();
     }
 
@@ -283,26 +284,28 @@ public class UnionCollFragment extends FragmentLazy implements OnItemChildClickL
         // The local state changes only after a 200 reply. The matching flag flips and its count
         // moves by one, e.g. zancheck 0 and zannum 5 become 1 and 6, and toggling again restores
         // them.
+        CircleBean item = mList.get(position);
         SubscriberOnNextListener<BaseBean> onNextListener = bean -> {
-            if (200 == bean.getStatus()) {
+            int index = mList.indexOf(item);
+            if (200 == bean.getStatus() && index >= 0) {
                 if (type == 3) {
-                    if (mList.get(position).getZancheck() == 0) {
-                        mList.get(position).setZancheck(1);
-                        mList.get(position).setZannum(mList.get(position).getZannum() + 1);
+                    if (item.getZancheck() == 0) {
+                        item.setZancheck(1);
+                        item.setZannum(item.getZannum() + 1);
                     } else {
-                        mList.get(position).setZancheck(0);
-                        mList.get(position).setZannum(mList.get(position).getZannum() - 1);
+                        item.setZancheck(0);
+                        item.setZannum(item.getZannum() - 1);
                     }
                 } else if (type == 4) {
-                    if (mList.get(position).getCangcheck() == 0) {
-                        mList.get(position).setCangcheck(1);
-                        mList.get(position).setCangnum(mList.get(position).getCangnum() + 1);
+                    if (item.getCangcheck() == 0) {
+                        item.setCangcheck(1);
+                        item.setCangnum(item.getCangnum() + 1);
                     } else {
-                        mList.get(position).setCangcheck(0);
-                        mList.get(position).setCangnum(mList.get(position).getCangnum() - 1);
+                        item.setCangcheck(0);
+                        item.setCangnum(item.getCangnum() - 1);
                     }
                 }
-                mAdapter.notifyItemChanged(position);
+                mAdapter.notifyItemChanged(index);
             }
         };
         Gson gson = new Gson();
