@@ -157,6 +157,7 @@ public class UnionFragment extends FragmentLazy {
 
     private void getData() {
         SubscriberOnNextListener getCaseListOnNext = (SubscriberOnNextListener<BaseBean>) bean -> {
+            if (banner == null) return;
             if (200 == bean.getStatus()) {
                 img_list.clear();
                 lunbolistBeanList.clear();
@@ -276,13 +277,16 @@ public class UnionFragment extends FragmentLazy {
     }
 
     private void initLocate() {
+        if (locationUtil != null) {
+            locationUtil.destroyLocation();
+        }
         locationUtil = new LocationUtil(mContext);
         locationUtil.dingwei();
         locationUtil.startLocation();
         locationUtil.setOnLocChangedListener(new LocationUtil.OnLocChangedListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                tvCity.setText(aMapLocation.getCity());
+                if (tvCity != null) tvCity.setText(aMapLocation.getCity());
                 latitude = String.valueOf(aMapLocation.getLatitude());
                 longitude = String.valueOf(aMapLocation.getLongitude());
                 locationUtil.stopLocation();
