@@ -212,6 +212,7 @@ public class ZhanWebsFragment extends FragmentLazy {
                                     Log.i("-------------", path);
                                 } catch (URISyntaxException e) {
                                     e.printStackTrace();
+                                    mHandler.sendEmptyMessage(19);
                                 }
                             }
                         }.start();
@@ -236,7 +237,9 @@ public class ZhanWebsFragment extends FragmentLazy {
                     Message msg = Message.obtain();
                     msg.what = 19;
                     mHandler.sendMessage(msg);
-                    web.loadUrl("javascript:setImageWithPathA('" + path + ",video')");
+                    if (web != null) web.loadUrl("javascript:setImageWithPathA('" + path + ",video')");
+                } else {
+                    mHandler.sendEmptyMessage(19);
                 }
 
             }
@@ -249,7 +252,13 @@ public class ZhanWebsFragment extends FragmentLazy {
         params.put("type", type1);
         Log.i("----------params1", file.getAbsolutePath());
         Log.i("----------params", params.toString());
-        HttpMethods.getInstance().uploadFile(new ProgressSubscriber(getCaseListOnNext, mContext, false), params);
+        HttpMethods.getInstance().uploadFile(new ProgressSubscriber(getCaseListOnNext, mContext, false) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mHandler.sendEmptyMessage(19);
+            }
+        }, params);
     }
 
     private void uploadImg() {
@@ -346,6 +355,9 @@ public class ZhanWebsFragment extends FragmentLazy {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (web != null) {
+            web.destroy();
+        }
         unbinder.unbind();
     }
 }
