@@ -144,6 +144,7 @@ public class unReceiveOrderFragment extends FragmentLazy implements OnItemChildC
             @Override
             public void onNext(BaseBean<List<OrderAllBean>> baseBean) {
                 try {
+                    orderBeanList.clear();
                     // A non-200 status or an empty list shows the empty image and leaves the list
                     // empty. Any exception, including null data, is swallowed with the same empty
                     // result.
@@ -282,7 +283,9 @@ public class unReceiveOrderFragment extends FragmentLazy implements OnItemChildC
             public void onNext(BaseBean<List<OrderBean>> baseBean) {
                 // The server message is shown whatever the status, and the list then reloads.
                 Toast.makeText(mContext, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
-                srl.autoRefresh();
+                if (srl != null) {
+                    srl.autoRefresh();
+                }
             }
         };
         // The list endpoint is reused here, with del 3 and the order's oid in place of a type.
