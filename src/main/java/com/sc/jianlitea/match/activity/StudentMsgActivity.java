@@ -143,6 +143,12 @@ public class StudentMsgActivity extends BaseActivity implements XRadioGroup.OnCh
         });
 
         fManager = getSupportFragmentManager();
+        // After recreation the manager already holds the tab fragments, so they are picked up
+        // again by tag instead of being added a second time.
+        fg1 = (StudentMsgFragment) fManager.findFragmentByTag("fg1");
+        fg2 = (StudentCommentFragment) fManager.findFragmentByTag("fg2");
+        fg3 = (StudentRecordFragment) fManager.findFragmentByTag("fg3");
+        fg4 = (StudentRecordFragment) fManager.findFragmentByTag("fg4");
         // The listener is set before the first button is checked, so that check can reach
         // onCheckedChanged and open the first tab.
         rgStudent.setOnCheckedChangeListener(this);
@@ -221,7 +227,7 @@ public class StudentMsgActivity extends BaseActivity implements XRadioGroup.OnCh
                 sv.setVisibility(View.INVISIBLE);
                 if (null == fg1) {
                     fg1 = new StudentMsgFragment();
-                    fTransaction.add(R.id.ll_content, fg1);
+                    fTransaction.add(R.id.ll_content, fg1, "fg1");
                     fTransaction.hide(fg1);
                     fTransaction.show(fg1);
                 } else {
@@ -232,7 +238,7 @@ public class StudentMsgActivity extends BaseActivity implements XRadioGroup.OnCh
                 sv.setVisibility(View.VISIBLE);
                 if (null == fg2) {
                     fg2 = new StudentCommentFragment();
-                    fTransaction.add(R.id.ll_content, fg2);
+                    fTransaction.add(R.id.ll_content, fg2, "fg2");
                     fTransaction.hide(fg2);
                     fTransaction.show(fg2);
                 } else {
@@ -245,7 +251,7 @@ public class StudentMsgActivity extends BaseActivity implements XRadioGroup.OnCh
                     // The vote and like tabs are separate instances of the same fragment class.
                     // They differ only by the argument to create, 1 here and 0 below.
                     fg3 = StudentRecordFragment.create(1);
-                    fTransaction.add(R.id.ll_content, fg3);
+                    fTransaction.add(R.id.ll_content, fg3, "fg3");
                     fTransaction.hide(fg3);
                     fTransaction.show(fg3);
                 } else {
@@ -256,7 +262,7 @@ public class StudentMsgActivity extends BaseActivity implements XRadioGroup.OnCh
                 sv.setVisibility(View.INVISIBLE);
                 if (null == fg4) {
                     fg4 = StudentRecordFragment.create(0);
-                    fTransaction.add(R.id.ll_content, fg4);
+                    fTransaction.add(R.id.ll_content, fg4, "fg4");
                     fTransaction.hide(fg4);
                     fTransaction.show(fg4);
                 } else {
