@@ -20,8 +20,8 @@ public class RankAdapter extends BaseQuickAdapter<AllInBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, AllInBean item) {
-        // Shows the raw list index from getItemPosition, with no +1 offset.
-        helper.setText(R.id.tv_pos,""+getItemPosition(item));
+        // Shows the list index from getItemPosition as a 1-based rank.
+        helper.setText(R.id.tv_pos,""+(getItemPosition(item)+1));
         helper.setText(R.id.tv_num,item.getStudent_id());
         helper.setText(R.id.tv_name,item.getName());
         helper.setText(R.id.tv_hot,item.getRenqi());
