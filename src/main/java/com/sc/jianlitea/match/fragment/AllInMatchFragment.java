@@ -192,10 +192,12 @@ public class AllInMatchFragment extends FragmentLazy {
                     }
 
                     // The server sends end_time as "d:h:m:s" with ASCII colons, and "0:0:0:0"
-                    // means the match has ended. In that case split is left as it was, so on a
-                    // first load it stays null and no countdown starts.
+                    // means the match has ended. In that case split is cleared, so no countdown
+                    // starts.
                     if(!baseBean.getInfo().getEnd_time().equals("0:0:0:0")){//如果时间变为0则为结束
                         split = baseBean.getInfo().getEnd_time().split(":");//赋值，传参
+                    } else {
+                        split = null;
                     }
 
                     if (split != null) {
