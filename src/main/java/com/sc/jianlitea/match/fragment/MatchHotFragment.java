@@ -172,7 +172,7 @@ public class MatchHotFragment extends FragmentLazy {
         SubscriberOnNextListener onNextListener = new SubscriberOnNextListener<BaseBean>() {
             @Override
             public void onNext(BaseBean resultModel) {
-                if (200 == resultModel.getStatus()) {
+                if (200 == resultModel.getStatus() && bannerMatch != null) {
                     Log.i("------------", resultModel.toString());
                     initList();
                 }
@@ -197,7 +197,7 @@ public class MatchHotFragment extends FragmentLazy {
         SubscriberOnNextListener onNextListener = new SubscriberOnNextListener<BaseBean<List<HotListBean>>>() {
             @Override
             public void onNext(BaseBean<List<HotListBean>> resultModel) {
-                if (200 == resultModel.getStatus()) {
+                if (200 == resultModel.getStatus() && bannerMatch != null) {
                     Log.i("------------", resultModel.toString());
 
                     img_list.clear();
