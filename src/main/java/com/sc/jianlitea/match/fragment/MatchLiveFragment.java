@@ -46,7 +46,7 @@ public class MatchLiveFragment extends FragmentLazy {
         SubscriberOnNextListener onNextListener=new SubscriberOnNextListener<BaseBean>() {
             @Override
             public void onNext(BaseBean resultModel) {
-                if (200 == resultModel.getStatus()) {
+                if (webLive != null && 200 == resultModel.getStatus()) {
                     Log.i("------------", resultModel.toString());
 
                     // The link is loaded only on status 200. Otherwise the WebView stays blank.
