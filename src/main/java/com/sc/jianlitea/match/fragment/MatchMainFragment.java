@@ -48,7 +48,9 @@ public class MatchMainFragment extends FragmentLazy {
 
                     // Loaded only on status 200. Otherwise ivMain keeps whatever the layout gives
                     // it.
-                    Glide.with(mContext).load(resultModel.getImg()).into(ivMain);
+                    if (ivMain != null) {
+                        Glide.with(mContext).load(resultModel.getImg()).into(ivMain);
+                    }
 
                 }
             }
