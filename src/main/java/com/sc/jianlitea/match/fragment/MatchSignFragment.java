@@ -249,10 +249,10 @@ public class MatchSignFragment extends FragmentLazy {
                         if (areaList.get(pos).equals(mAllData.get(i).getKey())) {
                             for (int j = 0; j < mAllData.get(i).getInfo().size(); j++) {
                                 cityList.add(mAllData.get(i).getInfo().get(j).getName());
-                                // Until a city is picked, numList gathers the divisions of every
-                                // city in the chosen area, one city after another. Picking a city
+                                // Until a city is picked, numList holds the divisions of the
+                                // first city, which is shown as chosen below. Picking a city
                                 // at click_type 4 rebuilds it from that city alone.
-                                for (int k = 0; k < mAllData.get(i).getInfo().get(j).getInfo().size(); k++) {
+                                for (int k = 0; j == city_pos && k < mAllData.get(i).getInfo().get(j).getInfo().size(); k++) {
                                     numList.add(mAllData.get(i).getInfo().get(j).getInfo().get(k).getName());
                                 }
                             }
@@ -456,6 +456,7 @@ public class MatchSignFragment extends FragmentLazy {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        DialogUtil.getInstance().setOnItemClickListener(null);
         unbinder.unbind();
     }
 
@@ -598,6 +599,9 @@ public class MatchSignFragment extends FragmentLazy {
 
         img_path = "";
         video_path = "";
+        area_id = "";
+        cityList.clear();
+        numList.clear();
         image_list.clear();
         video_list.clear();
         imageAdapter.notifyDataSetChanged();
