@@ -178,12 +178,15 @@ public class StudentMsgFragment extends FragmentLazy {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Only the hide transition is handled here. isPause stays true until onResume runs, and
-        // while it is true configuration changes are not passed to the player.
+        // Hiding pauses the video and sets isPause; showing again resumes it and clears isPause.
+        // While isPause is true configuration changes are not passed to the player.
         if (hidden){
             detailPlayer.getCurrentPlayer().onVideoPause();
             super.onPause();
             isPause = true;
+        } else {
+            detailPlayer.getCurrentPlayer().onVideoResume(false);
+            isPause = false;
         }
     }
 
