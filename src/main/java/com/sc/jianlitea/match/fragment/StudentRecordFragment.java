@@ -65,6 +65,9 @@ public class StudentRecordFragment extends FragmentLazy {
         SubscriberOnNextListener listener = new SubscriberOnNextListener<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean) {
+                if (ivNone == null) {
+                    return;
+                }
                 if (200 == baseBean.getStatus()) {
                     Log.i("------------", baseBean.toString());
                     // The request always sends type "1". getType() only decides which list of the
