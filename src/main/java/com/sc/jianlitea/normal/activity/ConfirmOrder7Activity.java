@@ -235,13 +235,14 @@ public class ConfirmOrder7Activity extends BaseActivity implements PayResultList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back sets result code 2 before finishing, as the home button does. Every key press is
-        // consumed because this always returns true.
+        // Back sets result code 2 before finishing, as the home button does. Other keys keep
+        // their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(2);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -370,6 +371,12 @@ public class ConfirmOrder7Activity extends BaseActivity implements PayResultList
         initDialog();
         initCouponDialog();
         switchSag.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (mAllInfo == null || mAllPrice == null || mSag == null) {
+                if (isChecked) {
+                    buttonView.setChecked(false);
+                }
+                return;
+            }
             BigDecimal mJE = new BigDecimal(mAllInfo);
             BigDecimal mJE1 = new BigDecimal(mAllPrice);
             BigDecimal mYH = new BigDecimal(coupon_price);
