@@ -54,10 +54,12 @@ public class MyTeamActivity extends BaseActivity {
         toolbarTitle.setText("我的团队");
         fragmentList = new ArrayList<>();
         fragmentManager = getSupportFragmentManager();
+        // A fragment the manager restored after recreation stays; a new one is added otherwise.
+        if (fragmentManager.findFragmentById(R.id.rl_all) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         OneTeamFragment oneTeamFragment = new OneTeamFragment();
-        // A new fragment is added each time initViews runs, so calling it again would stack
-        // another one in rl_all.
         transaction.add(R.id.rl_all, oneTeamFragment);
         transaction.commit();
         transaction.hide(oneTeamFragment);

@@ -102,6 +102,9 @@ public class MatchHotActivity extends BaseActivity implements TabLayout.OnTabSel
         // The listener must be added before the tabs. The first addTab selects tab 0 and fires
         // onTabSelected, and that is what creates and shows fg1. Added afterwards, fl_content
         // would stay empty until a tab is tapped.
+        fg1 = (AllInMatchFragment) getSupportFragmentManager().findFragmentByTag("fg1");
+        fg2 = (CooperationFragment) getSupportFragmentManager().findFragmentByTag("fg2");
+        fg3 = (NewRankFragment) getSupportFragmentManager().findFragmentByTag("fg3");
         tabLayout.addOnTabSelectedListener(this);
         tabLayout.addTab(tabLayout.newTab().setText("全部参赛"));
         tabLayout.addTab(tabLayout.newTab().setText("合作单位"));
@@ -125,7 +128,7 @@ public class MatchHotActivity extends BaseActivity implements TabLayout.OnTabSel
                 show_type = 0;
                 if (fg1 == null) {
                     fg1 = new AllInMatchFragment();
-                    fTransaction.add(R.id.fl_content, fg1);
+                    fTransaction.add(R.id.fl_content, fg1, "fg1");
                     // Within one transaction, add, hide and show net out to the new fragment being
                     // visible.
                     fTransaction.hide(fg1);
@@ -139,7 +142,7 @@ public class MatchHotActivity extends BaseActivity implements TabLayout.OnTabSel
                 show_type = 1;
                 if (fg2 == null) {
                     fg2 = new CooperationFragment();
-                    fTransaction.add(R.id.fl_content, fg2);
+                    fTransaction.add(R.id.fl_content, fg2, "fg2");
                     fTransaction.hide(fg2);
                     fTransaction.show(fg2);
                 } else {
@@ -172,7 +175,7 @@ public class MatchHotActivity extends BaseActivity implements TabLayout.OnTabSel
 
                 if (fg3 == null) {
                     fg3 = new NewRankFragment();
-                    fTransaction.add(R.id.fl_content, fg3);
+                    fTransaction.add(R.id.fl_content, fg3, "fg3");
                     fTransaction.hide(fg3);
                     fTransaction.show(fg3);
                 } else {

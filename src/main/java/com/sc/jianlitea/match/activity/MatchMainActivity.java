@@ -62,6 +62,11 @@ public class MatchMainActivity extends BaseActivity implements XRadioGroup.OnChe
     @Override
     public void initViews() {
         fManager = getSupportFragmentManager();
+        fg1 = (MatchMainFragment) fManager.findFragmentByTag("fg1");
+        fg2 = (MatchLiveFragment) fManager.findFragmentByTag("fg2");
+        fg3 = (MatchSignFragment) fManager.findFragmentByTag("fg3");
+        fg4 = (MatchHotFragment) fManager.findFragmentByTag("fg4");
+        fg5 = (MathchMeFragment) fManager.findFragmentByTag("fg5");
         // The listener is set before btnMain is checked, so the initial check reaches
         // onCheckedChanged and the home fragment appears.
         rgTabBar.setOnCheckedChangeListener(this);
@@ -83,7 +88,7 @@ public class MatchMainActivity extends BaseActivity implements XRadioGroup.OnChe
             case R.id.btn_main://首页
                 if (fg1 == null) {
                     fg1 = new MatchMainFragment();
-                    fTransaction.add(R.id.ly_content, fg1);
+                    fTransaction.add(R.id.ly_content, fg1, "fg1");
                     fTransaction.hide(fg1);
                 }
                 fTransaction.show(fg1);
@@ -91,7 +96,7 @@ public class MatchMainActivity extends BaseActivity implements XRadioGroup.OnChe
             case R.id.btn_live://直播
                 if (fg2 == null) {
                     fg2 = new MatchLiveFragment();
-                    fTransaction.add(R.id.ly_content, fg2);
+                    fTransaction.add(R.id.ly_content, fg2, "fg2");
                 }
                 // The live fragment is added but kept hidden. Since everything else was just
                 // hidden too, the content area stays empty and only the toast appears.
@@ -101,7 +106,7 @@ public class MatchMainActivity extends BaseActivity implements XRadioGroup.OnChe
             case R.id.btn_sign://签到
                 if (fg3== null) {
                     fg3= new MatchSignFragment();
-                    fTransaction.add(R.id.ly_content, fg3);
+                    fTransaction.add(R.id.ly_content, fg3, "fg3");
                     fTransaction.hide(fg3);
                 }
                 fTransaction.show(fg3);
@@ -109,7 +114,7 @@ public class MatchMainActivity extends BaseActivity implements XRadioGroup.OnChe
             case R.id.btn_hot://热点
                 if (fg4== null) {
                     fg4= new MatchHotFragment();
-                    fTransaction.add(R.id.ly_content, fg4);
+                    fTransaction.add(R.id.ly_content, fg4, "fg4");
                     fTransaction.hide(fg4);
                 }
                 fTransaction.show(fg4);
@@ -117,7 +122,7 @@ public class MatchMainActivity extends BaseActivity implements XRadioGroup.OnChe
             case R.id.btn_me://我的
                 if (fg5== null) {
                     fg5= new MathchMeFragment();
-                    fTransaction.add(R.id.ly_content, fg5);
+                    fTransaction.add(R.id.ly_content, fg5, "fg5");
                     fTransaction.hide(fg5);
                 }
                 fTransaction.show(fg5);
