@@ -353,7 +353,9 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
         switch (view.getId()) {
             case R.id.ll_quan:
                 mQuanDialog.show();
-                tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
+                if (!orderBeanList.isEmpty()) {
+                    tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
+                }
                 break;
             case R.id.ll_wuliu:
                 intent.setClass(this, ShopWebActivity.class);
@@ -381,8 +383,10 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
                     Confirm();
                 } else if (status == 9) {
                     mQuanDialog.show();
-                    tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
-                } else if (status == 5) {
+                    if (!orderBeanList.isEmpty()) {
+                        tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
+                    }
+                } else if (status == 5 && !orderBeanList.isEmpty()) {
                     intent.setClass(this, EvaluateActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("oid", oid);

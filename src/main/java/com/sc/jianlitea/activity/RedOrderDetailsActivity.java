@@ -402,8 +402,10 @@ public class RedOrderDetailsActivity extends BaseActivity implements PayResultLi
                     // The code text comes from the loaded order. It is the same ztnumber value
                     // that is shown in tvQuan.
                     mQuanDialog.show();
-                    tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
-                } else if (status == 5) {
+                    if (!orderBeanList.isEmpty()) {
+                        tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
+                    }
+                } else if (status == 5 && !orderBeanList.isEmpty()) {
                     intent.setClass(this, EvaluateActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("oid", oid);
@@ -417,7 +419,9 @@ public class RedOrderDetailsActivity extends BaseActivity implements PayResultLi
                 break;
             case R.id.ll_quan:
                 mQuanDialog.show();
-                tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
+                if (!orderBeanList.isEmpty()) {
+                    tv_dialog_quan.setText(orderBeanList.get(0).getZtnumber());
+                }
                 break;
             // This opens the same logistics page as btn_1 when status is 3.
             case R.id.ll_wuliu:
