@@ -132,6 +132,9 @@ public class SecondTeamFragment extends FragmentLazy {
             @Override
             public void onNext(BaseBean baseBean) {
 
+                if (imgGone == null) {
+                    return;
+                }
                 // A result counts as success only when status is 200 and twolist has entries. An
                 // empty twolist is treated like an error.
                 if (200 == baseBean.getStatus() && !baseBean.getTwolist().isEmpty()) {

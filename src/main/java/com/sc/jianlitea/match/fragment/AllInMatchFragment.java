@@ -166,6 +166,9 @@ public class AllInMatchFragment extends FragmentLazy {
         SubscriberOnNextListener<BaseBean<List<AllInBean>>> myItem = new SubscriberOnNextListener<BaseBean<List<AllInBean>>>() {
             @Override
             public void onNext(BaseBean<List<AllInBean>> baseBean) {
+                if (tvStudentNum == null) {
+                    return;
+                }
                 if (200 == baseBean.getStatus()) {
                     Log.i("------------",baseBean.toString());
                     tvStudentNum.setText(baseBean.getInfo().getCountnum());

@@ -90,6 +90,9 @@ public class CooperationFragment extends FragmentLazy {
         SubscriberOnNextListener<BaseBean<List<AllInBean>>> myItem = new SubscriberOnNextListener<BaseBean<List<AllInBean>>>() {
             @Override
             public void onNext(BaseBean<List<AllInBean>> baseBean) {
+                if (ivLogo == null) {
+                    return;
+                }
                 if (200 == baseBean.getStatus()) {
                     Log.i("------------",baseBean.toString());
                     if(baseBean.getInfo().getAd().isEmpty()){

@@ -92,6 +92,9 @@ public class MathchMeFragment extends FragmentLazy {
             @Override
             public void onNext(BaseBean<MatchUserBean> beanBaseBean) {
 
+                if (llNormal == null) {
+                    return;
+                }
                 // Any status other than 200 leaves every view untouched and shows nothing.
                 if (200 == beanBaseBean.getStatus()) {
                     Log.i("------------", beanBaseBean.toString());

@@ -67,6 +67,9 @@ public class NewRankFragment extends FragmentLazy {
             @Override
             public void onNext(BaseBean<List<AllInBean>> beanBaseBean) {
 
+                if (ivLogo == null) {
+                    return;
+                }
                 if (200 == beanBaseBean.getStatus()) {
                     Log.i("------------", beanBaseBean.toString());
                     // An empty ad hides the banner and blanks img and url. Otherwise the banner is

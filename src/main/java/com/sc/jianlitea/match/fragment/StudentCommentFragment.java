@@ -77,6 +77,9 @@ public class StudentCommentFragment extends FragmentLazy {
         SubscriberOnNextListener listener = new SubscriberOnNextListener<BaseBean<StudentMsgBean>>() {
             @Override
             public void onNext(BaseBean<StudentMsgBean> baseStudentMsgBean) {
+                if (ivNone == null) {
+                    return;
+                }
                 if (200==baseStudentMsgBean.getStatus()){
                     Log.i("------------", baseStudentMsgBean.toString());
                     if (baseStudentMsgBean.getMsglist().isEmpty()){
@@ -152,6 +155,9 @@ public class StudentCommentFragment extends FragmentLazy {
         SubscriberOnNextListener listener = new SubscriberOnNextListener<BaseBean<StudentMsgBean>>() {
             @Override
             public void onNext(BaseBean<StudentMsgBean> baseStudentMsgBean) {
+                if (etWriteComment == null) {
+                    return;
+                }
                 if (200==baseStudentMsgBean.getStatus()){
                     Log.i("------------", baseStudentMsgBean.toString());
                     etWriteComment.setText("");
