@@ -92,6 +92,7 @@ public class NewsFragment extends FragmentLazy {
      * a fresh page 1 for that category.
      */
     private boolean isAddData=false;
+    private int requestSeq;
     /**
      * Sent as "type"; it stays empty until a tab is selected.
      */
@@ -203,6 +204,7 @@ public class NewsFragment extends FragmentLazy {
         dynamicBeanList.clear();
         mDynamicAdapter.notifyDataSetChanged();
         page=1;isShowDialog=false;
+        requestSeq++;
         initData();
     }
 
@@ -247,9 +249,13 @@ public class NewsFragment extends FragmentLazy {
 
     @Override
     protected void initData() {
+        final int seq = requestSeq;
         SubscriberOnNextListener<BaseBean<List<DynamicBean>>> listenCode = new SubscriberOnNextListener<BaseBean<List<DynamicBean>>>() {
             @Override
             public void onNext(BaseBean<List<DynamicBean>> code) {
+                if (imgGone == null) {
+                    return;
+                }
                 // Any other status is ignored without a message.
                 if (200 == code.getStatus()) {
                     if (catelist.isEmpty()) {
@@ -259,7 +265,7 @@ public class NewsFragment extends FragmentLazy {
                         }
                     }
 
-                    if (isAddData) {
+                    if (isAddData && seq == requestSeq) {
                         if (!code.getData().isEmpty()) {
                             Log.i("------------", code.toString());
                             imgGone.setVisibility(View.GONE);
@@ -278,6 +284,7 @@ public class NewsFragment extends FragmentLazy {
                                 mDynamicAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(getActivity(), "沒有更多数据喽", Toast.LENGTH_SHORT).show();
+                                page--;
                             }
                         }
                     }

@@ -142,10 +142,14 @@ public class ShopZYFragment extends FragmentLazy {
                             mAdapter.notifyDataSetChanged();
                         } else {
                             RxToast.normal("没有更多数据了");
+                            page--;
                         }
                     }
                 } else {
                     RxToast.normal(result.getMsg());
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         };
