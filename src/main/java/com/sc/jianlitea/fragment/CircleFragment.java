@@ -272,10 +272,10 @@ public class CircleFragment extends FragmentLazy implements OnItemChildClickList
     }
 
     private void coll(int pos, int type) {
-
+        CircleBean item = mList.get(pos);
         SubscriberOnNextListener<BaseBean<String>> onNextListener =
                 bean -> {
-                    if (200 == bean.getStatus()) {
+                    if (200 == bean.getStatus() && pos < mList.size() && mList.get(pos) == item) {
                         if (type == 3) {
 
                             if (mList.get(pos).getZancheck() == 0) {
