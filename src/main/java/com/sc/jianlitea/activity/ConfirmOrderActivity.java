@@ -131,6 +131,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         super.onDestroy();
         locationUtil.destroyLocation();
         unregisterReceiver(broadcastReceiver);
+        DialogUtil.getInstance().setOnItemClickListener(null);
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
