@@ -149,12 +149,14 @@ public class RealNameActivity extends BaseActivity   {
                         String compressPath = selectList.get(0).getCompressPath();
                         Glide.with(this).load(selectList.get(0).getPath()).into(img1);
                         arr[0] = compressPath;
+                        arr1[0] = "";
                         uploadImg(0);
                         break;
                     case 2:
                         String compressPath1 = selectList.get(0).getCompressPath();
                         Glide.with(this).load(selectList.get(0).getPath()).into(img2);
                         arr[1] = compressPath1;
+                        arr1[1] = "";
                         uploadImg(1);
                         break;
                 }
