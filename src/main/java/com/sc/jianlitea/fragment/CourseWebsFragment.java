@@ -2,6 +2,7 @@ package com.sc.jianlitea.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -130,12 +131,14 @@ public class CourseWebsFragment extends FragmentLazy {
                                                               String url) {
                 Log.i("-->", "地址：" + url);
                 String newuri = url.toLowerCase();// 将url转换成小写
-                if (newuri.contains("http://portal.example")
-                        || newuri.contains("http://test.course.example")
-                        || newuri.contains("http://course.example")
-                        || newuri.contains("http://www.group.example")
-                        || newuri.contains("http://img.portal.example")
-                        || newuri.contains("http://images.media.example")) {
+                Uri u = Uri.parse(newuri);
+                String origin = u.getScheme() + "://" + u.getHost();
+                if (origin.equals("http://portal.example")
+                        || origin.equals("http://test.course.example")
+                        || origin.equals("http://course.example")
+                        || origin.equals("http://www.group.example")
+                        || origin.equals("http://img.portal.example")
+                        || origin.equals("http://images.media.example")) {
                     return super.shouldInterceptRequest(view, newuri);
                 } else {
                     return new WebResourceResponse(null, null, null);

@@ -2,6 +2,7 @@ package com.sc.jianlitea.fragment;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -136,9 +137,11 @@ public class ZhanWebsFragment extends FragmentLazy {
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 Log.i("-->", "地址：" + url);
                 String newUrl = url.toLowerCase(); // 不区分大小写
-                if (newUrl.contains("http://web.example") || newUrl.contains("http://test.example")
-                        || newUrl.contains("http://main.example") || newUrl.contains("http://corp.example") || newUrl.contains("http://img.example")
-                        || newUrl.contains("http://media.example")) {
+                Uri u = Uri.parse(newUrl);
+                String origin = u.getScheme() + "://" + u.getHost();
+                if (origin.equals("http://web.example") || origin.equals("http://test.example")
+                        || origin.equals("http://main.example") || origin.equals("http://corp.example") || origin.equals("http://img.example")
+                        || origin.equals("http://media.example")) {
                     return super.shouldInterceptRequest(view, newUrl);
                 }
                 return new WebResourceResponse(null, null, null);
