@@ -76,6 +76,12 @@ public class CircleTest extends AppTest {
         shadowOf(release).receiveResult(pick, Activity.RESULT_OK,
                 video ? picked("video/mp4", "tea.mp4") : picked("image/png", "tea1.png", "tea2.png"));
         waitForLoading();
+        if (!video) {
+            // A second pick the user cancels keeps the two images (and their add cell).
+            tap(((RecyclerView) release.findViewById(R.id.rec_eva_img)).getChildAt(2));
+            shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+            assertEquals(3, count(release, R.id.rec_eva_img));
+        }
         ((EditText) release.findViewById(R.id.et_option)).setText(text);
         tap(release.findViewById(R.id.btn_confirm));
         waitFor(release::isFinishing);
@@ -196,8 +202,10 @@ public class CircleTest extends AppTest {
         waitFor(() -> count(messages, R.id.rec_all) == 1);
         assertEquals("好茶", text(row(messages, R.id.rec_all, 0), R.id.tv_content));
         assertEquals(View.INVISIBLE, messages.findViewById(R.id.iv_none).getVisibility());
+        // Sent with no view holding focus, as the hidden bar leaves it (send() sets one by hand).
         tap(row(messages, R.id.rec_all, 0).findViewById(R.id.tv_huifu));
-        send(messages, "谢谢");
+        ((EditText) messages.findViewById(R.id.et_input)).setText("谢谢");
+        tap(messages.findViewById(R.id.tv_send_message));
         waitFor(() -> post.comments.size() == 2);
         assertEquals(uid(reader), post.comments.get(1).get("tid").getAsString());
 
@@ -208,6 +216,10 @@ public class CircleTest extends AppTest {
         assertEquals("谢谢", text(row(readers, R.id.rec_all, 0), R.id.tv_content));
         CircleMsgActivity again = Robolectric.buildActivity(CircleMsgActivity.class, open).setup().get();
         waitFor(() -> count(again, R.id.rec_message) == 2);
+        // Scrolling the page while the reply bar is open closes the bar.
+        tap(again.findViewById(R.id.tv_message_num));
+        again.findViewById(R.id.nsv).scrollTo(0, 100);
+        assertEquals(View.GONE, again.findViewById(R.id.ll_huifu).getVisibility());
         tap(row(again, R.id.rec_message, 1).findViewById(R.id.tv_huifu));
         send(again, "客气");
         waitFor(() -> post.comments.size() == 3);
@@ -258,6 +270,11 @@ public class CircleTest extends AppTest {
         } finally {
             server.route("Admin/API/GetMapList", lists[0]);
         }
+        // Back from the post's page with result 2 the list reloads; a tap on the row meanwhile is harmless.
+        View first = row(coll, R.id.rec_all, 0);
+        tap(first);
+        shadowOf(coll).receiveResult(shadowOf(coll).getNextStartedActivityForResult().intent, 2, null);
+        first.performClick();
         // Uncollecting from the list.
         tap(row(coll, R.id.rec_all, 0).findViewById(R.id.tv_coll));
         waitFor(() -> "0".equals(text(row(coll, R.id.rec_all, 0), R.id.tv_coll)));
@@ -278,6 +295,19 @@ public class CircleTest extends AppTest {
         tap(detail.findViewById(R.id.tv_message_num));
         send(detail, "");
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+
+        // A feed refresh (back from publishing) that comes back empty leaves no old rows.
+        CircleActivity circle = openCircle();
+        StandInServer.Handler feed = server.route("admin/code/messageinfo", request -> StandInServer.ok(new ArrayList<>()));
+        try {
+            tap(circle.findViewById(R.id.tv_release));
+            shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivityForResult().intent, 2, null);
+            waitFor(() -> circle.findViewById(R.id.iv_none).getVisibility() == View.VISIBLE);
+        } finally {
+            server.route("admin/code/messageinfo", feed);
+        }
+        idleFor(Duration.ofMillis(50));
+        assertEquals(0, ((RecyclerView) circle.findViewById(R.id.rec_all)).getChildCount());
 
         // No messages yet: the placeholder shows.
         MessageListActivity messages = Robolectric.setupActivity(MessageListActivity.class);
