@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -146,6 +147,11 @@ public class OrdersTest extends AppTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
         idleFor(Duration.ofSeconds(3));
         assertEquals(12, rows.getAdapter().getItemCount());
+        // pulling up past the last page keeps the cart shown
+        ((SmartRefreshLayout) cart.findViewById(R.id.srl)).autoLoadMore(0);
+        idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, cart.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.toolbar_edit).getVisibility());
 
         tap(cart.findViewById(R.id.toolbar_edit));
         assertEquals("删除", text(cart, R.id.tv_pay));
@@ -171,6 +177,13 @@ public class OrdersTest extends AppTest {
         assertEquals("¥ 10.00", text(confirm, R.id.tv_fee));
         assertEquals("可抵用：500.00", text(confirm, R.id.tv_sag_num));
         tap(confirm.findViewById(R.id.switch_sag));
+        assertEquals("¥ 0", text(confirm, R.id.tv_price_all));
+        // a deduction larger than the total leaves nothing to pay, for pickup or delivery
+        tap(confirm.findViewById(R.id.tv_fangshi));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman));
+        assertEquals("¥ 0", text(confirm, R.id.tv_price_all));
+        tap(confirm.findViewById(R.id.tv_fangshi));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_man));
         assertEquals("¥ 0", text(confirm, R.id.tv_price_all));
         ((EditText) confirm.findViewById(R.id.tv_dl_qy)).setText("王经销");
         tap(confirm.findViewById(R.id.tv_confirm_order));
@@ -231,8 +244,14 @@ public class OrdersTest extends AppTest {
         shadowOf(confirm).receiveResult(toAddr, 1, new Intent().putExtra("name", "李四").putExtra("mobile", "13800000001").putExtra("desc", "上海"));
         assertEquals("李四", text(confirm, R.id.tv_name));
 
-        open(ConfirmOrder1Activity.class, new Intent().putExtra("id", "999"));
+        ConfirmOrder1Activity unknown = open(ConfirmOrder1Activity.class, new Intent().putExtra("id", "999"));
         waitForToast("商品不存在");
+        // with no goods loaded, the deduction and delivery taps still work
+        tap(unknown.findViewById(R.id.switch_sag));
+        tap(unknown.findViewById(R.id.tv_fangshi));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman));
+        tap(unknown.findViewById(R.id.tv_fangshi));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_man));
     }
 
     @Test
@@ -251,6 +270,8 @@ public class OrdersTest extends AppTest {
         tap(first.getChildAt(0));
         assertEquals("¥ 10.00", text(confirm, R.id.tv_fee));
         tap(((adderView) lines.getChildAt(1).findViewById(R.id.addr_view)).getChildAt(2));
+        assertEquals("¥ 0", text(confirm, R.id.tv_fee));
+        assertEquals("¥ 218.00", text(confirm, R.id.tv_price_all));
         waitFor(() -> cartNum(user, 1) == 2 && cartNum(user, 0) == 1);
 
         tap(confirm.findViewById(R.id.switch_sag));
@@ -259,6 +280,14 @@ public class OrdersTest extends AppTest {
         Intent toOrders = started(confirm, MyOrderActivity.class);
         assertEquals(1, toOrders.getIntExtra("order", -1));
         assertEquals("782.00", field(user, "pingguo"));
+
+        // a buy-now line of 2 steps on from 2
+        ConfirmOrder2Activity two = open(ConfirmOrder2Activity.class, new Intent().putExtra("id", addToCart(user, "101", 2, true)));
+        waitFor(() -> "¥ 256.00".equals(text(two, R.id.tv_price_all)));
+        adderView stepper = ((RecyclerView) two.findViewById(R.id.rec_all)).getChildAt(0).findViewById(R.id.addr_view);
+        assertEquals("2", ((TextView) stepper.getChildAt(1)).getText().toString());
+        tap(stepper.getChildAt(2));
+        waitFor(() -> cartNum(user, 0) == 3);
     }
 
     static int cartNum(JsonObject user, int index) {
@@ -331,6 +360,11 @@ public class OrdersTest extends AppTest {
         JsonObject order = lastOrder(user);
         assertEquals(2, order.get("status").getAsInt());
         assertEquals("114.00", field(user, "pingguo"));
+
+        ConfirmOrder7Activity unknown = open(ConfirmOrder7Activity.class, new Intent().putExtra("id", "999").putExtra("num", "1"));
+        waitForToast("商品不存在");
+        tap(unknown.findViewById(R.id.switch_sag));
+        assertFalse(((CompoundButton) unknown.findViewById(R.id.switch_sag)).isChecked());
     }
 
     @Test
@@ -374,11 +408,13 @@ public class OrdersTest extends AppTest {
         String cloth = addToCart(user, "122", 1, true);
         ConfirmRedActivity fee = open(ConfirmRedActivity.class, new Intent().putExtra("id", cloth));
         waitFor(() -> "120".equals(text(fee, R.id.tv_price_all)));
+        type(fee, R.id.tv_dl_qy, "郑州代理");
         tap(fee.findViewById(R.id.tv_confirm_order));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         pay(R.id.tv_share_ali);
         waitFor(() -> "cancel".equals(payOutcome));
         assertEquals(1, lastOrder(user).get("status").getAsInt());
+        assertEquals("郑州代理", field(user, "dlname"));
         tap(fee.findViewById(R.id.tv_fangshi));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman));
         tap(fee.findViewById(R.id.tv_confirm_order));
