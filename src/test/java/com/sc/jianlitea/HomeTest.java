@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -24,12 +25,17 @@ import com.sc.jianlitea.activity.RedAShopctivityActivity;
 import com.sc.jianlitea.activity.SearchActivity;
 import com.sc.jianlitea.activity.ShopWeb3Activity;
 import com.sc.jianlitea.activity.ShopWebActivity;
+import com.sc.jianlitea.server.StandInServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** The home tab (NJSelfFragment) and its self-run category pages (issues 4, 12). */
 public class HomeTest extends AppTest {
@@ -71,6 +77,28 @@ public class HomeTest extends AppTest {
         started(main, AddrActivity.class);
         tap(main, "我的海报");
         assertTrue(started(main, ShopWeb3Activity.class).getStringExtra("url").contains("UserTbill.html?ios=1&type=1&uid="));
+    }
+
+    @Test
+    public void recreatedMainScreenShowsOnePageOfEachTab() {
+        signIn();
+        // without categories the home tab has no pages of its own
+        StandInServer.Handler categories = server.route("Admin/API/APPredShop1", request -> StandInServer.answer(0, "维护中", null));
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            tap(controller.get(), R.id.btn_me);
+            controller.recreate();
+            MainActivity main = controller.get();
+            settle();
+            List<Fragment> pages = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(page -> page.getId() == R.id.ly_content).collect(Collectors.toList());
+            assertEquals(2, pages.size());
+            assertEquals(2, pages.stream().map(Object::getClass).distinct().count());
+            assertEquals(1, pages.stream().filter(Fragment::isVisible).count());
+            assertTrue(((RadioButton) main.findViewById(R.id.btn_me)).isChecked());
+        } finally {
+            server.route("Admin/API/APPredShop1", categories);
+        }
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.sc.jianlitea.fragment.unReceiveOrderFragment;
 import com.sc.jianlitea.fragment.unSelfMentionOrderFragment;
 import com.sc.jianlitea.normal.fragment.AllOrderFragment;
 import com.sc.jianlitea.server.Orders;
+import com.sc.jianlitea.server.StandInServer;
 import com.sc.jianlitea.server.State;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
 
 /** My orders: lists by state, details, reviews, instalment bills, pickup codes (issue 7). */
 public class MyOrdersTest extends AppTest {
@@ -106,6 +108,50 @@ public class MyOrdersTest extends AppTest {
         Intent toDetails = started(screen, OrderDetailsActivity.class);
         assertEquals(oid, toDetails.getStringExtra("oid"));
         assertEquals(1, toDetails.getIntExtra("status", 0));
+    }
+
+    /** The stand-in answers order requests only once answered completes: until then the loads stay out. */
+    static StandInServer.Handler holdOrders(CompletableFuture<Boolean> answered) {
+        StandInServer.Handler[] orders = new StandInServer.Handler[1];
+        orders[0] = server.route("Admin/Code/GetOrderInfo", request -> {
+            answered.join();
+            return orders[0].handle(request);
+        });
+        return orders[0];
+    }
+
+    /** Back on the order list before its first load answered: the list reloads while that load is out. */
+    static RecyclerView reloadedWhileLoading(int tab, Class<? extends Fragment> page, String oid) {
+        CompletableFuture<Boolean> answered = new CompletableFuture<>();
+        StandInServer.Handler orders = holdOrders(answered);
+        try {
+            ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("order", tab)).setup();
+            controller.pause().resume();
+            answered.complete(true);
+            MyOrderActivity screen = controller.get();
+            waitFor(() -> shows(screen, "订单号：" + oid));
+            settle();
+            Fragment fragment = screen.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get();
+            return fragment.getView().findViewById(R.id.rl_coll);
+        } finally {
+            answered.complete(true);
+            server.route("Admin/Code/GetOrderInfo", orders);
+        }
+    }
+
+    @Test
+    public void unpaidOrdersShowOnceWhenReloadedWhileLoading() {
+        JsonObject user = userWith("张三");
+        String oid = order(user, "101", 1, false, false);
+        assertEquals(1, reloadedWhileLoading(1, UnPayFragment.class, oid).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unsentOrdersShowOnceWhenReloadedWhileLoading() {
+        JsonObject user = userWith("张三");
+        set(user, "pingguo", "200");
+        String oid = order(user, "107", 1, false, true);
+        assertEquals(1, reloadedWhileLoading(2, UnSendOrderFragment.class, oid).getAdapter().getItemCount());
     }
 
     @Test
@@ -282,6 +328,28 @@ public class MyOrdersTest extends AppTest {
         waitFor(() -> field(pickup, "ztnumber").equals(text(code, R.id.tv_quan)));
         tap(code.findViewById(R.id.ll_quan));
         assertEquals(field(pickup, "ztnumber"), dialogText(R.id.tv_dialog_quan));
+    }
+
+    @Test
+    public void pickupCodeTappedBeforeTheOrderLoadedShowsTheDialog() {
+        JsonObject user = userWith("张三");
+        set(user, "pingguo", "1000");
+        String pickup = order(user, "104", 1, true, true);
+        CompletableFuture<Boolean> tapped = new CompletableFuture<>();
+        StandInServer.Handler orders = holdOrders(tapped);
+        try {
+            OrderDetailsActivity code = open(OrderDetailsActivity.class, new Intent().putExtra("oid", pickup).putExtra("status", 9));
+            tap(code.findViewById(R.id.ll_quan));
+            tap(code.findViewById(R.id.btn_2));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            tapped.complete(true);
+            waitFor(() -> field(pickup, "ztnumber").equals(text(code, R.id.tv_quan)));
+            tap(code.findViewById(R.id.btn_2));
+            assertEquals(field(pickup, "ztnumber"), dialogText(R.id.tv_dialog_quan));
+        } finally {
+            tapped.complete(true);
+            server.route("Admin/Code/GetOrderInfo", orders);
+        }
     }
 
     @Test
