@@ -342,6 +342,18 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
+    public void passwordCanBeShownWhenCompletingTheSignUp() {
+        BCZLActivity bczl = follow(bindQQ("wx-openid-4", newMobile()), BCZLActivity.class);
+        EditText pwd = bczl.findViewById(R.id.et_pwd);
+        type(bczl, R.id.et_pwd, "pw1");
+        assertTrue(pwd.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        tap(bczl, R.id.iv_show_pwd);
+        assertFalse("the tap shows the password", pwd.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        tap(bczl, R.id.iv_show_pwd);
+        assertTrue(pwd.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+    }
+
+    @Test
     public void mobileIsBoundToAThirdPartyAccount() {
         JsonObject user = newUser("pw");
         String mobile = user.get("mobile").getAsString();

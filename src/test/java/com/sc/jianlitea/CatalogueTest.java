@@ -194,6 +194,19 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
+    public void search1WithNoResultsLeavesNoOldRows() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Search1Activity.class).putExtra("type", 3);
+        Search1Activity screen = Robolectric.buildActivity(Search1Activity.class, intent).setup().get();
+        search(screen, "白茶");
+        waitFor(() -> shows(screen, "福鼎白茶"));
+        search(screen, "乌龙");
+        waitForToast("暂无相关商品");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_none).getVisibility());
+        assertFalse("the empty result leaves no old rows", shows(screen, "福鼎白茶"));
+    }
+
+    @Test
     public void baoZhiListsMerchantsByCategoryTab() {
         signIn();
         BaoZhiActivity screen = Robolectric.setupActivity(BaoZhiActivity.class);

@@ -121,6 +121,24 @@ public class WalletTest extends WalletScreens {
     }
 
     @Test
+    public void backFromTheSuccessScreenClosesTheWithdrawalToo() {
+        withdrawer("50");
+        NJTiXianAxctivity withdraw = open(NJTiXianAxctivity.class);
+        waitFor(() -> text(withdraw, R.id.tv_zd).equals("最低提现金额 ¥ 10"));
+        type(withdraw, R.id.et_money, "20");
+        tap(withdraw, R.id.btn_commit);
+        waitFor(() -> shadowOf(withdraw).peekNextStartedActivityForResult() != null);
+        Intent success = shadowOf(withdraw).getNextStartedActivityForResult().intent;
+        TxSuccessActivity done = open(TxSuccessActivity.class, success);
+        // the device's back key rather than the screen's own buttons
+        done.onBackPressed();
+        assertTrue(done.isFinishing());
+        assertEquals(2, shadowOf(done).getResultCode());
+        shadowOf(withdraw).receiveResult(success, shadowOf(done).getResultCode(), null);
+        assertTrue(withdraw.isFinishing());
+    }
+
+    @Test
     public void withdrawingUnverifiedAsksForVerification() {
         JsonObject me = withdrawer("50");
         synchronized (server.state) {
@@ -288,6 +306,33 @@ public class WalletTest extends WalletScreens {
         tap(cd4, R.id.rb_tx);
         assertEquals(View.VISIBLE, cd4.findViewById(R.id.img_gone).getVisibility());
         assertEquals(0, rows(cd4, R.id.rl_diamond_data));
+    }
+
+    @Test
+    public void aReloadAfterATransferKeepsTheCheckedTabsRecords() {
+        JsonObject other = signIn();
+        JsonObject me = signIn();
+        synchronized (server.state) {
+            Wallet.of(server).book(me, "xiaoxin", new BigDecimal("4"), "奖励", Wallet.CD4);
+        }
+        MyCD4Activity cd4 = open(MyCD4Activity.class, new Intent().putExtra("type", "cd4"));
+        waitFor(() -> text(cd4, R.id.tv_diamond_num).equals("4.00"));
+        tap(cd4, R.id.rb_zr);
+        assertEquals("奖励", rowText(cd4, R.id.rl_diamond_data, R.id.tv_title));
+        // 香金明细 stays checked while the user transfers from the toolbar's 转让
+        tap(cd4, R.id.toolbar_edit);
+        Intent toTransfer = shadowOf(cd4).getNextStartedActivityForResult().intent;
+        TiXianAxctivity transfer = open(TiXianAxctivity.class, toTransfer);
+        waitFor(() -> text(transfer, R.id.tv_cash_out_max).equals("当前最大可转让 4.00"));
+        type(transfer, R.id.ed_cash_out_name, other.get("mobile").getAsString());
+        type(transfer, R.id.et_cash_out_price, "3");
+        tap(transfer, R.id.btn_cash_out);
+        waitFor(transfer::isFinishing);
+        shadowOf(cd4).receiveResult(toTransfer, shadowOf(transfer).getResultCode(), null);
+        waitFor(() -> text(cd4, R.id.tv_diamond_num).equals("1.00"));
+        assertTrue(((android.widget.RadioButton) cd4.findViewById(R.id.rb_zr)).isChecked());
+        assertEquals("香金明细 lists the reward and the transfer", 2, rows(cd4, R.id.rl_diamond_data));
+        assertTrue(shows(cd4, "奖励"));
     }
 
     @Test
