@@ -37,6 +37,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +159,15 @@ public class MatchTest extends AppTest {
         String video = student.get("video").getAsString();
         assertEquals(5000, server.state.files.get(video.substring(video.lastIndexOf('/') + 1)).length);
         assertEquals("", text(match, R.id.tv_sign_name));
+        // a second entry starts with no area chosen
+        type(match, R.id.tv_sign_name, "李小茶");
+        type(match, R.id.tv_sign_mobile, "13912345679");
+        type(match, R.id.tv_sign_old, "23");
+        type(match, R.id.et_option, "以茶会友");
+        tap(match.findViewById(R.id.tv_sign_sex));
+        tapText(dialog(), "男");
+        tap(match.findViewById(R.id.btn_save));
+        assertEquals("请选择赛区", ShadowToast.getTextOfLatestToast());
 
         tap(match.findViewById(R.id.btn_me));
         View me = match.findViewById(R.id.ll_student);
@@ -165,6 +175,28 @@ public class MatchTest extends AppTest {
         assertEquals("学员", text(match, R.id.tv_student_state));
         assertEquals("张小茶", text(match, R.id.tv_name));
         assertEquals("3", text(match, R.id.tv_rank_num));
+    }
+
+    @Test
+    public void theDivisionListHoldsOnlyTheShownCitysDivisions() {
+        signIn();
+        MatchMainActivity match = openMatch();
+        tap(match.findViewById(R.id.btn_sign));
+        waitFor(() -> match.findViewById(R.id.tv_sign_num) != null);
+        // the areas come with GetTypeList's answer; until then the dialog opens empty
+        waitFor(() -> {
+            tap(match.findViewById(R.id.tv_sign_match_area));
+            if (texts(dialog()).contains("华东赛区")) {
+                return true;
+            }
+            ShadowDialog.getLatestDialog().dismiss();
+            return false;
+        });
+        tap(dialog(), "华东赛区");
+        assertEquals("上海市", text(match, R.id.tv_sign_city));
+        tap(match.findViewById(R.id.tv_sign_num));
+        waitForText(dialog(), "徐汇分区");
+        assertFalse("西湖分区 is 杭州市's: " + texts(dialog()), texts(dialog()).contains("西湖分区"));
     }
 
     @Test
@@ -280,6 +312,8 @@ public class MatchTest extends AppTest {
         waitForText(rank, "王芳");
         List<String> shown = texts(rank);
         assertTrue(shown.indexOf("李明") < shown.indexOf("王芳"));
+        assertEquals("1", text((View) find(rank, "李明").getParent(), R.id.tv_pos));
+        assertEquals("2", text((View) find(rank, "王芳").getParent(), R.id.tv_pos));
     }
 
     private static View rankPage(MatchHotActivity event) {
@@ -344,6 +378,19 @@ public class MatchTest extends AppTest {
         tap(detail.findViewById(R.id.tv_send));
         waitForText(content, "唱得真好");
         assertEquals("", text(detail, R.id.et_write_comment));
+    }
+
+    @Test
+    public void aRecreatedContestantPageShowsOnlyThePickedTab() {
+        signIn();
+        ActivityController<StudentMsgActivity> page = Robolectric.buildActivity(StudentMsgActivity.class, contestant("李明")).setup();
+        waitForText(page.get().findViewById(R.id.ll_content), "姓名：李明");
+        StudentMsgActivity again = page.recreate().get();
+        View content = again.findViewById(R.id.ll_content);
+        waitForText(content, "姓名：李明");
+        tap(again.findViewById(R.id.rb_student_comment));
+        waitForText(content, "加油");
+        assertFalse("the info tab still shows: " + texts(content), texts(content).contains("姓名：李明"));
     }
 
     @Test

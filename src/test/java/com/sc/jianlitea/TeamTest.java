@@ -24,14 +24,18 @@ import com.sc.jianlitea.activity.WebActivity;
 import com.sc.jianlitea.activity.YjCenterActivity;
 import com.sc.jianlitea.fragment.SecondTeamFragment;
 import com.sc.jianlitea.normal.activity.BirthDLActivity;
+import com.sc.jianlitea.server.StandInServer;
 import com.sc.jianlitea.server.Team;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.concurrent.CompletableFuture;
 
 /** Team, performance, agent, endorsed products, share card, help and service centre (issue 11). */
 public class TeamTest extends WalletScreens {
@@ -83,6 +87,59 @@ public class TeamTest extends WalletScreens {
         ((SmartRefreshLayout) second.getView().findViewById(R.id.srl)).autoLoadMore(0);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingMyTeamWhileItRefreshesShowsNoError() {
+        JsonObject me = signIn();
+        member(uid(me), null);
+        ActivityController<MyTeamActivity> screen = Robolectric.buildActivity(MyTeamActivity.class).setup();
+        MyTeamActivity team = screen.get();
+        waitFor(() -> rows(team, R.id.rl_team) == 1);
+        // The refresh's answer is held until the screen is gone.
+        CompletableFuture<Void> left = new CompletableFuture<>();
+        StandInServer.Handler[] lists = new StandInServer.Handler[1];
+        lists[0] = server.route("Admin/API/rteamList", request -> {
+            left.join();
+            return lists[0].handle(request);
+        });
+        try {
+            ((SmartRefreshLayout) team.findViewById(R.id.srl)).autoRefresh(0);
+            waitFor(() -> ((RecyclerView) team.findViewById(R.id.rl_team)).getAdapter().getItemCount() == 0);
+            tap(team, R.id.iv_back);
+            screen.pause().stop().destroy();
+        } finally {
+            left.complete(null);
+            server.route("Admin/API/rteamList", lists[0]);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        settle();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void secondLevelAsksAgainForAPageThatCameEmpty() {
+        JsonObject me = signIn();
+        JsonObject first = member(uid(me), null);
+        for (int i = 0; i < 10; i++) {
+            member(uid(first), null);
+        }
+        MyTeamActivity team = open(MyTeamActivity.class);
+        SecondTeamFragment second = new SecondTeamFragment();
+        team.getSupportFragmentManager().beginTransaction().replace(R.id.rl_all, second).commitNow();
+        RecyclerView list = second.getView().findViewById(R.id.rl_team);
+        SmartRefreshLayout srl = second.getView().findViewById(R.id.srl);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        int toasts = ShadowToast.shownToastCount();
+        srl.autoLoadMore(0);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts); // page 2 is empty
+        idleFor(java.time.Duration.ofSeconds(3));
+
+        member(uid(first), null);
+        member(uid(first), null);
+        srl.autoLoadMore(0);
+        waitFor(() -> list.getAdapter().getItemCount() == 12 || ShadowToast.shownToastCount() > toasts + 1);
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
