@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in: the catalogue (issues 4, 5, 12). Three shops share State's
+ * Part of the server stand-in: the catalogue. Three shops share State's
  * categories and products, told apart by their "shop" field: the 331 shop ("main", APPredShop),
  * the red-leaf exchange shop ("red", APPredShop with istype) and the self-run shop ("self",
  * APPredShop1); keyword search, merchants (APPindex), hot search names, the instalment approval

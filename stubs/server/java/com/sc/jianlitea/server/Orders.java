@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in: cart, checkout, payment and orders (issues 6, 7).
+ * Part of the server stand-in: cart, checkout, payment and orders.
  *
  * The cart lives on the user ("cart": rows {id, pid, num, buy}; buy rows are the buy-now and
  * exchange rows the product pages and the red shop make, not shown in the cart list). Orders are

@@ -117,26 +117,26 @@ public class StandInServer {
         Start.routes(this);
         Files.routes(this);
 
-        // accounts (issues 3, 16):
+        // accounts:
         Accounts.routes(this);
 
-        // catalogue, red shop, cloud warehouse (issues 4, 5, 12):
+        // catalogue, red shop, cloud warehouse:
         Catalogue.routes(this);
 
-        // cart, checkout, payment, orders (issues 6, 7):
+        // cart, checkout, payment, orders:
         Orders.routes(this);
 
-        // addresses, Me tab (issues 8, 9):
+        // addresses, Me tab:
         Me.routes(this);
 
-        // wallet, team (issues 10, 11):
+        // wallet, team:
         Wallet.routes(this);
         Team.routes(this);
 
-        // news, merchants, circle (issues 13, 14):
+        // news, merchants, circle:
         Circle.routes(this);
 
-        // match (issue 15):
+        // match:
         Match.routes(this);
 
     }

@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in: team, performance, agent, endorsed products, share card, help,
- * service centre and birthday agent (issue 11). A user's team is the users who signed up with
+ * service centre and birthday agent. A user's team is the users who signed up with
  * their uid as invite code (Me.team), and their invitees in turn (second level). Spending is
  * Catalogue.growth, as on the Me tab; endorsed products are read from the paid orders (see
  * Wallet.paidOrders; goods in "list", each with the product id in "pid" or "id" and "num").

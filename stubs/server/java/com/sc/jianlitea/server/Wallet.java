@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in: the wallet (issue 10). Balances live on the user: pingguo (香贝),
+ * Part of the server stand-in: the wallet. Balances live on the user: pingguo (香贝),
  * xiaoxin (香金, cd4), hongzao (香叶, cd8), miliannum (诺金微通), named as GetUserInfo's InfoBean
  * names them. Withdrawal accounts and records are kept here per user. Transfers move an amount
  * between two users; withdrawals need real-name verification (the Me area's credit.checkstatus 1) and a
