@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Log in, register, the agreement, reset and change the password (issue 3). */
+/** Log in, register, the agreement, reset and change the password. */
 public class AccountsTest extends AppTest {
     private static int mobiles;
 

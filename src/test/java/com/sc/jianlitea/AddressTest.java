@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: delivery addresses (AddrActivity, EditAddrActivity) against the stand-in. */
+/** Delivery addresses (AddrActivity, EditAddrActivity) against the stand-in. */
 public class AddressTest extends AppTest {
 
     /** A user with the given addresses (name, mobile, addr; the first is the default). */

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home tab, the 331 shop tab, search and the merchant lists (issue 4). */
+/** The home tab, the 331 shop tab, search and the merchant lists. */
 public class CatalogueTest extends AppTest {
 
     static int count(Activity screen, String text) {

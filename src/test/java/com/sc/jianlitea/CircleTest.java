@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The circle (issue 14): feed, publishing, likes, collections, comments, messages. */
+/** The circle: feed, publishing, likes, collections, comments, messages. */
 public class CircleTest extends AppTest {
 
     /** The release screen keeps its image/video choice in a static: each test starts with images. */

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The home tab (NJSelfFragment) and its self-run category pages (issues 4, 12). */
+/** The home tab (NJSelfFragment) and its self-run category pages. */
 public class HomeTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 8: the city picker and the location MainActivity keeps (over the AMap stand-in). */
+/** The city picker and the location MainActivity keeps (over the AMap stand-in). */
 @Config(qualifiers = "h900dp", shadows = LocationTest.ShanghaiGeocoder.class)
 public class LocationTest extends AppTest {
 

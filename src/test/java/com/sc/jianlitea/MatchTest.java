@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
-/** The match section (issue 15): from MatchMainActivity, as nothing in the app starts it (README). */
+/** The match section: from MatchMainActivity, as nothing in the app starts it (README). */
 public class MatchTest extends AppTest {
 
     private static MatchMainActivity openMatch() {

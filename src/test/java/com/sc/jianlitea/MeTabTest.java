@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9: the Me tab (PersonCenterFragment on MainActivity's btn_me) and the settings. */
+/** The Me tab (PersonCenterFragment on MainActivity's btn_me) and the settings. */
 public class MeTabTest extends AppTest {
 
     @Before

@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Issue 9: the Me tab's screens (profile, mobile, bank card, real-name verification). */
+/** The Me tab's screens (profile, mobile, bank card, real-name verification). */
 public class MeTest extends AppTest {
 
     /** The user picks a photo in the platform picker that PictureSelector's screen opens. */

@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Daily sign-in, the 同日缘 members and shop messages (issue 16). */
+/** Daily sign-in, the 同日缘 members and shop messages. */
 public class MembersTest extends AppTest {
 
     private static void addSign(JsonObject user, LocalDate day) {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
 
-/** My orders: lists by state, details, reviews, instalment bills, pickup codes (issue 7). */
+/** My orders: lists by state, details, reviews, instalment bills, pickup codes. */
 public class MyOrdersTest extends AppTest {
 
     /** An order of num x product pid paid through the stand-in (from 香贝 / 香叶 when they cover it). */

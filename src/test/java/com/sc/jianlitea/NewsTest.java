@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** News, merchants, the web fragments and the scanner (issue 13). */
+/** News, merchants, the web fragments and the scanner. */
 public class NewsTest extends AppTest {
 
     /** Hosts a fragment that nothing in the app creates (README) in a plain activity. */

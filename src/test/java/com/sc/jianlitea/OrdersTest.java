@@ -46,7 +46,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** The cart, checkout and payment (issue 6). */
+/** The cart, checkout and payment. */
 public class OrdersTest extends AppTest {
 
     /** A request to the stand-in as the app (or a product page) sends it; its answer. */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The red-leaf (香叶) exchange shop (issue 5). */
+/** The red-leaf (香叶) exchange shop. */
 public class RedShopTest extends AppTest {
 
     static int bannerImages(Activity screen) {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.concurrent.CompletableFuture;
 
-/** Team, performance, agent, endorsed products, share card, help and service centre (issue 11). */
+/** Team, performance, agent, endorsed products, share card, help and service centre. */
 public class TeamTest extends WalletScreens {
 
     /** A user who signed up with invite as invite code (and lives in city). */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** Wallet (issue 10): accounts, balances and records, transfers and withdrawals. */
+/** Wallet: accounts, balances and records, transfers and withdrawals. */
 public class WalletTest extends WalletScreens {
 
     /** A user who may withdraw: real-name verified and with a paid order. */

@@ -12,7 +12,7 @@ import com.sc.jianlitea.activity.YCMsgActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The cloud warehouse (issue 12). */
+/** The cloud warehouse. */
 public class YunCangTest extends AppTest {
 
     @Test
