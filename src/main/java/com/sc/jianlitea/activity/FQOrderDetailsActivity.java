@@ -347,7 +347,7 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
 
     }
 
-    @OnClick({2131296402, 2131296403, 2131296404, 2131296791, 2131296779, 2131297391})
+    @OnClick({R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.ll_wuliu, R.id.ll_quan, R.id.tv_surplus_num})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {

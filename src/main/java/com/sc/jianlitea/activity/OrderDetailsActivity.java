@@ -416,7 +416,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayResultListe
         PayListenerUtils.getInstance(this).removeListener(this);
     }
 
-    @OnClick({R.id.btn_1, R.id.btn_2, R.id.ll_wuliu, 2131296779})
+    @OnClick({R.id.btn_1, R.id.btn_2, R.id.ll_wuliu, R.id.ll_quan})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {

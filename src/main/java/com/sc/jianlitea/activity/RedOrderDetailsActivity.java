@@ -377,7 +377,7 @@ public class RedOrderDetailsActivity extends BaseActivity implements PayResultLi
         RxToast.normal("支付取消");
     }
 
-    @OnClick({R.id.btn_1, R.id.btn_2, 2131296791, 2131296779})
+    @OnClick({R.id.btn_1, R.id.btn_2, R.id.ll_wuliu, R.id.ll_quan})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {

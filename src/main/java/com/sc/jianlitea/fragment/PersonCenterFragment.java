@@ -392,8 +392,8 @@ public class PersonCenterFragment extends Fragment {
         }
     }
 
-    @OnClick({2131296709, 2131296750, 2131296792, 2131296769, 2131297360, 2131297312, 2131297324, 2131297323,
-            2131297321, 2131296486, 2131296485, 2131296720})
+    @OnClick({R.id.iv_right, R.id.ll_apple, R.id.ll_xx, R.id.ll_hz, R.id.tv_see_all_order, R.id.tv_no_pay, R.id.tv_order_send, R.id.tv_order_receive,
+            R.id.tv_order_done, R.id.cv_yj, R.id.cv_team, R.id.iv_zhanzhang})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
