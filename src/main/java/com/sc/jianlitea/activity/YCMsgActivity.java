@@ -80,11 +80,11 @@ public class YCMsgActivity extends BaseActivity {
                     pb.setMax(baseBean.getData().getMaxnum());
                     tvNNum.setText("当前成长值：" + baseBean.getData().getNum());
                     // The bar is capped at its max. For example, num 150 with maxnum 100 shows a
-                    // full bar. The int cast below drops any fraction, so 42.7 becomes 42.
+                    // full bar.
                     if (baseBean.getData().getNum() > baseBean.getData().getMaxnum()) {
                         pb.setProgress(baseBean.getData().getMaxnum());
                     } else {
-                        pb.setProgress((int) baseBean.getData().getNum());
+                        pb.setProgress(baseBean.getData().getNum());
                     }
                     Glide.with(YCMsgActivity.this).load(baseBean.getData().getLogo()).into(ivLogo);
                     // A null base URL means relative links or images in the content have no host

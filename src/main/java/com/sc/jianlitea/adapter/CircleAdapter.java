@@ -103,11 +103,11 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<CircleBean, BaseVie
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // For video rows the first entry of imgs is both the thumbnail and the video URL,
                 // so the list must not be empty.
-                Glide.with(getContext()).load((String) item.getImgs().get(0)).into(imageView);
+                Glide.with(getContext()).load(item.getImgs().get(0)).into(imageView);
                 gsyVideoOptionBuilder
                         .setIsTouchWiget(false)
                         .setThumbImageView(imageView)
-                        .setUrl((String) item.getImgs().get(0))
+                        .setUrl(item.getImgs().get(0))
                         .setCacheWithPlay(false)
                         .setRotateViewAuto(true)
                         .setLockLand(true)
