@@ -98,8 +98,8 @@ public class MyZxingActivity extends BaseActivity {
                         link = listBaseBean.getLink();
                         ImageView imageView = new ImageView(MyZxingActivity.this);
                         Glide.with(MyZxingActivity.this).load(listBaseBean.getLogo()).into(imageView);
-                        // The logo is square: both sides use the server width times the horizontal
-                        // factor. With a factor of 4, a width of 60 gives 240 x 240 px.
+                        // The logo is square: both sides are the server width times the same
+                        // factor, rounded. On a 1080 px wide screen a width of 60 gives 277 x 277 px.
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
                         imageView.setLayoutParams(params);
 

@@ -223,7 +223,7 @@ public class RleaseCircleActivity extends BaseActivity implements XRadioGroup.On
                     Log.i("------------", bean.toString());
                     // The returned URLs are joined with "@#@". For example, ["a.png", "b.png"]
                     // becomes "a.png@#@b.png", and a single URL is used as is. A non-200 status
-                    // leaves path unchanged.
+                    // leaves path empty.
                     for (int i = 0; i < bean.getData().size(); i++) {
                         if (i == 0) {
                             path = bean.getData().get(0);

@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
         // 添加闪屏时间
         timer = new Timer();
         // The TimerTask runs on the Timer's own thread. The timer is cancelled in onDestroy, so it
-        // does not fire once the splash is left early. Both branches open AdActivity.
+        // does not fire once the splash has been closed early (for example with back). Both branches open AdActivity.
         timer.schedule(new TimerTask() {
             private Intent intent;
             @Override

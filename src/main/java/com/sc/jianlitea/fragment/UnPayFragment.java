@@ -189,8 +189,9 @@ public class UnPayFragment extends FragmentLazy implements PayResultListener, On
     }
 
     /**
-     * Replaces the contents of orderBeanList with the reply. Empty data or a non-200
-     * status shows imgGone, and exceptions while updating are caught and dropped.
+     * A non-empty reply replaces the contents of orderBeanList. Empty data or a non-200
+     * status shows imgGone and leaves the list as it is, and exceptions while updating are
+     * caught and dropped.
      */
     private void getData() {
         SubscriberOnNextListener<BaseBean<List<OrderAllBean>>> subscriberOnNextListener = new SubscriberOnNextListener<BaseBean<List<OrderAllBean>>>() {

@@ -104,7 +104,7 @@ public class UnionCollFragment extends FragmentLazy implements OnItemChildClickL
 
     /**
      * The list is emptied before fetching because onNext appends. The adapter is notified of the
-     * emptied list at once and again when the response arrives.
+     * emptied list at once, and again when a response with rows arrives.
      */
     private void refresh() {
         page = 1;

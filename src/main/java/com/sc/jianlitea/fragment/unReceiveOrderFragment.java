@@ -129,8 +129,8 @@ public class unReceiveOrderFragment extends FragmentLazy implements OnItemChildC
     }
 
     private void refresh1() {
-        // The list is cleared before the request so the reply replaces the rows instead of
-        // appending to them. It stays empty while the request is in flight.
+        // The list is cleared before the request so old rows go away while loading; the reply
+        // itself replaces the rows.
         orderBeanList.clear();
         orderAdapter.notifyDataSetChanged();
         page = 1;

@@ -99,12 +99,14 @@ public class MatchHotActivity extends BaseActivity implements TabLayout.OnTabSel
     @Override
     public void initViews() {
         match_id = getIntent().getStringExtra("id");
-        // The listener must be added before the tabs. The first addTab selects tab 0 and fires
-        // onTabSelected, and that is what creates and shows fg1. Added afterwards, fl_content
-        // would stay empty until a tab is tapped.
+        // After recreation the manager already holds the tab fragments, so they are picked up
+        // again by tag.
         fg1 = (AllInMatchFragment) getSupportFragmentManager().findFragmentByTag("fg1");
         fg2 = (CooperationFragment) getSupportFragmentManager().findFragmentByTag("fg2");
         fg3 = (NewRankFragment) getSupportFragmentManager().findFragmentByTag("fg3");
+        // The listener must be added before the tabs. The first addTab selects tab 0 and fires
+        // onTabSelected, and that is what creates (or, after recreation, re-shows) fg1. Added
+        // afterwards, fl_content would stay empty until a tab is tapped.
         tabLayout.addOnTabSelectedListener(this);
         tabLayout.addTab(tabLayout.newTab().setText("全部参赛"));
         tabLayout.addTab(tabLayout.newTab().setText("合作单位"));
