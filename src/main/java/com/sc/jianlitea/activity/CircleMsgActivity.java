@@ -393,9 +393,8 @@ public class CircleMsgActivity extends BaseActivity {
         circleEnity.setId(id);
         circleEnity.setType(5);
         circleEnity.setUid(uid);
-        String enity = gson.toJson(circleEnity);
-        String mRecordingHearID = enity;
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mRecordingHearID);
+        String json = gson.toJson(circleEnity);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         // true shows the progress dialog on this first load. Later reloads go through updateData
         // without one.
         HttpMethods.getInstance().messageinfo(new ProgressSubscriber<>(onHttpCallback, this, true), body);
@@ -541,9 +540,8 @@ public class CircleMsgActivity extends BaseActivity {
         circleEnity.setId(id);
         circleEnity.setType(5);
         circleEnity.setUid(uid);
-        String enity = gson.toJson(circleEnity);
-        String mRecordingHearID = enity;
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mRecordingHearID);
+        String json = gson.toJson(circleEnity);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().messageinfo(new ProgressSubscriber<>(onHttpCallback, this, false), body);
     }
 

@@ -76,8 +76,7 @@ public class EditAddrActivity extends BaseActivity {
      * 初始化数据
      */
     private void init() {
-        String title = "收货地址";
-        toolbarTitle.setText(title);
+        toolbarTitle.setText("收货地址");
         Intent intent = getIntent();
         type = intent.getStringExtra("type");
         // Any other type, including a missing extra, opens an empty form for a new address.

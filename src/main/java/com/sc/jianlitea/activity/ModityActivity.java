@@ -138,7 +138,7 @@ public class ModityActivity extends BaseActivity {
     public void initViews() {
         toolbarTitle.setText("修改密码");
         sharedHelper = new SharedHelper(this);
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
         // 60000 ms total with a tick every 1000 ms. The label truncates, so 59,400 ms left shows
         // as "(59)".
         time = new TimeCount(60000, 1000);

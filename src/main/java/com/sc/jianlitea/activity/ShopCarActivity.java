@@ -147,7 +147,7 @@ public class ShopCarActivity extends BaseActivity {
         map = new HashMap<>();
         shopCarBeanList = new ArrayList<>();
         sharedHelper = new SharedHelper(this);
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rlColl.setLayoutManager(linearLayoutManager);
         shopCarAdapter = new ShopCarAdapter(this, shopCarBeanList, tvPriceAll, uid);
@@ -364,13 +364,13 @@ public class ShopCarActivity extends BaseActivity {
         Set<Map.Entry<Integer, Boolean>> set = map.entrySet();    //迭代集合中的每一个对象
         Iterator<Map.Entry<Integer, Boolean>> iterator = set.iterator();
         while (iterator.hasNext()) {
-            Map.Entry entry = iterator.next();
+            Map.Entry<Integer, Boolean> entry = iterator.next();
             System.out.println("Key = " + entry.getKey() + ", " + "Value = " + entry.getValue());
-            if ((boolean) entry.getValue()) {
+            if (entry.getValue()) {
                 if (ids.isEmpty()) {
-                    ids = ids + shopCarBeanList.get((int) entry.getKey()).getId();
+                    ids = ids + shopCarBeanList.get(entry.getKey()).getId();
                 } else {
-                    ids = ids + "," + shopCarBeanList.get((int) entry.getKey()).getId();
+                    ids = ids + "," + shopCarBeanList.get(entry.getKey()).getId();
                 }
             }
         }

@@ -251,9 +251,8 @@ public class ShopWeb1Activity extends BaseActivity {
                         break;
                     case "gaode1"://地图
                         loc = data != null ? data.split(",") : new String[0];
-                        boolean installed = isPackageInstalled(ShopWeb1Activity.this, "com.autonavi.minimap");
-                        if (installed) {
-                            Intent intent2 = new Intent("android.intent.action.VIEW", android.net.Uri.parse("androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=&dlon=&dname=" + (loc.length > 2 ? loc[2] : "") + "&dev=0&t=2"));
+                        if (isPackageInstalled(ShopWeb1Activity.this, "com.autonavi.minimap")) {
+                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=&dlon=&dname=" + (loc.length > 2 ? loc[2] : "") + "&dev=0&t=2"));
                             startActivity(intent2);
                         } else {
                             showToast("未安装应用");
@@ -289,7 +288,7 @@ public class ShopWeb1Activity extends BaseActivity {
     private void showShareDialog() {
 
         dialog = new Dialog(this, R.style.Theme_Light_Dialog_1);
-        View rootView = (View) LayoutInflater.from(this).inflate(R.layout.share_dialog, null);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.share_dialog, null);
         tv_share_qq_zone = rootView.findViewById(R.id.tv_share_qq_zone);
         tv_weixin_share = rootView.findViewById(R.id.tv_share_weixin);
         tv_qq_share = rootView.findViewById(R.id.tv_share_qq);
@@ -337,7 +336,7 @@ public class ShopWeb1Activity extends BaseActivity {
     private void showPayDialog() {
 
         dialog = new Dialog(this, R.style.Theme_Light_Dialog_1);
-        View rootView = (View) LayoutInflater.from(this).inflate(R.layout.share_dialog1, null);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.share_dialog1, null);
         tv_weixin_pay = rootView.findViewById(R.id.tv_share_weixin);
         tv_ali_pay = rootView.findViewById(R.id.tv_share_qq);
         tv_hong = rootView.findViewById(R.id.tv_hong);

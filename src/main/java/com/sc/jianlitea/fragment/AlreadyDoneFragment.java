@@ -81,7 +81,7 @@ public class AlreadyDoneFragment extends FragmentLazy implements OnItemChildClic
         unbinder = ButterKnife.bind(this, view);
         sharedHelper = new SharedHelper(getActivity());
         // uid is read once per view creation, and every request from this view sends that value.
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
         init();
 
         return view;

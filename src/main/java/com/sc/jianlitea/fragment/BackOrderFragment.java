@@ -88,7 +88,7 @@ public class BackOrderFragment extends FragmentLazy {
         IntentFilter intentFilter = new IntentFilter("order_type");
         getActivity().registerReceiver(broadcastReceiver, intentFilter);
         sharedHelper = new SharedHelper(getActivity());
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
         init();
         return view;
     }

@@ -88,13 +88,13 @@ public class BlueFragment extends Fragment {
         super.onStart();
         // uid is re-read on every start, so a login change made after the view was created reaches
         // later requests. sharedHelper is already set because onCreateView runs before onStart.
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
         Log.i("fragment_uid", "uid=" + uid);
     }
 
     private void init() {
         sharedHelper = new SharedHelper(getActivity());
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
 
         //模拟一些假数据
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -64,7 +64,7 @@ public class CourseWebsFragment extends FragmentLazy {
         View view = inflater.inflate(R.layout.fragment_coursez_webs_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
         sharedHelper = new SharedHelper(getActivity());
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
         init();
 
 

@@ -69,9 +69,9 @@ public class OneTeamFragment extends FragmentLazy {
 
     private void init(){
         sharedHelper = new SharedHelper(getActivity());
-        Map<?, ?> map = sharedHelper.readId();
+        Map<String, String> map = sharedHelper.readId();
         // The uid comes from the stored ids and is sent with every request.
-        uid = (String) map.get("uid");
+        uid = map.get("uid");
         teamBeanList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rlTeam.addItemDecoration(new DividerItemDecoration(getActivity(),LinearLayoutManager.VERTICAL));

@@ -185,7 +185,7 @@ public class PersonCenterFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
         sharedHelper = new SharedHelper(getActivity());
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
         btn_red = getActivity().findViewById(R.id.btn_red);
 
         init();
@@ -382,7 +382,7 @@ public class PersonCenterFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
         Log.i("fragment_uid", "uid=" + uid);
         if (uid.isEmpty()) {
             Glide.with(this).load(R.mipmap.default_logo).into(ivTou);

@@ -146,8 +146,7 @@ public class RedAShopctivityFragment extends FragmentLazy{
         }
         // Passing true makes the mediator rebuild the tabs whenever the adapter's data changes.
         TabLayoutMediator mediator = new TabLayoutMediator(stlMain, vp, true, (tab, position) -> tab.setText(tabList.get(position).getName()));
-        TabFragmentVp2Adapter Adapter = new TabFragmentVp2Adapter(getActivity(), mFragments);
-        vp.setAdapter(Adapter);
+        vp.setAdapter(new TabFragmentVp2Adapter(getActivity(), mFragments));
         vp.setCurrentItem(0);
         // attach() must come after setAdapter, because TabLayoutMediator throws if the ViewPager2
         // has no adapter yet.

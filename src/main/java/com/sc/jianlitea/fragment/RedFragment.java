@@ -34,7 +34,6 @@ import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -93,8 +92,7 @@ public class RedFragment extends Fragment {
         super.onStart();
         // uid is read again on every start, so a uid saved after the view was created is used by
         // later requests.
-        Map<String, String> uuu = sharedHelper.readId();
-        uid = uuu.get("uid");
+        uid = sharedHelper.readId().get("uid");
         Log.i("fragment_uid","uid="+uid);
 
     }
@@ -104,8 +102,7 @@ public class RedFragment extends Fragment {
 
 
         sharedHelper = new SharedHelper(getActivity());
-        Map<String, String> uuu = sharedHelper.readId();
-        uid = uuu.get("uid");
+        uid = sharedHelper.readId().get("uid");
 
 
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -33,7 +33,6 @@ import com.vondear.rxtools.fragment.FragmentLazy;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -80,8 +79,7 @@ public class SecondTeamFragment extends FragmentLazy {
         // it.
         teamBeanList = new ArrayList<>();
         sharedHelper = new SharedHelper(getActivity());
-        Map<String, String> uuu = sharedHelper.readId();
-        uid = uuu.get("uid");
+        uid = sharedHelper.readId().get("uid");
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());

@@ -111,10 +111,10 @@ public class UnPayFragment extends FragmentLazy implements PayResultListener, On
         getActivity().registerReceiver(broadcastReceiver, filter);//注册广播接收者
         PayListenerUtils.getInstance(getActivity()).addListener(this);
         sharedHelper = new SharedHelper(getActivity());
-        // readId returns a raw Map. If "uid" is absent, uid stays null and is concatenated into
+        // If "uid" is absent, uid stays null and is concatenated into
         // every request body as the text null.
-        Map map = sharedHelper.readId();//读取本地保存位ID
-        uid = (String) map.get("uid");
+        Map<String, String> map = sharedHelper.readId();//读取本地保存位ID
+        uid = map.get("uid");
         init();
         return view;
     }

@@ -68,7 +68,7 @@ public class UnSendOrderFragment extends FragmentLazy implements OnItemChildClic
         View view = inflater.inflate(R.layout.fragment_oz_layout, container, false);
         unbinder = ButterKnife.bind(this,view);
         sharedHelper = new SharedHelper(getActivity());
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
         init();
         return view;
     }

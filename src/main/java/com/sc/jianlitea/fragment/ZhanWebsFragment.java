@@ -94,7 +94,7 @@ public class ZhanWebsFragment extends FragmentLazy {
         View view = inflater.inflate(R.layout.fragment_course_webs_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
         sharedHelper = new SharedHelper(getActivity());
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
         init();
         return view;
     }

@@ -76,7 +76,7 @@ public class unReceiveOrderFragment extends FragmentLazy implements OnItemChildC
         sharedHelper = new SharedHelper(getActivity());
         // The uid read here is sent in every request body and URL. Java renders a missing value as
         // the text "null".
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
         init();
         return view1;
     }

@@ -82,7 +82,7 @@ public class unSelfMentionOrderFragment extends FragmentLazy implements OnItemCh
         unbinder = ButterKnife.bind(this, view1);
         sharedHelper = new SharedHelper(getActivity());
         // uid comes from the stored id map and is sent in the list request body.
-        uid = (String) sharedHelper.readId().get("uid");
+        uid = sharedHelper.readId().get("uid");
         init();
         // The pickup dialog is built once here and reused for every tap. It must exist before any
         // item click.

@@ -129,8 +129,7 @@ public class BirthDLActivity extends BaseActivity {
         String head = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto!important;}</style></head><body>";
         String end = "</body></html>";
         // bodyHTML is inserted as is; a null value puts the text "null" in the body.
-        String html = head + bodyHTML + end;
-        return html;
+        return head + bodyHTML + end;
     }
 
     @OnClick({R.id.iv_back, R.id.btn_submit})

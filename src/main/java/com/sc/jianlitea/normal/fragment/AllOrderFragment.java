@@ -91,7 +91,7 @@ public class AllOrderFragment extends FragmentLazy implements PayResultListener,
         getActivity().registerReceiver(broadcastReceiver,intentFilter);
         PayListenerUtils.getInstance(getActivity()).addListener(this);
         sharedHelper = new SharedHelper(getActivity());
-        uid= (String) sharedHelper.readId().get("uid");
+        uid= sharedHelper.readId().get("uid");
         init();
         return view;
     }
