@@ -125,9 +125,9 @@ public class BCZLActivity extends BaseActivity {
             @Override
             public void onNext(BaseBean<List<RegBean>> bean) {
                 if (200 == (bean.getStatus())) {
-                    // Mode 0 is MODE_PRIVATE; apply writes asynchronously, so the flag may not be
+                    // apply writes asynchronously, so the flag may not be
                     // on disk when MainActivity starts.
-                    SharedPreferences preferences = getSharedPreferences("login", 0);
+                    SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
                     preferences.edit().putBoolean("isFirst", false).apply();
                     // A 200 response must carry at least one entry; get(0) throws on an empty
                     // list.

@@ -568,7 +568,7 @@ public class ConfirmOrder1Activity extends BaseActivity implements PayResultList
         // onDestroy.
         PayListenerUtils.getInstance(this).addListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recAll.addItemDecoration(new DividerItemDecoration(this, 1));
+        recAll.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recAll.setLayoutManager(layoutManager);
         //设置适配器
         confirmAdapter = new Confirm1Adapter(R.layout.item_shop_order, confirmBeanList);

@@ -441,7 +441,7 @@ public class ConfirmOrder2Activity extends BaseActivity implements PayResultList
         //注册支付监听类
         PayListenerUtils.getInstance(this).addListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        recAll.addItemDecoration(new DividerItemDecoration(this, 1));
+        recAll.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recAll.setLayoutManager(manager);
         confirmAdapter = new Confirm2Adapter(R.layout.item_shop_order_single, confirmBeanList);
         recAll.setAdapter(confirmAdapter);

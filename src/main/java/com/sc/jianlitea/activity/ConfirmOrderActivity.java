@@ -175,7 +175,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recAll.addItemDecoration(new DividerItemDecoration(ConfirmOrderActivity.this, 1));
+        recAll.addItemDecoration(new DividerItemDecoration(ConfirmOrderActivity.this, LinearLayoutManager.VERTICAL));
         recAll.setLayoutManager(linearLayoutManager);
         confirmAdapter = new ConfirmAdapter(this, confirmBeanList);
         confirmAdapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {

@@ -193,7 +193,7 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
     private void initRec() {
         orderBeanList = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        rlColl.addItemDecoration(new DividerItemDecoration(this, 1));
+        rlColl.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         rlColl.setNestedScrollingEnabled(false);
         rlColl.setLayoutManager(manager);
         orderAdapter = new OrderDetailsAdapter(R.layout.item_order_detail, orderBeanList, 2);

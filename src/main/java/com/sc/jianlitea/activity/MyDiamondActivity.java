@@ -115,7 +115,7 @@ public class MyDiamondActivity extends BaseActivity {
         toolbarTitle.setText("我的香贝");
         milianList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        rlDiamondData.addItemDecoration(new DividerItemDecoration(this, 1));
+        rlDiamondData.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         rlDiamondData.setLayoutManager(layoutManager);
         diamondAdapter = new DiamondAdapter(R.layout.item_diamond, milianList);
         rlDiamondData.setAdapter(diamondAdapter);

@@ -92,7 +92,7 @@ public class MyWalletActivity extends BaseActivity {
             type = intent.getIntExtra("type", 0);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        rlAddAccount.addItemDecoration(new DividerItemDecoration(this, 1));
+        rlAddAccount.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         rlAddAccount.setLayoutManager(linearLayoutManager);
         accountAdapter = new AccountAdapter(this, accountBeanList);
         // 选择账户: a caller that starts the wallet with type 1 gets the tapped account back.
@@ -300,9 +300,8 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 is AddAccountActivity. Result code 0 is also Activity.RESULT_CANCELED, so
-        // backing out of that screen reloads the list as well.
-        if (requestCode == 0 && resultCode == 0) {
+        // Request code 0 is AddAccountActivity. Backing out of that screen reloads the list as well.
+        if (requestCode == 0 && resultCode == RESULT_CANCELED) {
             // Clear first, because initData appends to the list.
             accountBeanList.clear();
             accountAdapter.notifyDataSetChanged();

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sc.jianlitea.R;
 import com.sc.jianlitea.bean.InfoBean;
@@ -178,8 +179,8 @@ public class PersonActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188: picture selector result
-        if (requestCode == 188) {
+        // picture selector result
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // An empty selection leaves selectList, path and the avatar unchanged.
             if (!PictureSelector.obtainMultipleResult(data).isEmpty()) {
                 selectList = PictureSelector.obtainMultipleResult(data);

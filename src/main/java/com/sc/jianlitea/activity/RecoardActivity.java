@@ -95,7 +95,7 @@ public class RecoardActivity extends BaseActivity {
         recoardBeanList = new ArrayList<>();
         type = getIntent().getIntExtra("diamond_type", 0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         rlColl.addItemDecoration(dividerItemDecoration);
         rlColl.setLayoutManager(linearLayoutManager);
         recoardAdapter = new RecoardAdapter(this, recoardBeanList);

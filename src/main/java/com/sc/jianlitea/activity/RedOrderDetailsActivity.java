@@ -202,7 +202,7 @@ public class RedOrderDetailsActivity extends BaseActivity implements PayResultLi
     private void initRec() {
         orderBeanList = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        rlColl.addItemDecoration(new DividerItemDecoration(this, 1));
+        rlColl.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         rlColl.setNestedScrollingEnabled(false);
         rlColl.setLayoutManager(linearLayoutManager);
         orderAdapter = new OrderDetailsAdapter(R.layout.item_order_detail, orderBeanList, 2);

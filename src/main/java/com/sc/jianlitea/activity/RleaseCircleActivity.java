@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sc.jianlitea.R;
@@ -145,7 +146,7 @@ public class RleaseCircleActivity extends BaseActivity implements XRadioGroup.On
                         .minSelectNum(1)
                         .imageSpanCount(4)
                         .selectionMedia(selectList)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .isCamera(true)
                         .isZoomAnim(true)
@@ -157,7 +158,7 @@ public class RleaseCircleActivity extends BaseActivity implements XRadioGroup.On
                         .cropCompressQuality(90)// 裁剪压缩质量
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
                         .synOrAsy(true)//同步true或异步false 压缩
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
             } else {
                 // Exactly one video may be picked. Passing selectList pre-selects what is already
@@ -168,7 +169,7 @@ public class RleaseCircleActivity extends BaseActivity implements XRadioGroup.On
                         .minSelectNum(1)
                         .imageSpanCount(4)
                         .selectionMedia(selectList)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewImage(true)
                         .previewVideo(true)// 是否可预览视频
                         .isCamera(false)
@@ -181,7 +182,7 @@ public class RleaseCircleActivity extends BaseActivity implements XRadioGroup.On
                         .cropCompressQuality(90)// 裁剪压缩质量
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
                         .synOrAsy(true)//同步true或异步false 压缩
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         }
     };
@@ -192,7 +193,7 @@ public class RleaseCircleActivity extends BaseActivity implements XRadioGroup.On
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 188 is handled. Other results are ignored here.
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode != RESULT_OK)
                     return;
                 // 图片选择结果回调

@@ -216,7 +216,7 @@ public class ServiceAuthenticationActivity extends BaseActivity {
                     .cropCompressQuality(90)
                     .minimumCompressSize(100)
                     .synOrAsy(true)
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
 
     };
@@ -226,7 +226,7 @@ public class ServiceAuthenticationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode != RESULT_OK) break;
                 // The earlier upload result is dropped before the new one is sent. Until that
                 // upload answers 200, path stays empty and submit is refused.

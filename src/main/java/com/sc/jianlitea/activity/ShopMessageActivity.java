@@ -66,7 +66,7 @@ public class ShopMessageActivity extends BaseActivity {
     public void initViews() {
         shopMsgBeanList = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recAll.addItemDecoration(new DividerItemDecoration(this, 1));
+        recAll.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recAll.setLayoutManager(linearLayoutManager);
         shopMsgAdapter = new ShopMsgAdapter(this, shopMsgBeanList);
         shopMsgAdapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {

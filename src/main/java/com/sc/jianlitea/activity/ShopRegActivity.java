@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sc.jianlitea.R;
 import com.sc.jianlitea.net.entity.BaseBean;
@@ -227,7 +228,7 @@ public class ShopRegActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Must match the request code the picker is started with; other codes are ignored.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 if (PictureSelector.obtainMultipleResult(data).isEmpty()) {
                 } else {

@@ -419,7 +419,7 @@ public class ShopWeb1Activity extends BaseActivity {
                 .previewEggs(true)
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     private void choicePic() {
@@ -446,7 +446,7 @@ public class ShopWeb1Activity extends BaseActivity {
                 .previewEggs(true)
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -614,7 +614,7 @@ public class ShopWeb1Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (!PictureSelector.obtainMultipleResult(data).isEmpty()) {
                     selectList = PictureSelector.obtainMultipleResult(data);
                     if (status == 3) {

@@ -434,7 +434,7 @@ public class ShopWeb2Activity extends BaseActivity {
                 .previewEggs(true)
                 .minimumCompressSize(100)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -463,7 +463,7 @@ public class ShopWeb2Activity extends BaseActivity {
                 .previewEggs(true)
                 .minimumCompressSize(100)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private UMShareListener umShareListener = new UMShareListener() {
@@ -634,7 +634,7 @@ public class ShopWeb2Activity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (!PictureSelector.obtainMultipleResult(data).isEmpty()) {
                     selectList = PictureSelector.obtainMultipleResult(data);
                     if (status == 3) {

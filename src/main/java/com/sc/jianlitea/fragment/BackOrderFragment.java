@@ -96,7 +96,7 @@ public class BackOrderFragment extends FragmentLazy {
     private void init() {
         orderBeanList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        rlColl.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rlColl.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         rlColl.setNestedScrollingEnabled(false);
         rlColl.setLayoutManager(layoutManager);
         orderAdapter = new OrderAdapter(orderBeanList, 7);

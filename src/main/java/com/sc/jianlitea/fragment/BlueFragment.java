@@ -106,7 +106,7 @@ public class BlueFragment extends Fragment {
         redBeanList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rlColl.setNestedScrollingEnabled(false);
-        rlColl.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rlColl.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         rlColl.setLayoutManager(layoutManager);
         redAdapter = new RedAdapter(getActivity(), redBeanList);
         // The collect tap passes the row position to addColl, which needs a valid index into

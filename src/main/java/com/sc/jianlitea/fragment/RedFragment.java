@@ -119,7 +119,7 @@ public class RedFragment extends Fragment {
         // With nested scrolling off, the list moves with its parent container instead of scrolling
         // on its own.
         rlColl.setNestedScrollingEnabled(false);
-        rlColl.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rlColl.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         rlColl.setLayoutManager(linearLayoutManager);
         redAdapter = new RedAdapter(getActivity(), redBeanList);
         redAdapter.setOnCollClickListener(new RedAdapter.OnCollClickListener() {

@@ -83,7 +83,7 @@ public class SecondTeamFragment extends FragmentLazy {
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        rlTeam.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rlTeam.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         rlTeam.setLayoutManager(linearLayoutManager);
 
         teamAdapter = new TeamAdapter(getActivity(), teamBeanList);

@@ -1,5 +1,6 @@
 package com.sc.jianlitea.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -235,9 +236,8 @@ public class UnPayFragment extends FragmentLazy implements PayResultListener, On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is Activity.RESULT_CANCELED, so only a cancelled return from request 5
-        // reloads.
-        if (requestCode == 5 && resultCode == 0) {
+        // Only a cancelled return from request 5 reloads.
+        if (requestCode == 5 && resultCode == Activity.RESULT_CANCELED) {
             srl.autoRefresh();
         }
 

@@ -1,5 +1,6 @@
 package com.sc.jianlitea.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -140,9 +141,9 @@ public class UnSendOrderFragment extends FragmentLazy implements OnItemChildClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is Activity.RESULT_CANCELED, so this also fires when the started screen is
-        // left with back. autoRefresh() runs onRefresh and therefore refresh1().
-        if(requestCode == 5&&resultCode == 0){
+        // This also fires when the started screen is left with back. autoRefresh() runs onRefresh
+        // and therefore refresh1().
+        if(requestCode == 5&&resultCode == Activity.RESULT_CANCELED){
             srl.autoRefresh();
         }
     }

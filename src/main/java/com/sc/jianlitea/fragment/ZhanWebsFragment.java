@@ -195,7 +195,7 @@ public class ZhanWebsFragment extends FragmentLazy {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片、视频选择结果回调
                 if (!PictureSelector.obtainMultipleResult(data).isEmpty()) {
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -326,7 +326,7 @@ public class ZhanWebsFragment extends FragmentLazy {
                 .previewEggs(true)                                  //预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                 .minimumCompressSize(100)                             // 小于100kb不压缩
                 .synOrAsy(true)                                     //同步true或异步false 压缩 默认同步
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void choicePic() {
@@ -352,7 +352,7 @@ public class ZhanWebsFragment extends FragmentLazy {
                 .previewEggs(true)                                  //预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                 .minimumCompressSize(100)                             // 小于100kb不压缩
                 .synOrAsy(true)                                     //同步true或异步false 压缩 默认同步
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.sc.jianlitea.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -200,9 +201,8 @@ public class unReceiveOrderFragment extends FragmentLazy implements OnItemChildC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is Activity.RESULT_CANCELED. autoRefresh fires the refresh listener, which
-        // reloads without the progress dialog.
-        if (requestCode == 5 && resultCode == 0) {
+        // autoRefresh fires the refresh listener, which reloads without the progress dialog.
+        if (requestCode == 5 && resultCode == Activity.RESULT_CANCELED) {
             srl.autoRefresh();
         }
     }

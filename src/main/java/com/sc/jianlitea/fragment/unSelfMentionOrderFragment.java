@@ -1,5 +1,6 @@
 package com.sc.jianlitea.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -168,8 +169,8 @@ public class unSelfMentionOrderFragment extends FragmentLazy implements OnItemCh
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is Activity.RESULT_CANCELED. This triggers the same reload as pulling down.
-        if (requestCode == 5 && resultCode == 0) {
+        // This triggers the same reload as pulling down.
+        if (requestCode == 5 && resultCode == Activity.RESULT_CANCELED) {
             srl.autoRefresh();
         }
     }

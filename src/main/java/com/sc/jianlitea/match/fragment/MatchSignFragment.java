@@ -149,7 +149,7 @@ public class MatchSignFragment extends FragmentLazy {
                     .cropCompressQuality(90)
                     .minimumCompressSize(100)
                     .synOrAsy(true)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -173,7 +173,7 @@ public class MatchSignFragment extends FragmentLazy {
                     .previewEggs(true)
                     .minimumCompressSize(100)
                     .synOrAsy(true)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -466,7 +466,7 @@ public class MatchSignFragment extends FragmentLazy {
         super.onActivityResult(requestCode, resultCode, data);
         // Both pickers use request code 188, so only click_type tells a video result from an image
         // result here.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // An empty selection leaves the lists untouched and starts no upload.
             if (!PictureSelector.obtainMultipleResult(data).isEmpty()) {
                 if (click_type == 0) { //视频

@@ -500,7 +500,7 @@ public class ConfirmOrder7Activity extends BaseActivity implements PayResultList
         // same way.
         PayListenerUtils.getInstance(this).addListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        recAll.addItemDecoration(new DividerItemDecoration(this, 1));
+        recAll.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recAll.setLayoutManager(manager);
         confirmAdapter = new Confirm1Adapter(R.layout.item_shop_order, confirmBeanList);
         recAll.setAdapter(confirmAdapter);
