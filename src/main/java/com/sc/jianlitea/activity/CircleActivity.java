@@ -216,7 +216,7 @@ public class CircleActivity extends BaseActivity implements OnItemChildClickList
 
     @Override
     public void initData() {
-        SubscriberOnNextListener<BaseBean<List<CircleBean>>> examtopic = bean ->
+        SubscriberOnNextListener<BaseBean<List<CircleBean>>> feedOnNext = bean ->
         {
             if (200 == bean.getStatus()) {
                 // The placeholder shows only when the first page is empty. An empty later page
@@ -257,7 +257,7 @@ public class CircleActivity extends BaseActivity implements OnItemChildClickList
         enity.setSuid(suid);
         String json =gson.toJson(enity);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),json);
-        HttpMethods.getInstance().messageinfoList(new ProgressSubscriber<>(examtopic, this, isShowDialog), body);
+        HttpMethods.getInstance().messageinfoList(new ProgressSubscriber<>(feedOnNext, this, isShowDialog), body);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class CircleActivity extends BaseActivity implements OnItemChildClickList
      * Only that row is redrawn.
      */
     private void coll(int pos, int type) {
-        SubscriberOnNextListener<BaseBean> examtopic = bean ->
+        SubscriberOnNextListener<BaseBean> toggleOnNext = bean ->
         {
             if (200 == bean.getStatus()) {
                 if (type == 3) {
@@ -330,7 +330,7 @@ public class CircleActivity extends BaseActivity implements OnItemChildClickList
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),json);
         // Same endpoint as the feed list, told apart by the type and id fields. No progress dialog
         // is shown for a toggle.
-        HttpMethods.getInstance().messageinfoList(new ProgressSubscriber<>(examtopic, this, false), body);
+        HttpMethods.getInstance().messageinfoList(new ProgressSubscriber<>(toggleOnNext, this, false), body);
     }
 
     @OnClick(R.id.iv_back)

@@ -199,14 +199,14 @@ public class ConfirmOrder3Activity extends BaseActivity{
         // the quotes and escapes, e.g. a"b becomes "a\"b". uid and ids are placed raw between
         // quotes, and the mode is sent as a string. Example: uid 5, id 12, phone 100, pickup gives
         // {"uid":"5","id":"12","fenqimobile":"100","ishexiao":"1"}.
-        String mk = "{\"uid\":\"" + uid + "\"" + ","
+        String json = "{\"uid\":\"" + uid + "\"" + ","
                 + "\"id\":" + "\"" + ids + "\","
                 + "\"fenqimobile\":" + JSONObject.quote(etFqName.getText().toString()) + ","
                 + "\"ishexiao\":" + "\"" + mGetShopType + "\""
                 + "}";
 
-        Log.i("============code", mk);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mk);
+        Log.i("============code", json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().payfenqi(new ProgressSubscriber<>(listener, this, true), body);
 
     }
@@ -368,10 +368,10 @@ public class ConfirmOrder3Activity extends BaseActivity{
             }
         };
         // Body sent: {"id":"<ids>","uid":"<uid>"}, e.g. {"id":"12","uid":"5"}.
-        String mk = "{\"id\":" + "\"" + ids + "\","
+        String json = "{\"id\":" + "\"" + ids + "\","
                 + "\"uid\":" + "\"" + uid + "\""
                 + "}";
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mk);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().bayInfo(new ProgressSubscriber<>(listener, this, true), body);
 
     }

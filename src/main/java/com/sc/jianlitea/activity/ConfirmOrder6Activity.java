@@ -137,10 +137,10 @@ public class ConfirmOrder6Activity extends BaseActivity{
         };
         // Same body shape as initData, e.g. {"id":"12","uid":"5"}. uid and ids are inserted
         // without escaping.
-        String mk = "{\"id\":" + "\"" + ids + "\","
+        String json = "{\"id\":" + "\"" + ids + "\","
                 + "\"uid\":" + "\"" + uid + "\""
                 + "}";
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mk);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().TiHuoInfo(new ProgressSubscriber<>(listener, this, true), body);
 
     }
@@ -199,10 +199,10 @@ public class ConfirmOrder6Activity extends BaseActivity{
                 }
             }
         };
-        String mk = "{\"id\":" + "\"" + ids + "\","
+        String json = "{\"id\":" + "\"" + ids + "\","
                 + "\"uid\":" + "\"" + uid + "\""
                 + "}";
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mk);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().BayInfobaks(new ProgressSubscriber<>(listener, this, true), body);
     }
 

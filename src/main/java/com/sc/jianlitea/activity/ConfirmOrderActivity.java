@@ -203,7 +203,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        SubscriberOnNextListener<BaseBean<ConfirmAllBean>> getTopMovieOnNext = new SubscriberOnNextListener<BaseBean<ConfirmAllBean>>() {
+        SubscriberOnNextListener<BaseBean<ConfirmAllBean>> orderInfoOnNext = new SubscriberOnNextListener<BaseBean<ConfirmAllBean>>() {
             @Override
             public void onNext(BaseBean<ConfirmAllBean> baseBean) {
                 try {
@@ -228,11 +228,11 @@ public class ConfirmOrderActivity extends BaseActivity {
         String s = "{\"id\":\"" + ids + "\",\"uid\":\"" + uid + "\"}";
         Log.i("============code", s);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
-        HttpMethods.getInstance().bayInfo(new ProgressSubscriber<BaseBean<ConfirmAllBean>>(getTopMovieOnNext, ConfirmOrderActivity.this, true), requestBody);
+        HttpMethods.getInstance().bayInfo(new ProgressSubscriber<BaseBean<ConfirmAllBean>>(orderInfoOnNext, ConfirmOrderActivity.this, true), requestBody);
     }
 
     private void getServiceData() {
-        SubscriberOnNextListener<BaseBean<List<ServiceBean>>> getTopMovieOnNext = new SubscriberOnNextListener<BaseBean<List<ServiceBean>>>() {
+        SubscriberOnNextListener<BaseBean<List<ServiceBean>>> serviceCentersOnNext = new SubscriberOnNextListener<BaseBean<List<ServiceBean>>>() {
             @Override
             public void onNext(BaseBean<List<ServiceBean>> baseBean) {
                 if (200 == baseBean.getStatus()) {
@@ -244,7 +244,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         String s = "{\"lnglat\":\"" + longitude + "," + latitude + "\",\"uid\":\"" + uid + "\"}";
         Log.i("============code", s);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
-        HttpMethods.getInstance().GetServiceCenter(new ProgressSubscriber<BaseBean<List<ServiceBean>>>(getTopMovieOnNext, this, false), requestBody);
+        HttpMethods.getInstance().GetServiceCenter(new ProgressSubscriber<BaseBean<List<ServiceBean>>>(serviceCentersOnNext, this, false), requestBody);
     }
 
     private void showDialog() {
@@ -337,7 +337,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void weixinPay() {
-        SubscriberOnNextListener<BaseBean<WeiXinBean>> getTopMovieOnNext = new SubscriberOnNextListener<BaseBean<WeiXinBean>>() {
+        SubscriberOnNextListener<BaseBean<WeiXinBean>> weixinPayOnNext = new SubscriberOnNextListener<BaseBean<WeiXinBean>>() {
             @Override
             public void onNext(BaseBean<WeiXinBean> baseBean) {
                 if (200 == baseBean.getStatus()) {
@@ -368,7 +368,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
         Log.i("============code", s);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
-        HttpMethods.getInstance().weixinPay(new ProgressSubscriber<BaseBean<WeiXinBean>>(getTopMovieOnNext, ConfirmOrderActivity.this, true), requestBody);
+        HttpMethods.getInstance().weixinPay(new ProgressSubscriber<BaseBean<WeiXinBean>>(weixinPayOnNext, ConfirmOrderActivity.this, true), requestBody);
 
     }
 
@@ -376,7 +376,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * 订单支付
      */
     private void getPay() {
-        SubscriberOnNextListener<BaseBean> getTopMovieOnNext = new SubscriberOnNextListener<BaseBean>() {
+        SubscriberOnNextListener<BaseBean> payOnNext = new SubscriberOnNextListener<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean) {
                 if (200 == baseBean.getStatus()) {
@@ -396,7 +396,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
         Log.i("============code", s);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
-        HttpMethods.getInstance().pay(new ProgressSubscriber<BaseBean>(getTopMovieOnNext, ConfirmOrderActivity.this, true), requestBody);
+        HttpMethods.getInstance().pay(new ProgressSubscriber<BaseBean>(payOnNext, ConfirmOrderActivity.this, true), requestBody);
     }
 
     private void pay() {

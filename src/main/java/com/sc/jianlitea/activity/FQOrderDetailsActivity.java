@@ -327,8 +327,8 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
 
         String s = "{\"uid\":\"" + uid + "\",\"oid\":\"" + oid + "\",\"del\":\"9\"}";
         Log.i("============code", s);
-        RequestBody notice = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
-        HttpMethods.getInstance().order_detail(new ProgressSubscriber<BaseBean<OrderAllBean>>(listBaseSubscriberOnNext, this, true), notice);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        HttpMethods.getInstance().order_detail(new ProgressSubscriber<BaseBean<OrderAllBean>>(listBaseSubscriberOnNext, this, true), body);
     }
 
     @Override
@@ -419,8 +419,8 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
 
         String s = "{\"uid\":\"" + uid + "\",\"del\":\"1\",\"oid\":\"" + oid + "\"}";
         Log.i("============code", s);
-        RequestBody notice = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
-        HttpMethods.getInstance().j_getOrderInfo(new ProgressSubscriber<BaseBean<List<OrderAllBean>>>(listBaseSubscriberOnNext, this, true), notice);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        HttpMethods.getInstance().j_getOrderInfo(new ProgressSubscriber<BaseBean<List<OrderAllBean>>>(listBaseSubscriberOnNext, this, true), body);
     }
 
     private void showPayDialog() {
@@ -460,8 +460,8 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
 
         String s = "{\"uid\":\"" + uid + "\",\"del\":\"3\",\"oid\":\"" + oid + "\"}";
         Log.i("============code", s);
-        RequestBody notice = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
-        HttpMethods.getInstance().j_getOrderInfo(new ProgressSubscriber<BaseBean<List<OrderBean>>>(listBaseSubscriberOnNext, this, true), notice);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        HttpMethods.getInstance().j_getOrderInfo(new ProgressSubscriber<BaseBean<List<OrderBean>>>(listBaseSubscriberOnNext, this, true), body);
     }
 
     public static BigDecimal subtract(BigDecimal v1, BigDecimal v2) {
@@ -487,8 +487,8 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
 
         String s = "{\"uid\":\"" + uid + "\",\"ids\":\"" + ids + "\",\"isdikou\":\"" + type + "\",\"oid\":\"" + oid + "\"}";
         Log.i("============code", s);
-        RequestBody notice = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
-        HttpMethods.getInstance().ios_pay(new ProgressSubscriber<BaseBean>(listBaseSubscriberOnNext, this, true), notice);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        HttpMethods.getInstance().ios_pay(new ProgressSubscriber<BaseBean>(listBaseSubscriberOnNext, this, true), body);
     }
 
     private void weixinPay() {
@@ -509,7 +509,7 @@ public class FQOrderDetailsActivity extends BaseActivity implements PayResultLis
 
         String s = "{\"uid\":\"" + uid + "\",\"ids\":\"" + ids + "\",\"oid\":\"" + oid + "\"}";
         Log.i("============code", s);
-        RequestBody notice = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
-        HttpMethods.getInstance().WechatPay(new ProgressSubscriber<BaseBean<WeiXinBean>>(listBaseSubscriberOnNext, this, true), notice);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        HttpMethods.getInstance().WechatPay(new ProgressSubscriber<BaseBean<WeiXinBean>>(listBaseSubscriberOnNext, this, true), body);
     }
 }

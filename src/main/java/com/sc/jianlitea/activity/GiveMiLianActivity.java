@@ -102,9 +102,9 @@ public class GiveMiLianActivity extends BaseActivity {
         };
 
         // user input is quoted so it cannot break out of its JSON value
-        String step = "{\"mobile\":" + JSONObject.quote(tvGiveMobile.getText().toString()) + ",\"uid\":\"" + uid + "\",\"num\":" + JSONObject.quote(tvGiveNum.getText().toString()) + "}";
-        Log.i("============code", step);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), step);
+        String json = "{\"mobile\":" + JSONObject.quote(tvGiveMobile.getText().toString()) + ",\"uid\":\"" + uid + "\",\"num\":" + JSONObject.quote(tvGiveNum.getText().toString()) + "}";
+        Log.i("============code", json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().GetMiLian(new ProgressSubscriber(baseListener, this, true), body);
     }
 

@@ -112,9 +112,9 @@ public class GiveMiRecoardActivity extends BaseActivity {
             }
         };
 
-        String step = "{\"uid\":\"" + uid + "\"}";
-        Log.i("============code", step);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), step);
+        String json = "{\"uid\":\"" + uid + "\"}";
+        Log.i("============code", json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().UserMlZR_jl(new ProgressSubscriber(baseListener, this, isShowDialog), body);
     }
 

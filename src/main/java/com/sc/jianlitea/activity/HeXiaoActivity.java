@@ -140,9 +140,9 @@ public class HeXiaoActivity extends BaseActivity {
         };
 
         // user input is quoted so it cannot break out of its JSON value
-        String step = "{\"uid\":\"" + uid + "\",\"num\":" + JSONObject.quote(etHexiao.getText().toString()) + "}";
-        Log.i("============code", step);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), step);
+        String json = "{\"uid\":\"" + uid + "\",\"num\":" + JSONObject.quote(etHexiao.getText().toString()) + "}";
+        Log.i("============code", json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().Hexiao(new ProgressSubscriber(baseListener, this, true), body);
 
     }

@@ -129,9 +129,9 @@ public class HeXiaoOrderActivity extends BaseActivity {
             }
         };
 
-        String step = "{\"uid\":\"" + uid + "\"}";
-        Log.i("============code", step);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), step);
+        String json = "{\"uid\":\"" + uid + "\"}";
+        Log.i("============code", json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().getOrderInfo1(new ProgressSubscriber(baseListener, this, isShowDialog), body);
     }
 

@@ -91,9 +91,9 @@ public class HelpActivity extends BaseActivity {
                 }
             }
         };
-        String step = "{\"uid\":\"" + uid + "\",\"type\":\"4\"}";
-        Log.i("============code", step);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), step);
+        String json = "{\"uid\":\"" + uid + "\",\"type\":\"4\"}";
+        Log.i("============code", json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().helpList(new ProgressSubscriber(baseListener, this, isShowDialog), body);
     }
 

@@ -183,7 +183,7 @@ public class MyDiamondActivity extends BaseActivity {
      */
     @Override
     public void initData() {
-        SubscriberOnNextListener<BaseBean> produceLibrarySubscriberOnNextListener = new SubscriberOnNextListener<BaseBean>() {
+        SubscriberOnNextListener<BaseBean> sagListOnNext = new SubscriberOnNextListener<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean) {
                 // On any other status, the message is toasted and the empty image is shown, and
@@ -246,7 +246,7 @@ public class MyDiamondActivity extends BaseActivity {
         String code = "{\"uid\":\"" + uid + "\"}";
         Log.i("============code", code);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), code);
-        HttpMethods.getInstance().MySAGList(new ProgressSubscriber<BaseBean>(produceLibrarySubscriberOnNextListener, this, isShowDialog), body);
+        HttpMethods.getInstance().MySAGList(new ProgressSubscriber<BaseBean>(sagListOnNext, this, isShowDialog), body);
 
     }
 

@@ -112,7 +112,7 @@ public class MyProductsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        SubscriberOnNextListener<BaseBean> produceLibrarySubscriberOnNextListener = new SubscriberOnNextListener<BaseBean>() {
+        SubscriberOnNextListener<BaseBean> yanListOnNext = new SubscriberOnNextListener<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean) {
                 if (200 == baseBean.getStatus()) {
@@ -142,7 +142,7 @@ public class MyProductsActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), code);
         // Only type 1 has a request, so any other type leaves the list empty.
         if (type == 1) {
-            HttpMethods.getInstance().MyYanList(new ProgressSubscriber<BaseBean>(produceLibrarySubscriberOnNextListener, this, true), body);
+            HttpMethods.getInstance().MyYanList(new ProgressSubscriber<BaseBean>(yanListOnNext, this, true), body);
         }
 
     }

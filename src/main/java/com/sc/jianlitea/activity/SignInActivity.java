@@ -88,7 +88,7 @@ public class SignInActivity extends BaseActivity {
     }
 
     private void getHistory(final String time) {
-        SubscriberOnNextListener<BaseBean<List<SignBean>>> calendarCashFlowOnNext = new SubscriberOnNextListener<BaseBean<List<SignBean>>>() {
+        SubscriberOnNextListener<BaseBean<List<SignBean>>> historyOnNext = new SubscriberOnNextListener<BaseBean<List<SignBean>>>() {
             @Override
             public void onNext(BaseBean<List<SignBean>> result) {
                 // Only status 200 rebuilds the grid. Any other status leaves the grid as it is.
@@ -107,7 +107,7 @@ public class SignInActivity extends BaseActivity {
                 "\"time\":\"" + time + "\"}";
         Log.i("============code",json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        HttpMethods.getInstance().getQianDao(new ProgressSubscriber<>(calendarCashFlowOnNext, this, false), body);
+        HttpMethods.getInstance().getQianDao(new ProgressSubscriber<>(historyOnNext, this, false), body);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SignInActivity extends BaseActivity {
      * whenever onNext runs, whatever the status.
      */
     private void sign() {
-        SubscriberOnNextListener<BaseBean<List<String>>> calendarCashFlowOnNext = new SubscriberOnNextListener<BaseBean<List<String>>>() {
+        SubscriberOnNextListener<BaseBean<List<String>>> signOnNext = new SubscriberOnNextListener<BaseBean<List<String>>>() {
             @Override
             public void onNext(BaseBean<List<String>> result) {
                 showToast(result.getMsg());
@@ -252,7 +252,7 @@ public class SignInActivity extends BaseActivity {
         String json = "{\"uid\":\"" + uid + "\"}";
         Log.i("============code",json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        HttpMethods.getInstance().getQianDao(new ProgressSubscriber<>(calendarCashFlowOnNext, this, false), body);
+        HttpMethods.getInstance().getQianDao(new ProgressSubscriber<>(signOnNext, this, false), body);
     }
 
     /**
