@@ -469,8 +469,8 @@ public class CircleMsgActivity extends BaseActivity {
         }
         circleEnity.setId(id);
         circleEnity.setTitle(etInput.getText().toString());
-        String enity = gson.toJson(circleEnity);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), enity);
+        String json = gson.toJson(circleEnity);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().messageinfoList(new ProgressSubscriber<>(Circle, this, false), body);
     }
 
@@ -517,8 +517,8 @@ public class CircleMsgActivity extends BaseActivity {
         circleEnity.setType(type);
         circleEnity.setId(id);
         circleEnity.setUid(uid);
-        String enity = gson.toJson(circleEnity);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), enity);
+        String json = gson.toJson(circleEnity);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpMethods.getInstance().messageinfoList(new ProgressSubscriber<>(Circle, this, false), body);
     }
 

@@ -1,5 +1,6 @@
 package com.sc.jianlitea.normal.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -176,7 +177,7 @@ public class AllOrderFragment extends FragmentLazy implements PayResultListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5 && resultCode == 0) {
+        if (requestCode == 5 && resultCode == Activity.RESULT_CANCELED) {
             srl.autoRefresh();
         }
     }
