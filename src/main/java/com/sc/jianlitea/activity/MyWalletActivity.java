@@ -300,7 +300,8 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 is AddAccountActivity. Backing out of that screen reloads the list as well.
+        // Request code 0 is AddAccountActivity. It sets no result, so the list reloads whether an
+        // account was added or the user backed out.
         if (requestCode == 0 && resultCode == RESULT_CANCELED) {
             // Clear first, because initData appends to the list.
             accountBeanList.clear();
