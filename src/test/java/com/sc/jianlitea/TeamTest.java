@@ -72,16 +72,21 @@ public class TeamTest extends WalletScreens {
         assertEquals(second.get("mobile").getAsString(), text(((RecyclerView) team.findViewById(R.id.rl_team)).getChildAt(1), R.id.tv_name));
     }
 
-    @Test
-    public void secondLevelLoadsPageByPage() {
-        JsonObject me = signIn();
-        JsonObject first = member(uid(me), null);
-        for (int i = 0; i < 12; i++) {
+    /** The second level on My team, after first has brought in members more people. */
+    private static SecondTeamFragment secondLevel(JsonObject first, int members) {
+        for (int i = 0; i < members; i++) {
             member(uid(first), null);
         }
         MyTeamActivity team = open(MyTeamActivity.class);
         SecondTeamFragment second = new SecondTeamFragment();
         team.getSupportFragmentManager().beginTransaction().replace(R.id.rl_all, second).commitNow();
+        return second;
+    }
+
+    @Test
+    public void secondLevelLoadsPageByPage() {
+        JsonObject first = member(uid(signIn()), null);
+        SecondTeamFragment second = secondLevel(first, 12);
         RecyclerView list = second.getView().findViewById(R.id.rl_team);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         ((SmartRefreshLayout) second.getView().findViewById(R.id.srl)).autoLoadMore(0);
@@ -120,14 +125,8 @@ public class TeamTest extends WalletScreens {
 
     @Test
     public void secondLevelAsksAgainForAPageThatCameEmpty() {
-        JsonObject me = signIn();
-        JsonObject first = member(uid(me), null);
-        for (int i = 0; i < 10; i++) {
-            member(uid(first), null);
-        }
-        MyTeamActivity team = open(MyTeamActivity.class);
-        SecondTeamFragment second = new SecondTeamFragment();
-        team.getSupportFragmentManager().beginTransaction().replace(R.id.rl_all, second).commitNow();
+        JsonObject first = member(uid(signIn()), null);
+        SecondTeamFragment second = secondLevel(first, 10);
         RecyclerView list = second.getView().findViewById(R.id.rl_team);
         SmartRefreshLayout srl = second.getView().findViewById(R.id.srl);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
