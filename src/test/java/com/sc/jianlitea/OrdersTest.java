@@ -194,8 +194,11 @@ public class OrdersTest extends AppTest {
         assertEquals("362.00", field(user, "pingguo"));
         assertEquals("王经销", field(user, "dlname"));
         assertEquals(2, lastOrder(user).get("status").getAsInt());
+        String oid = lastOrder(user).get("oid").getAsString();
         MyOrderActivity orders = open(MyOrderActivity.class, toOrders);
-        waitFor(() -> shows(orders, "待发货"));
+        waitFor(() -> shows(orders, "待发货") && shows(orders, "订单号：" + oid));
+        // the neighbouring tab loads too; its answer lands before the next test starts
+        settle();
     }
 
     @Test
