@@ -1,12 +1,14 @@
 package com.sc.jianlitea;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -204,6 +206,26 @@ public class NewsTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains("http://course.example/c.html?id=1&ios=1&type=1"));
+    }
+
+    @Test
+    public void coursePageSharesFromTheBridgeThreadAndSkipsAShortShare() throws Exception {
+        signIn();
+        CourseWebsFragment page = host(new CourseWebsFragment());
+        callAndroid(page, "share", "http://course.example/c.html?id=1#茶课");
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_weixin));
+        // the WebView calls its bridge on a thread of its own
+        Thread bridge = new Thread(() -> {
+            try {
+                callAndroid(page, "share", "http://course.example/c.html?id=1#茶课#第一课#http://course.example/1.png");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_weixin).isShown());
     }
 
     @Test

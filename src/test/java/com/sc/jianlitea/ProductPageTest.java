@@ -43,6 +43,11 @@ public class ProductPageTest extends AppTest {
 
     /** Sends a command through the page's "myObj" bridge, as the page's script does. */
     static void call(Activity page, String command, String data) {
+        script(page, command, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void script(Activity page, String command, String data) {
         Object bridge = shadowOf((WebView) page.findViewById(R.id.web)).getJavascriptInterface("myObj");
         try {
             Method callAndroid = bridge.getClass().getMethod("callAndroid", String.class, String.class);
@@ -51,7 +56,6 @@ public class ProductPageTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String lastUrl(Activity page) {
@@ -152,6 +156,19 @@ public class ProductPageTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("login.html?uid=" + uid));
+    }
+
+    @Test
+    public void inviteFromTheBridgeThreadSharesOnTheMainThread() throws InterruptedException {
+        for (Class<? extends Activity> kind : new Class[]{ShopWebActivity.class, ShopWeb2Activity.class}) {
+            Activity page = openPage(kind).get();
+            // the WebView calls its bridge on a thread of its own
+            Thread bridge = new Thread(() -> script(page, "invite", ""));
+            bridge.start();
+            bridge.join();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_weixin).isShown());
+        }
     }
 
     @Test

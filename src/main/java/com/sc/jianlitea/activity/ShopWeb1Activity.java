@@ -206,7 +206,12 @@ public class ShopWeb1Activity extends BaseActivity {
                         weixinPay();
                         break;
                     case "invite":
-                        showShareDialog();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showShareDialog();
+                            }
+                        });
                         break;
                     case "gorder":
                         setResult(1);

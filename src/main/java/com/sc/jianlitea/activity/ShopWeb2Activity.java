@@ -184,7 +184,12 @@ public class ShopWeb2Activity extends BaseActivity {
                         weixinPay();
                         break;
                     case "invite":
-                        showShareDialog();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showShareDialog();
+                            }
+                        });
                         break;
                     case "tel":
                         call(ids);

@@ -170,7 +170,15 @@ public class CourseWebsFragment extends FragmentLazy {
                         break;
                     case "share":
                         String urls[] = data.split("#");
-                        showShareDialog(urls[0] + "&ios=1&type=1", urls[1], urls[2], urls[3]);
+                        if (urls.length < 4) {
+                            break;
+                        }
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showShareDialog(urls[0] + "&ios=1&type=1", urls[1], urls[2], urls[3]);
+                            }
+                        });
                         break;
                     case "roomid":
                         break;
