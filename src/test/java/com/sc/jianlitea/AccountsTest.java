@@ -27,11 +27,13 @@ import com.sc.jianlitea.activity.WebActivity;
 import com.sc.jianlitea.server.Accounts;
 import com.sc.jianlitea.utils.SharedHelper;
 import com.vondear.rxtools.view.dialog.RxDialogSureCancel;
+import com.vondear.rxtools.view.dialog.RxWebSureCancel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import java.lang.reflect.Method;
 
 /** Log in, register, the agreement, reset and change the password. */
 public class AccountsTest extends AppTest {
@@ -203,6 +205,19 @@ public class AccountsTest extends AppTest {
         tap(login, R.id.rb_login);
         tap(login, R.id.tv_findPwd);
         follow(login, FindPassOneActivity.class);
+    }
+
+    @Test
+    public void webDialogOpensTheAgreementThePageLinks() throws ReflectiveOperationException {
+        LoginActivity login = open(LoginActivity.class);
+        RxWebSureCancel dialog = new RxWebSureCancel(login);
+        Object bridge = shadowOf(dialog.getmWeb()).getJavascriptInterface("myObj");
+        Method callAndroid = bridge.getClass().getMethod("callAndroid", String.class, String.class);
+        callAndroid.setAccessible(true);
+        callAndroid.invoke(bridge, "yhxy", "http://shop.example/xy.html");
+        Intent terms = shadowOf(login).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("用户协议", terms.getStringExtra("title"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sc.jianlitea.activity.WebActivity;
 import com.vondear.rxtools.R;
 
 /**
@@ -130,11 +131,13 @@ public class RxWebSureCancel extends RxDialog {
                 // then ignored.
                 switch (type) {
                     case "yhxy"://用户协议
+                        intent.setClass(getContext(), WebActivity.class);
                         intent.putExtra("url", file);
                         intent.putExtra("title", "用户协议");
                         getContext().startActivity(intent);
                         break;
                     case "yssm"://隐私声明
+                        intent.setClass(getContext(), WebActivity.class);
                         intent.putExtra("url", file);
                         intent.putExtra("title", "隐私声明");
                         getContext().startActivity(intent);
