@@ -384,11 +384,13 @@ public class OrdersTest extends AppTest {
         RecyclerView list = inDialog(R.id.rec_text);
         assertEquals("洛阳服务中心", ((TextView) list.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
         tap(list.getChildAt(0));
+        type(confirm, R.id.tv_fangshi, "放在\"门卫\"处");
         tap(confirm.findViewById(R.id.tv_confirm_order));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_qq));
         waitForToast("支付失败");
         assertEquals(1, lastOrder(user).get("status").getAsInt());
         assertTrue(lastOrder(user).has("ztnumber"));
+        assertEquals("放在\"门卫\"处", field(lastOrder(user), "express"));
     }
 
     @Test

@@ -53,6 +53,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.vondear.rxtools.module.alipay.PayResult;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -360,10 +362,10 @@ public class ConfirmOrderActivity extends BaseActivity {
         String s = "";
 
         if (rbNo.isChecked()) {//配送
-            s = "{\"uid\":\"" + uid + "\",\"id\":\"" + ids + "\",\"ztType\":\"0\",\"express\":\"" + tvFangshi.getText().toString() + "\"}";
+            s = "{\"uid\":\"" + uid + "\",\"id\":\"" + ids + "\",\"ztType\":\"0\",\"express\":" + JSONObject.quote(tvFangshi.getText().toString()) + "}";
 
         } else {//到店自取
-            s = "{\"uid\":\"" + uid + "\",\"id\":\"" + ids + "\",\"ztType\":\"1\",\"ztFuwu\":\"" + service_id + "\",\"express\":\"" + tvFangshi.getText().toString() + "\"}";
+            s = "{\"uid\":\"" + uid + "\",\"id\":\"" + ids + "\",\"ztType\":\"1\",\"ztFuwu\":\"" + service_id + "\",\"express\":" + JSONObject.quote(tvFangshi.getText().toString()) + "}";
 
         }
         Log.i("============code", s);
@@ -388,10 +390,10 @@ public class ConfirmOrderActivity extends BaseActivity {
         };
         String s = "";
         if (rbNo.isChecked()) {//配送
-            s = "{\"uid\":\"" + uid + "\",\"id\":\"" + ids + "\",\"ztType\":\"0\",\"express\":\"" + tvFangshi.getText().toString() + "\"}";
+            s = "{\"uid\":\"" + uid + "\",\"id\":\"" + ids + "\",\"ztType\":\"0\",\"express\":" + JSONObject.quote(tvFangshi.getText().toString()) + "}";
 
         } else {//到店自取
-            s = "{\"uid\":\"" + uid + "\",\"id\":\"" + ids + "\",\"ztType\":\"1\",\"ztFuwu\":\"" + service_id + "\",\"express\":\"" + tvFangshi.getText().toString() + "\"}";
+            s = "{\"uid\":\"" + uid + "\",\"id\":\"" + ids + "\",\"ztType\":\"1\",\"ztFuwu\":\"" + service_id + "\",\"express\":" + JSONObject.quote(tvFangshi.getText().toString()) + "}";
 
         }
         Log.i("============code", s);
