@@ -20,14 +20,15 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 import com.vondear.rxtools.RxTool;
 
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedList;
-import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
- * Application setup: refresh defaults, logging, third-party SDKs and a static list of activities
- * for exit.
+ * Application setup: refresh defaults, logging, third-party SDKs and a static, weakly held set of
+ * activities for exit.
  */
 public class App extends Application {
 
@@ -57,7 +58,7 @@ public class App extends Application {
         this.state = state;
     }
 
-    private static List<Activity> list = new LinkedList<>();
+    private static Set<Activity> list = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
     private static Context applicationContext;
 
     @Override
